@@ -1,0 +1,170 @@
+package app.api;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.rx.AsyncResult;
+
+/**
+ * Async API for requests; each call yields an AsyncResult keyed by the request, failing with
+ * ApiError or completing with ApiResponse.
+ */
+public interface ApiService {
+
+    AsyncResult<ApiService.ApiRequest, ApiError, ApiResponse> execute(ApiRequest request);
+
+    AsyncResult<ApiService.ApiRequest, ApiError, ApiResponse> upload(ApiRequest request, File file);
+
+    AsyncResult<ApiService.ApiRequest, ApiError, ApiResponse> executeCached(ApiRequest request);
+
+    class ApiRequest {
+        private final ApiResponse response;
+        private final Map<String, Object> params;
+        private final List<ErrorType> errorCodes;
+        private final String url;
+        private final boolean cacheable;
+
+        public static ApiRequest of(String url){
+            return new RequestBuilder().setUrl(url).build();
+        }
+
+        /**
+         * The request's errorCodes list holds exactly HTTP_ERROR; how the list is acted on is left
+         * to the ApiService implementation.
+         */
+        public static ApiRequest ofIgnoringHttpErrors(String url){
+            List<ErrorType> ignoringError = new ArrayList<>();
+            ignoringError.add(ErrorType.HTTP_ERROR);
+            return new RequestBuilder().setUrl(url).setErrorCodes(ignoringError).build();
+        }
+
+        /**
+         * Fields take the builder's references directly, so a list or map passed to the builder is
+         * shared with the request, not copied.
+         */
+        private ApiRequest(RequestBuilder builder) {
+            this.errorCodes = builder.errorCodes;
+            this.url = builder.url;
+            this.response = builder.response;
+            this.params = builder.params;
+            this.cacheable = builder.cacheable;
+        }
+
+        public List<ErrorType> getErrorCodes() {
+            return errorCodes;
+        }
+
+        public Map<String, Object> getParams() {
+            return params;
+        }
+
+        public ApiResponse getResponse() {
+            return response;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public boolean isCacheable() {
+            return cacheable;
+        }
+
+        /**
+         * Defaults: errorCodes is an empty list, cacheable is true, and url, params and response
+         * are null until set. No setter here changes cacheable.
+         */
+        public static class RequestBuilder {
+            private ApiResponse response;
+            private List<ErrorType> errorCodes = new ArrayList<>();
+            private String url;
+            private Map<String, Object> params;
+            private boolean cacheable = true;
+
+            public ApiRequest build() {
+                return new ApiRequest(this);
+            }
+
+            /**
+             * A null or empty list is ignored and the previous list kept, so errorCodes is never
+             * null.
+             */
+            public RequestBuilder setErrorCodes(List<ErrorType> statusCodes) {
+                if (statusCodes != null && !statusCodes.isEmpty()) {
+                    this.errorCodes = statusCodes;
+                }
+                return this;
+            }
+
+            public RequestBuilder setParams(Map<String, Object> params) {
+                this.params = params;
+                return this;
+            }
+
+            public RequestBuilder setResponse(ApiResponse response) {
+                this.response = response;
+                return this;
+            }
+
+            public RequestBuilder setUrl(String url) {
+                this.url = url;
+                return this;
+            }
+        }
+    }
+
+    /**
+     * Any of the four parts may be null: fromJson fills only json, fromHeaders only headers.
+     */
+    class ApiResponse {
+        private final JSONObject json;
+        private final JSONArray jsonArray;
+        private final Map<String, List<String>> headers;
+        private final Map error;
+
+        private ApiResponse(final JSONObject json, final JSONArray jsonArray, final Map<String, List<String>> headers, final Map error) {
+            this.json = json;
+            this.jsonArray = jsonArray;
+            this.headers = headers;
+            this.error = error;
+        }
+
+        public static ApiResponse fromJson(final JSONObject json) {
+            return create(json, null, null, null);
+        }
+
+
+        public static ApiResponse create(final JSONObject json, final JSONArray jsonArray, final Map<String, List<String>> headers, final Map error) {
+            return new ApiResponse(json, jsonArray, headers, error);
+        }
+
+        /**
+         * Takes a raw Map and stores it as Map<String, List<String>> without checking element
+         * types.
+         */
+        public static ApiResponse fromHeaders(final Map headers) {
+            return create(null, null, headers, null);
+        }
+
+        public JSONArray getJsonArray() {
+            return jsonArray;
+        }
+
+        public JSONObject getJson() {
+            return json;
+        }
+
+        public Map getErrors() {
+            return error;
+        }
+
+        public Map<String, List<String>> getHeaders() {
+            return headers;
+        }
+    }
+}

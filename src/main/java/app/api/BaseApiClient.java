@@ -1,0 +1,310 @@
+package app.api;
+
+import io.FileCopier;
+import net.Headers;
+import net.HttpClient;
+import net.HttpRequest;
+import net.HttpUrl;
+import net.MediaType;
+import net.MultipartBody;
+import net.RequestBody;
+import net.ResponseBody;
+import app.rx.AsyncResult;
+import functions.Function;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds HTTP requests from ApiRequest descriptors and runs them through RequestCall. Every
+ * outcome is delivered as an ApiError value.
+ */
+public abstract class BaseApiClient implements ApiService {
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    /**
+     * Reads the whole body as text. On failure the value is null and the error text is set, which
+     * ResponseCallback treats as a parsing failure.
+     */
+    private static ResponseParser stringParser = new ResponseParser() {
+        public ParseResult parse(Object obj) {
+            return parseBody((ResponseBody) obj);
+        }
+
+        public ParseResult parseBody(ResponseBody responseBody) {
+            try {
+                String str = responseBody.string();
+                return new ParseResult(str, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return new ParseResult((Object) null, "FAILED_TO_PARSE_STRING");
+            }
+        }
+    };
+    private static ResponseParser jsonArrayParser = new ResponseParser() {
+        public ParseResult parse(Object obj) {
+            return parseBody((ResponseBody) obj);
+        }
+
+        public ParseResult parseBody(ResponseBody responseBody) {
+            // Goes through the string parser, so the body is consumed here. A null string means
+            // reading failed.
+            String str = (String) BaseApiClient.getStringParser().parse(responseBody).getValue();
+            if (str != null) {
+                try {
+                    return new ParseResult(new JSONArray(str), "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // Keeps at most 200 characters of the body. For example, a 5000-character page yields
+            // "ILLEGAL_JSON: " plus its first 200 characters.
+            return new ParseResult((Object) null, str == null ? "JSON_STRING_NULL" : str.isEmpty() ? "JSON_STRING_EMPTY" : "ILLEGAL_JSON: " + str.substring(0, Math.min(str.length(), 200)));
+        }
+    };
+    private static ResponseParser jsonObjectParser = new ResponseParser() {
+        public ParseResult parse(Object obj) {
+            return parseBody((ResponseBody) obj);
+        }
+
+        public ParseResult parseBody(ResponseBody responseBody) {
+            String str = (String) BaseApiClient.getStringParser().parse(responseBody).getValue();
+            if (str != null) {
+                try {
+                    return new ParseResult(new JSONObject(str), "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return new ParseResult((Object) null, str == null ? "JSON_STRING_NULL" : str.isEmpty() ? "JSON_STRING_EMPTY" : "ILLEGAL_JSON: " + str.substring(0, Math.min(str.length(), 200)));
+        }
+    };
+    private static ResponseParser streamParser = new ResponseParser() {
+        public ParseResult parse(Object obj) {
+            return parseBody((ResponseBody) obj);
+        }
+
+        public ParseResult parseBody(ResponseBody responseBody) {
+            // The stream is handed on unread, and upload copies it into the file.
+            if (responseBody.byteStream() != null) {
+                return new ParseResult(responseBody.byteStream(), "");
+            }
+            return new ParseResult((Object) null, "FAILED_TO_PARSE_INPUT_STREAM");
+        }
+    };
+    private final HttpClient httpClient;
+
+    /**
+     * A null value signals failure. The error text is "" on success.
+     */
+    public static class ParseResult {
+        private final String error;
+        private final Object value;
+
+        ParseResult(Object obj, String str) {
+            this.value = obj;
+            this.error = str;
+        }
+
+        String getError() {
+            return this.error;
+        }
+
+        public Object getValue() {
+            return this.value;
+        }
+    }
+
+    public interface Handle {
+    }
+
+    public interface HeadersListener {
+        void onHeaders(Map map);
+    }
+
+    public interface ResponseParser {
+        ParseResult parse(Object obj);
+    }
+
+    interface CallFactory {
+        AsyncResult create();
+    }
+
+    BaseApiClient(HttpClient httpClient2) {
+        // Every call has a one-minute limit on connect, read, write and the whole call, and
+        // carries the user agent interceptor.
+        HttpClient.Builder addInterceptor = new HttpClient().newBuilder().connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).callTimeout(1, TimeUnit.MINUTES).addInterceptor(new UserAgentInterceptor(UserAgentProvider.getUserAgent(), "Android"));
+        this.httpClient = addInterceptor.build();
+    }
+
+    static Handle getHandle(BaseApiClient baseApiClient) {
+        return null;
+    }
+
+    static HttpClient getHttpClient(BaseApiClient baseApiClient) {
+        return baseApiClient.httpClient;
+    }
+
+    static HttpRequest buildRequestFor(BaseApiClient baseApiClient, ApiService.ApiRequest apiRequest) {
+        return baseApiClient.buildRequest(apiRequest);
+    }
+
+    static ResponseParser getStringParser() {
+        return stringParser;
+    }
+
+    protected abstract Map getDefaultParams();
+
+    protected abstract HeadersListener getHeadersListener();
+
+    static Map toHeaderMap(Headers headers) {
+        return headersToMap(headers);
+    }
+
+    private HttpRequest buildRequest(ApiService.ApiRequest apiRequest) {
+        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Map headers = apiRequest.getParams();
+        Headers headers2 = null;
+        // Cacheable requests send the default params as headers and ignore their own params. Other
+        // requests send only their own params.
+        if (apiRequest.isCacheable() && getDefaultParams() != null) {
+            headers2 = mapToHeaders(getDefaultParams());
+        } else if (!apiRequest.isCacheable() && headers != null) {
+            headers2 = mapToHeaders(headers);
+        }
+        if (headers2 != null) {
+            builder.headers(headers2);
+        }
+        builder.url(apiRequest.getUrl());
+        // The fields of this object shape the outgoing request: JSON body, query parameters and
+        // multipart form.
+        ApiService.ApiResponse response = apiRequest.getResponse();
+        if (response != null) {
+            if (response.getJson() != null) {
+                builder.post(RequestBody.create(jsonMediaType, response.getJson().toString()));
+            }
+            // When both JSON forms are present, post is called twice with the array last.
+            if (response.getJsonArray() != null) {
+                builder.post(RequestBody.create(jsonMediaType, response.getJsonArray().toString()));
+            }
+            Map headers3 = response.getHeaders();
+            if (headers3 != null) {
+                // Entries become query parameters on the URL. If the URL cannot be parsed, the
+                // plain URL set above is kept.
+                HttpUrl parse = HttpUrl.parse(apiRequest.getUrl());
+                if (parse != null) {
+                    HttpUrl.Builder newBuilder = parse.newBuilder();
+                    for (String str : (Set<String>) headers3.keySet()) {
+                        newBuilder.addQueryParameter(str, (String) headers3.get(str));
+                    }
+                    builder.url(newBuilder.build());
+                }
+            }
+            // Strings become text parts and Files become JPEG uploads. Values of any other type
+            // that are not maps are skipped.
+            Map errors = response.getErrors();
+            if (errors != null) {
+                MultipartBody.Builder builder2 = new MultipartBody.Builder();
+                builder2.setType(MultipartBody.FORM);
+                for (String str2 : (Set<String>) errors.keySet()) {
+                    Object obj = errors.get(str2);
+                    if (obj instanceof String) {
+                        builder2.addFormDataPart(str2, (String) obj);
+                    } else if (obj instanceof File) {
+                        File file = (File) obj;
+                        builder2.addFormDataPart(str2, file.getName(), new FileUploadBody(file, MediaType.parse("image/jpeg"), new FileUploadBody.ProgressListener() {
+                            public void onProgress(int i) {
+                                BaseApiClient.getHandle(BaseApiClient.this);
+                            }
+                        }));
+                    } else if (obj instanceof Map) {
+                        // Nested maps are sent as "key[subKey]" form fields.
+                        for (String str3 : (Set<String>) ((Map) obj).keySet()) {
+                            // For example, key "filter" with the map {"type": "x"} gives the field
+                            // "filter[type]" with value "x".
+                            builder2.addFormDataPart(str2 + '[' + str3 + ']', (String) ((Map) obj).get(str3));
+                        }
+                    }
+                }
+                builder.post(builder2.build());
+            }
+        }
+        return builder.build();
+    }
+
+    /**
+     * Same as execute; both parse the body as a JSON object.
+     */
+    public AsyncResult executeCached(ApiService.ApiRequest apiRequest) {
+        return createCall(apiRequest, jsonObjectParser, getHeadersListener());
+    }
+
+    public AsyncResult execute(ApiService.ApiRequest apiRequest) {
+        return createCall(apiRequest, jsonObjectParser, getHeadersListener());
+    }
+
+    public AsyncResult upload(final ApiService.ApiRequest apiRequest, final File file) {
+        // On success the data is the unread body stream, which is copied into the given file.
+        return createCall(apiRequest, streamParser, getHeadersListener()).map(new Function() {
+            public ApiError handleResult(ApiError apiError) {
+                if (apiError.isSuccessful()) {
+                    File copy = FileCopier.copy(file, (InputStream) apiError.getData());
+                    // On copy failure the destination file is deleted, so no partial file is left,
+                    // and an UNKNOWN error is returned.
+                    if (copy == null || !copy.exists()) {
+                        String str = "This file failed to be created; DestFilePath: " + (file == null ? "dest file is null \n" : file.getPath());
+                        if (file != null && file.exists()) {
+                            file.delete();
+                        }
+                        return new ApiError.ApiErrorBuilder().setSuccessful(false).setData((Object) null).setRequest(apiRequest).setErrorType(ErrorType.UNKNOWN).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle("Failed To Copy File").setErrorMessage(str).build();
+                    }
+                    return new ApiError.ApiErrorBuilder().setSuccessful(true).setData(copy).setRequest(apiRequest).setErrorType(ErrorType.SUCCESS).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle(apiError.getErrorTitle()).setErrorMessage(apiError.getErrorMessage()).build();
+                }
+                File file2 = file;
+                if (file2 != null && file2.exists()) {
+                    file.delete();
+                }
+                // Keeps the original error type, status and texts, deletes the file and drops the
+                // data.
+                return new ApiError.ApiErrorBuilder().setSuccessful(false).setData((Object) null).setRequest(apiRequest).setErrorType(apiError.getErrorType()).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle(apiError.getErrorTitle()).setErrorMessage(apiError.getErrorMessage()).build();
+            }
+
+            @Override
+            public Object apply(Object obj) {
+                return handleResult((ApiError) obj);
+            }
+        });
+    }
+
+    private AsyncResult createCall(ApiService.ApiRequest apiRequest, ResponseParser responseParser, HeadersListener headersListener) {
+        return new RequestCall(this, apiRequest, responseParser, headersListener).create();
+    }
+
+    private static Map headersToMap(Headers headers) {
+        HashMap hashMap = new HashMap();
+        for (int i = 0; i < headers.size(); i++) {
+            String name = headers.name(i);
+            String value = headers.value(i);
+            // Null names or values are skipped. A repeated header name keeps its last value.
+            if (!(name == null || value == null)) {
+                hashMap.put(name, value);
+            }
+        }
+        return hashMap;
+    }
+
+    private static Headers mapToHeaders(Map map) {
+        Headers.Builder builder = new Headers.Builder();
+        for (Object next : map.keySet()) {
+            // Keys and values must be Strings, otherwise the casts throw ClassCastException.
+            builder.add((String) next, (String) map.get(next));
+        }
+        return builder.build();
+    }
+}

@@ -1,0 +1,43 @@
+package app.api;
+
+import log.ErrorReporter;
+import functions.Consumer;
+
+class ErrorLogger implements Consumer {
+    final RequestCall requestCall;
+
+    ErrorLogger(RequestCall requestCall2) {
+        this.requestCall = requestCall2;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        logError((ApiError) obj);
+    }
+
+    public void logError(ApiError apiError) {
+        // Successful results and requests without an error-code list are never reported, not even
+        // UNKNOWN.
+        if (apiError.isSuccessful() || this.requestCall.request.getErrorCodes() == null) {
+            return;
+        }
+        // Listed types are always reported, while unlisted ones are reported only for parsing
+        // failures. UNKNOWN is also reported by the check below, whether listed or not.
+        if (this.requestCall.request.getErrorCodes().contains(apiError.getErrorType())) {
+            if (apiError.getErrorType() == ErrorType.CONNECTION_ERROR) {
+                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+            } else if (apiError.getErrorType() == ErrorType.HTTP_ERROR) {
+                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+            } else if (apiError.getErrorType() == ErrorType.PARSING_OR_TRANSFORMATION_ERROR) {
+                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+            } else {
+                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+            }
+        } else if (apiError.getErrorType() == ErrorType.PARSING_OR_TRANSFORMATION_ERROR) {
+            ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+        }
+        if (apiError.getErrorType() == ErrorType.UNKNOWN) {
+            ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.api;
+
+import rx.AsyncSource;
+
+import java.util.concurrent.Callable;
+
+class RequestExecutor implements Callable {
+    final RequestCall requestCall;
+
+    RequestExecutor(RequestCall requestCall2) {
+        this.requestCall = requestCall2;
+    }
+
+    /**
+     * Runs on each subscription, so every subscriber builds its own request with the default
+     * params current at that moment.
+     */
+    public AsyncSource call() {
+        return RequestCall.createObservableFor(this.requestCall, BaseApiClient.buildRequestFor(this.requestCall.client, this.requestCall.request));
+    }
+}

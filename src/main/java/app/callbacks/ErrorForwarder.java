@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import listeners.ListenerGroup;
+
+/**
+ * Holds the callback and exception from construction and forwards them with a trailing null.
+ */
+public final class ErrorForwarder implements ListenerGroup.Action {
+    public final EventListener.EventInfo callback;
+    public final Exception error;
+    public ErrorForwarder(EventListener.EventInfo callback, Exception error) {
+        this.callback = callback;
+        this.error = error;
+    }
+
+    @Override
+    public final void invoke(Object value) {
+        androidx.appcompat.app.E_2.a(value);
+        EventCollector.handleError(this.callback, this.error, null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.di;
+
+/**
+ * All subclasses share the one process-wide ComponentManagerImpl, taken at construction.
+ */
+public abstract class InjectableActivity extends androidx.appcompat.app.c_2 {
+  private final ComponentManager componentManager = ComponentManagerImpl.getInstance();
+
+  protected ComponentManager getComponentManager() {
+    return componentManager;
+  }
+
+}

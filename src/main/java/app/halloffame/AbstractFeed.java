@@ -1,0 +1,73 @@
+package app.halloffame;
+
+import app.camera2.CameraSummary;
+
+import I5.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AbstractFeed implements Feed {
+    private final FeedSource   factory;
+    private final String       name;
+    // guarded by 'items'
+    private final List<CameraSummary> items;
+
+    protected AbstractFeed(FeedSource src, String name) {
+        this.items   = new ArrayList<CameraSummary>();
+        this.factory = src;
+        this.name    = name;
+    }
+
+    /**
+     * Without reload, the last held item is passed as the tail so the next page follows it; 60 is
+     * the page size.
+     */
+    private b_2 fetch(boolean reload) {
+        return factory.fetch(
+            name, !items.isEmpty() && !reload ? items.get(items.size() - 1) : null, 60
+        ).j(r -> storeResult(reload, (PageResult) r)
+        ).m(th -> fallback((Throwable) th));
+    }
+
+    private PageResult storeResult(boolean reload, PageResult result) {
+        // Failed results leave the list untouched. A reload clears it before adding.
+        if (result.isSuccessful()) {
+            synchronized (items) {
+                if (reload) {
+                    items.clear();
+                }
+                items.addAll(result.getItems());
+            }
+        }
+
+        return result;
+    }
+
+    private PageResult fallback(Throwable th) {
+        // On an error, everything cached is returned as a successful page, or an unsuccessful
+        // empty one when nothing is cached.
+        if (!items.isEmpty()) {
+            return PageResult.of(items);
+        }
+        return PageResult.empty();
+    }
+
+    @Override
+    public b_2 load() {
+        return fetch(false);
+    }
+
+    @Override
+    public b_2 loadCached(boolean reload) {
+        synchronized (items) {
+            if (items.isEmpty() || reload) {
+
+                return fetch(reload);
+            }
+
+            // Fetches only when the cache is empty or a reload is asked for.
+            return b_2.i(PageResult.of(items));
+        }
+    }
+}

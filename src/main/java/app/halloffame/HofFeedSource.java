@@ -1,0 +1,95 @@
+package app.halloffame;
+
+import app.api.ApiError;
+import app.api.ApiService;
+import app.api.BaseService;
+import app.api.ErrorType;
+import app.camera2.CameraSummary;
+
+import I5.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k1.c_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class HofFeedSource extends BaseService implements FeedSource {
+
+    protected HofFeedSource(ApiService apiClient) {
+        super(apiClient);
+    }
+
+    /**
+     * An unsuccessful response gives an unsuccessful empty page, while totalcount below 1 gives a
+     * successful empty one.
+     */
+    private PageResult parseHof(ApiError response) {
+        if (!response.isSuccessful()) {
+            return PageResult.empty();
+        }
+
+        List<CameraSummary> source;
+
+        try {
+            source = new ArrayList<CameraSummary>();
+            if (((JSONObject)response.getData()).getInt("totalcount") < 1) {
+                return PageResult.of(source);
+            }
+
+            JSONArray test = ((JSONObject)response.getData()).getJSONArray("hofdata");
+            // image_source and image_source_thumb are URL-decoded as UTF-8; the other fields are
+            // used as given.
+            for (int i = 0, len = test.length(); i < len; ++i) {
+                JSONObject jsonObject = test.getJSONObject(i);
+                source.add(
+                    new CameraSummary.Builder().setCameraId(
+                        java.net.URLDecoder.decode(jsonObject.getString("image_source"), "UTF-8")
+                        ).setTitle(
+                            java.net.URLDecoder.decode(jsonObject.getString("image_source_thumb"), "UTF-8")
+                        ).setCity(jsonObject.getString("name")
+                        ).setThumbnailUrl(jsonObject.getString("description")
+                        ).setRegion(jsonObject.getString("date_added_string")
+                        ).setSnapshotUrl(jsonObject.getString("id")
+                        ).setCountry(jsonObject.getString("hof_label_string")
+                        ).setStreamUrl(jsonObject.getString("location")
+                        ).setDescription(jsonObject.getString("ignore_related")
+                    ).build()
+                );
+            }
+            return PageResult.of(source);
+        }
+        catch (Exception e) {
+            // Any exception, such as a missing key, drops the whole page: it goes to c_2.a().a and
+            // an unsuccessful empty page is returned.
+            c_2.a().a(e);
+            return PageResult.empty();
+        }
+    }
+
+    @Override
+    public b_2 fetch(String uriPattern, CameraSummary tail, int page) {
+        // %1% becomes the tail's snapshot URL, or "" without one; %2% becomes page. Example:
+        // "a=%1%&n=%2%" with "42" and 60 gives "a=42&n=60".
+        String uri = uriPattern.replace(
+            "%1%",
+            tail == null || tail.getSnapshotUrl() == null
+                ? "" : tail.getSnapshotUrl()
+        ).replace("%2%", page + "");
+
+        new ApiService.ApiRequest.RequestBuilder()
+            .setUrl(uri)
+            .setErrorCodes(
+                ErrorType.NON_CONNECTION_ERRORS
+            )
+            .build();
+
+        // HTTP errors are ignored here; parseHof judges success from isSuccessful().
+        return apiClient.executeCached(ApiService.ApiRequest.ofIgnoringHttpErrors(uri)
+        ).j(
+            response -> parseHof((ApiError) response)
+        );
+    }
+}

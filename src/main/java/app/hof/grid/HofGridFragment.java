@@ -1,0 +1,349 @@
+package app.hof.grid;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.camera2.CameraSummary;
+import app.di.InjectableFragment;
+import app.halloffame.PageResult;
+import app.resources.DrawableResources;
+import app.resources.IdResources;
+import app.resources.LayoutResources;
+import app.rxutil.Consumers;
+import app.rxutil.Schedulers;
+
+import com.bumptech.glide.Glide;
+import com.cysatro.webcams.activities.hof_timeline.HofTimelineActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of hall-of-fame photos that loads pages as the user scrolls down and starts over on
+ * pull-to-refresh.
+ */
+public class HofGridFragment extends InjectableFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    private ProgressBar progressBar;
+    private RecyclerView recyclerView;
+    private GridLayoutManager layoutManager;
+    private List items = new ArrayList();
+    private TextView emptyView;
+
+    /**
+     * Set once a page comes back empty; only onRefresh clears it, and while it is set scrolling
+     * loads nothing.
+     */
+    private boolean endReached;
+    /**
+     * Cleared before a scroll-triggered load and set again only by a successful page, so a failed
+     * load stops scroll paging until refresh.
+     */
+    private boolean canLoadMore = true;
+    private SwipeRefreshLayout swipeRefresh;
+
+    private int firstVisible;
+    private int visibleCount;
+    private int totalCount;
+    private final L5.a_2 disposables = new L5.a_2();
+
+    public class PhotoAdapter extends RecyclerView.Adapter {
+        private Context context;
+
+        PhotoAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public PhotoHolder onCreateViewHolder(ViewGroup parent, int type) {
+            LayoutInflater inflater = LayoutInflater.from(context);
+            return new PhotoHolder(inflater.inflate(LayoutResources.hofGridItem, parent, false));
+        }
+
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            bindPhoto((PhotoHolder) holder, position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public void bindPhoto(PhotoHolder holder, final int position) {
+            // The title is the image source; items with an empty title get no image load and no
+            // click listener.
+            if (!((CameraSummary) items.get(position)).getTitle().contentEquals("")) {
+                Glide.with(context)
+                        .load(((CameraSummary) items.get(position)).getTitle())
+                        .c0(DrawableResources.hofPlaceholder)
+                        .m(DrawableResources.hofPlaceholder)
+                        .into(holder.image);
+
+                holder.image.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+
+                        boolean prevActivityfinished;
+
+
+                        // The next screen is told the previous one finished when the host activity
+                        // is null or finishing.
+                        if (HofGridFragment.this.m() == null || HofGridFragment.this.m().isFinishing()) {
+                            prevActivityfinished = true;
+                        } else {
+                            prevActivityfinished = false;
+                        }
+
+                        final Intent intent = new HofTimelineActivity.IntentBuilder()
+                                .context(HofGridFragment.this.s())
+                                .startingPosition(position)
+                                .source(HofTimelineActivity.SourceType.ALL_CAMERA_HOF)
+                                .cameraName("")
+                                .prevActivityFinished(prevActivityfinished)
+                                .liveComponentId(0)
+                                .build();
+                        if (intent == null) return;
+                        startActivityForResult(intent, 1000);
+
+                    }
+                });
+
+            }
+        }
+
+        public class PhotoHolder extends RecyclerView.ViewHolder {
+            public ImageView image;
+
+            PhotoHolder(View itemView) {
+                super(itemView);
+
+                image = (ImageView) itemView.findViewById(IdResources.image);
+
+            }
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                   ViewGroup container,
+                   Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(LayoutResources.hofGridFragment, container, false);
+
+        progressBar = (ProgressBar) view.findViewById(IdResources.progressBar);
+        emptyView = (TextView) view.findViewById(IdResources.emptyText);
+
+        recyclerView = (RecyclerView) view.findViewById(IdResources.recyclerView);
+
+        // Columns: landscape tablet 4, landscape phone 3, portrait tablet 3, portrait phone 2;
+        // onConfigurationChanged repeats this table.
+        if (l0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+
+            if (isTablet(m())) {
+                layoutManager = new GridLayoutManager(m(), 4);
+            } else {
+
+                layoutManager = new GridLayoutManager(m(), 3);
+            }
+
+
+        } else {
+
+            if (isTablet(m())) {
+                layoutManager = new GridLayoutManager(m(), 3);
+            } else {
+
+                layoutManager = new GridLayoutManager(m(), 2);
+            }
+        }
+
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(IdResources.swipeRefresh);
+
+        swipeRefresh.setOnRefreshListener(this);
+
+        setupRecyclerView();
+
+        // The list is empty here, so this takes the first-page path without clearing.
+        loadPage(false);
+
+        return view;
+    }
+
+    private void showPage(boolean clear,
+                          int currentLastVisiblePosition,
+                          PageResult result) {
+
+        // A failed result leaves items and canLoadMore untouched and only hides the spinners.
+        if (result.isSuccess()) {
+            canLoadMore = true;
+
+            if (emptyView.getVisibility() == View.VISIBLE) {
+                emptyView.setVisibility(View.GONE);
+            }
+
+            if (clear) {
+                // A new list replaces the old one; the adapter reads the field, so it sees the new
+                // list.
+                items = new ArrayList< CameraSummary>();
+                items.addAll( result.getItems() );
+                recyclerView.getAdapter().j();
+                recyclerView.h1(0);
+            } else {
+                items.addAll( result.getItems() );
+
+                // Inserts only the new range, e.g. 20 old items plus a page of 10 gives start 20,
+                // count 10.
+                recyclerView.getAdapter()
+                        .m(currentLastVisiblePosition,
+                                items.size() - currentLastVisiblePosition);
+            }
+
+            if ( result.getItems().isEmpty()) {
+                endReached = true;
+            }
+        }
+
+        progressBar.setVisibility( View.GONE );
+
+        if (swipeRefresh.h()) {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    private void hideLoading() {
+        progressBar.setVisibility(View.GONE);
+
+        if (swipeRefresh.h()) {
+            swipeRefresh.setRefreshing(false);
+        }
+
+    }
+
+    private void setupRecyclerView() {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(new PhotoAdapter(m()));
+        recyclerView.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (endReached) {
+                    return;
+                }
+                // Only downward scrolls page. The trigger fires at the tail, e.g. firstVisible 12
+                // plus visibleCount 8 reaches totalCount 20.
+                if (dy > 0) {
+                    firstVisible = layoutManager.J();
+                    totalCount = layoutManager.Z();
+                    visibleCount = layoutManager.b2();
+                    if (canLoadMore &&
+                            (firstVisible + visibleCount >= totalCount)) {
+                        // Cleared before loading so later scroll events don't start the same page
+                        // again.
+                        canLoadMore = false;
+                        loadPage(false);
+                    }
+                }
+
+
+            }
+        });
+    }
+
+    private void loadPage(boolean clear) {
+
+        // During pull-to-refresh its own spinner is showing, so the progress bar stays hidden.
+        if ( !swipeRefresh.h() ) {
+            progressBar.setVisibility( View.VISIBLE );
+        }
+
+        // Captured before the load so showPage knows where the new items start.
+        final int currentLastVisiblePosition = items.size();
+
+        // The next page is taken only when items exist and this is not a refresh; otherwise the
+        // first page is loaded.
+        final I5.b_2 result =
+                (!items.isEmpty() && !clear)
+                        ? getComponentManager().hallOfFameComponent().hallOfFameRepository().loadNextPage()
+                        : getComponentManager().hallOfFameComponent().hallOfFameRepository().loadFirstPage(clear);
+
+        L5.b_2 d = result
+                .r( Schedulers.background() )
+                .k( Schedulers.mainThread() )
+                .p( page ->
+                        showPage(clear, currentLastVisiblePosition, (PageResult) page),
+                        Consumers.onError(() -> hideLoading())
+                );
+
+        // Kept so the subscription is disposed in g1 and no result lands after that.
+        disposables.e(d);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reset first so paging works again after a list that had ended.
+        endReached = false;
+        loadPage(true);
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        disposables.f();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+
+            if (isTablet(m())) {
+                layoutManager.d3(4);
+            } else {
+
+                layoutManager.d3(3);
+            }
+
+        }
+        // Orientations other than landscape and portrait keep the current span.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+
+            if (isTablet(m())) {
+                layoutManager.d3(3);
+            } else {
+
+                layoutManager.d3(2);
+            }
+
+
+        }
+
+    }
+
+    /**
+     * Large and xlarge screen-size buckets count as tablets.
+     */
+    public boolean isTablet(Context context) {
+        return (context.getResources()
+                .getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+}

@@ -1,0 +1,647 @@
+package app.hof.grid;
+
+import L2.F0_2;
+import L2.v0_2;
+import L2.w_2;
+import L2.x_2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.f_2;
+
+import app.api.ApiService;
+import app.api.ApiError;
+import app.api.UserAgentProvider;
+import app.camera.CameraLoader;
+import app.camera2.Webcam;
+import app.camera2.WebcamResult;
+import app.cast2.CastController;
+import app.cast2.CastManager;
+import app.di.ComponentManagerImpl;
+import app.media.CastSupport;
+import app.media.PlayerConfig;
+import app.resources.IdResources;
+import app.resources.LayoutResources;
+import app.resources.PreferenceStore;
+import app.rx.Consumers;
+import app.rx.Schedulers;
+
+import com.bumptech.glide.Glide;
+import com.cysatro.webcams.activities.WebCamsMainActivity;
+import com.cysatro.webcams.activities.live_camera.LiveCamera;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
+
+    public interface UploadListener extends Serializable {
+        void onUploaded(String redirectPath);
+    }
+
+    private FrameLayout frameLayout;
+    private ImageView imageView;
+    private ImageView iconText;
+    private ImageView iconSpecial;
+    private PlayerView playerView;
+    private ProgressBar progressBar;
+    private ProgressDialog progressDialog;
+    private String camId;
+    private F0_2 exoPlayer;
+    private Webcam camInfo;
+    private String cameraName;
+    /**
+     * 1 unless the webcam's thumbnail value parses to another integer; 1 plays the snapshot URL
+     * and shows the icon overlay, any other value plays the live stream URL and shows the offline
+     * notice.
+     */
+    private int type = 1;
+    private String livePath;
+    /**
+     * Set once the icon overlay has faded out, so later ready states don't show the overlay again.
+     */
+    private boolean iconTextDismissed = false;
+    private CastController castManager;
+    private L5.b_2 camDisposable;
+    private final ApiService apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
+    /**
+     * True only after the local player has reported the ready state, and reset to false when
+     * casting takes over; l1 restarts the stream only while it is true.
+     */
+    private boolean stopped = false;
+
+    L5.a_2 subscriptions = new L5.a_2();
+
+    private UploadListener listener;
+
+    private void uploadImage(String encodedImage) throws JSONException {
+        JSONObject jsonModel = new JSONObject();
+        // The server receives the image as a data URL inside JSON, not as raw bytes.
+        jsonModel.put("img", "data:image/jpeg;base64," + encodedImage);
+        jsonModel.put("filename", "image.jpg");
+
+        Map<String, String> headers = new HashMap<>();
+        headers.put("content-type", "application/octet-stream");
+
+        ApiService.ApiRequest request = new ApiService.ApiRequest.RequestBuilder()
+                .setUrl("https://photos.example/share/post_dataurl2.php?mobile=android")
+                .setParams(headers)
+                .setResponse(ApiService.ApiResponse.fromJson(jsonModel))
+                .build();
+
+        subscriptions.e(apiClient.execute(request).k(K5.a_2.a()).r(Schedulers.io()).p(response -> {
+            handleUploadResponse(response);
+        }, error -> {
+            logUploadError(error);
+        }));
+
+
+    }
+
+
+
+
+    private K3.b_2 buildCastSession() {
+        return CastSupport.get(LiveCameraFragment.this.m());
+    }
+
+    private void bindCameraInfo(View mainView, WebcamResult data) {
+        initViews(mainView, data.getWebcam());
+    }
+
+    private void hideOverlay() {
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(1000L);
+        iconSpecial.setAnimation(fadeOut);
+        iconSpecial.setVisibility(View.GONE);
+        iconTextDismissed = true;
+    }
+
+    private void fadeOutLabel(TextView container) {
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(1000L);
+        container.setAnimation(fadeOut);
+        frameLayout.removeView(container);
+    }
+
+    private void fadeOutNotice(TextView container) {
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(1000L);
+        container.setAnimation(fadeOut);
+        frameLayout.removeView(container);
+    }
+
+    private void loadThumbnail(String url) {
+        Glide.with(this.Q1()).load(url).into(imageView);
+    }
+
+    private void updateStreamView() {
+        progressBar.setVisibility(View.VISIBLE);
+
+        boolean casting = castManager.isPlaying();
+
+        boolean isVideo = camInfo.getStreamUrl().contentEquals("streaming");
+
+        if (isVideo) {
+            imageView.setVisibility(View.GONE);
+            playerView.setVisibility(View.VISIBLE);
+
+            // The same rotation is applied to captured snapshots, so the view and the uploaded
+            // image stay in the same orientation.
+            if (!camInfo.getBeautyShotUrl().contentEquals("no"))
+                playerView.setRotation(-90);
+
+            try {
+                applyPlaybackState(casting);
+                // applyPlaybackState(false) has already called startStream, so this check keeps a
+                // second player from being built when that succeeded.
+                if (!casting && exoPlayer == null) {
+                    startStream(livePath);
+                }
+            } catch (Exception ex) {
+                com.google.firebase.crashlytics.a_2.a().c(ex.toString());
+            }
+        }
+    }
+
+    private void releasePlayer() {
+        // Returns when there is no player and nulls the field afterwards, so repeated calls from
+        // the lifecycle methods do nothing.
+        if (exoPlayer == null) return;
+        exoPlayer.q0(this);
+        exoPlayer.J0();
+        exoPlayer = null;
+    }
+
+    private void startStream(String streamUrl) {
+        if (streamUrl == null || streamUrl.isEmpty()) return;
+
+        // Only one player may exist; the old one is released and dropped before a new one is
+        // assigned.
+        releasePlayer();
+
+        F0_2 player = x_2.a(s());
+        this.exoPlayer = player;
+
+        // With no view, the new player is kept in exoPlayer without a source or listener, so
+        // releasePlayer can still release it later.
+        if (playerView == null) return;
+
+        playerView.setPlayer(player);
+        playerView.setUseController(false);
+
+        UserAgentProvider.create(s());
+        y3.s_2 dataSourceFactory = new y3.s_2(s(), PlayerConfig.userAgent());
+
+        Uri uri = Uri.parse(streamUrl);
+        HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
+        HlsMediaSource mediaSource = mediaSourceFactory.c(new j3.a_2()).createMediaSource(uri);
+
+        player.P(true);
+
+        player.I0(mediaSource, true, false);
+
+        // The listener is registered last, so ready and error callbacks only arrive for a player
+        // that is already attached and prepared.
+        player.W(this);
+    }
+
+    private void setupCastListener() {
+        castManager = CastManager.getInstance();
+
+        castManager.setSessionProvider(() -> LiveCameraFragment.this.buildCastSession());
+        castManager.addListener(new CastController.Listener() {
+
+            @Override
+            public void onSessionEnded() {
+
+                applyPlaybackState(castManager.isPlaying());
+                updateStreamView();
+            }
+
+            @Override
+            public void onSessionStarted() {
+
+                applyPlaybackState(castManager.isPlaying());
+
+                String thumbUrl = camInfo.getThumbnailUrl();
+                if (thumbUrl != null) {
+                    try {
+                        // A thumbnail value that is not an integer sends the user back to the main
+                        // activity with CLEAR_TOP and casts nothing.
+                        type = Integer.parseInt(thumbUrl);
+                    } catch (Exception ex) {
+                        if (s() != null) {
+                            Intent intent = new Intent(s(), WebCamsMainActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            s().startActivity(intent);
+                        }
+                        return;
+                    }
+                }
+
+                if (camInfo.getStreamUrl().contentEquals("streaming")) {
+
+                    castManager.castVideo(livePath,
+                            cameraName,
+                            camInfo.getArchiveUrl(),
+                            CastManager.MediaType.STREAM, camInfo.getPlayerUrl());
+                } else {
+                    CastController cast = castManager;
+                    String description = camInfo.getDescription();
+                    String title = cameraName;
+                    CastManager.MediaType photoType = CastManager.MediaType.IMAGE;
+
+                    cast.castVideo(description,
+                            title,
+                            "",photoType, camInfo.getPlayerUrl());
+                    castManager.castVideo(camInfo.getDescription(),
+                            cameraName,
+                            camInfo.getArchiveUrl(),
+                            photoType, camInfo.getPlayerUrl());
+                }
+
+                Bundle params = new Bundle();
+                params.putString("Camera_name", cameraName);
+                params.putString("Platform", "Android");
+                // The analytics event is only logged when s() is non-null.
+                if (s() != null) {
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(s());
+                    analytics.logEvent("ChromeCast", params);
+                }
+            }
+
+            @Override
+            public void onPlaybackIdle() {
+
+                // Without a local player the idle cast state is ignored.
+                if (exoPlayer == null) return;
+                applyPlaybackState(castManager.isPlaying());
+                updateStreamView();
+            }
+
+            @Override
+            public void onPlaybackPlaying() {
+
+            }
+
+            @Override
+            public void onPlaybackFinished() {
+
+            }
+        });
+    }
+
+
+    private void showOverlayBriefly() {
+        iconSpecial.setVisibility(View.VISIBLE);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(1000L);
+        iconSpecial.setAnimation(fadeIn);
+        // The icon fades in over 1 s and is hidden 5.5 s after being shown.
+        new Handler().postDelayed(this::hideOverlay, 5500L);
+    }
+
+    private void showLabelBriefly() {
+        TextView noticeLabel = new TextView(m());
+        noticeLabel.setText(new PreferenceStore(Q1()).getOfflineMessage());
+        noticeLabel.setTextColor(Color.WHITE);
+        noticeLabel.setLayoutParams(new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        noticeLabel.setGravity(Gravity.CENTER);
+        // Alpha 80 of 255 gives a black scrim at about 31% opacity behind the white text.
+        noticeLabel.setBackgroundColor(Color.argb(80, 0, 0, 0));
+        frameLayout.addView(noticeLabel);
+        // The notice is removed from the frame after 3 s.
+        new Handler().postDelayed(() -> fadeOutLabel(noticeLabel), 3000L);
+    }
+
+    private void onStreamReady() {
+
+        stopped = true;
+
+        progressBar.setVisibility(View.GONE);
+
+        if (camInfo.getShareUrl().equals("false")) {
+            iconText.setVisibility(View.VISIBLE);
+        } else {
+            iconText.setVisibility(View.INVISIBLE);
+        }
+
+
+        // In landscape the host activity must be a LiveCamera; any other non-null host makes this
+        // cast throw ClassCastException.
+        if (l0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            LiveCamera liveCameraActivity = (LiveCamera) m();
+            if (liveCameraActivity != null) {
+                liveCameraActivity.enterFullScreen();
+            }
+        }
+
+        if (!iconTextDismissed) {
+            if (type == 1) {
+                showOverlayBriefly();
+            } else {
+                TextView noticeLabel = new TextView(m());
+                noticeLabel.setText(new PreferenceStore(Q1()).getOfflineMessage());
+                noticeLabel.setTextColor(Color.WHITE);
+                noticeLabel.setLayoutParams(new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                noticeLabel.setGravity(Gravity.CENTER);
+                noticeLabel.setBackgroundColor(Color.argb(80, 0, 0, 0));
+                frameLayout.addView(noticeLabel);
+                new Handler().postDelayed(() -> fadeOutNotice(noticeLabel), 3000L);
+            }
+        }
+    }
+
+    private void applyPlaybackState(boolean casting) {
+        if (casting) {
+            progressBar.setVisibility(View.GONE);
+
+            if (camInfo.getShareUrl().equals("false")) {
+                iconText.setVisibility(View.VISIBLE);
+            } else {
+                iconText.setVisibility(View.INVISIBLE);
+            }
+
+            try {
+                releasePlayer();
+                if (playerView != null) {
+                    playerView.setVisibility(View.GONE);
+                }
+                loadThumbnail(camInfo.getArchiveUrl());
+                imageView.setVisibility(View.VISIBLE);
+            } catch (Exception ex) {
+                com.google.firebase.crashlytics.a_2.a().c(ex.toString());
+            }
+
+            stopped = false;
+
+            // While casting, the local frame is dimmed to 30% but the archive image stays fully
+            // opaque on top.
+            frameLayout.setAlpha(0.3f);
+            imageView.setAlpha(1.0f);
+        } else {
+            frameLayout.setAlpha(1.0f);
+            imageView.setAlpha(1.0f);
+            playerView.setAlpha(1.0f);
+            imageView.setVisibility(View.GONE);
+            playerView.setVisibility(View.VISIBLE);
+            // startStream releases any existing player first, so calling this repeatedly leaves
+            // one player.
+            startStream(livePath);
+        }
+    }
+
+    private void initViews(View view, Webcam webcamInfo) {
+        if (s() == null || B0()) return;
+
+        camInfo = webcamInfo;
+
+        frameLayout = (FrameLayout) view.findViewById(IdResources.overlayContainer);
+        iconSpecial = (ImageView) view.findViewById(IdResources.specialIcon);
+        iconText = (ImageView) view.findViewById(IdResources.textIcon);
+        iconText.setVisibility(View.INVISIBLE);
+        imageView = (ImageView) view.findViewById(IdResources.thumbnailImage);
+        progressBar = view.findViewById(IdResources.loadingProgress);
+        playerView = (PlayerView) view.findViewById(IdResources.playerView);
+
+        // An empty value leaves type unchanged.
+        if (camInfo.getThumbnailUrl() != null) {
+
+            String thumbVal = camInfo.getThumbnailUrl();
+
+            if (thumbVal != null && !thumbVal.isEmpty()) type = Integer.parseInt(thumbVal);
+
+        }
+
+        // A null stream URL takes the same path as "streaming" for choosing livePath.
+        if (camInfo.getStreamUrl() == null
+                || camInfo.getStreamUrl().equals("streaming")) {
+
+            if (type == 1) {
+                livePath = webcamInfo.getSnapshotUrl();
+            } else {
+
+                livePath = webcamInfo.getLiveStreamUrl();
+
+                showLabelBriefly();
+            }
+
+            if (isDemoCamera()) {
+                fitPlayerWidth();
+            }
+        }
+
+        setupCastListener();
+
+        updateStreamView();
+
+    }
+
+
+    private boolean isDemoCamera() {
+        return "abc72265477dd83a4838b62bcd644c46".equals(camId);
+    }
+
+    private void fitPlayerWidth() {
+        // Width is set equal to height; at 600 px tall the player becomes 600 px wide. Before
+        // layout, getHeight returns 0, so the width becomes 0.
+        int h = playerView.getHeight();
+        ViewGroup.LayoutParams params = playerView.getLayoutParams();
+
+
+        double ratio = 1.0;
+        int w = (int) (h * ratio);
+        params.width = w;
+
+        playerView.setLayoutParams(params);
+    }
+
+    @Override
+    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = Q1().getLayoutInflater().inflate(LayoutResources.liveCameraFragment, container, false);
+        loadCamera(view);
+        return view;
+    }
+
+
+    public void captureSnapshot() {
+        if (exoPlayer == null && playerView == null) {
+            return;
+        }
+
+        // The dialog is shown before the surface checks, so every early return below dismisses it.
+        // On success, handleUploadResponse dismisses it.
+        progressDialog = new ProgressDialog(m());
+        progressDialog.setMessage("Preparing Image...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        TextureView surface = (TextureView) playerView.getVideoSurfaceView();
+        if (surface == null) {
+            progressDialog.dismiss();
+            return;
+        }
+
+        Bitmap bmp = surface.getBitmap();
+        if (bmp == null) {
+            progressDialog.dismiss();
+            return;
+        }
+
+        if (!"no".equals(camInfo.getBeautyShotUrl())) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(-90);
+            bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+        }
+
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        // JPEG at quality 80; Base64.DEFAULT inserts line breaks into the encoded text.
+        bmp.compress(Bitmap.CompressFormat.JPEG, 80, byteStream);
+        byte[] bytes = byteStream.toByteArray();
+        String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
+
+        try {
+            uploadImage(base64);
+        } catch (JSONException e) {
+            Toast.makeText(m(), "Failed to save image", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void handleUploadResponse(ApiError response) throws JSONException {
+        progressDialog.dismiss();
+        String success = ((JSONObject) response.getData()).getString("success");
+
+        // Any success value containing the character "1" counts as success, for example "1" or
+        // "10".
+        if (success.contains("1")) {
+            String redirectPath = ((JSONObject) response.getData()).getString("img_path");
+            // setListener must have been called before an upload succeeds, otherwise this throws
+            // NullPointerException.
+            listener.onUploaded(redirectPath);
+        }
+    }
+
+    private static void logUploadError(Throwable error) {
+        Log.e("Image-Fail", "HttpClient failed too");
+    }
+
+
+    @Override
+    public void G(boolean playWhenReady, int playbackState) {
+        // 3 is the player's ready state
+        if (playbackState == 3) {
+            onStreamReady();
+        }
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+        releasePlayer();
+        subscriptions.c();
+        // camDisposable holds the camera fetch started in loadCamera and is null until that has
+        // run.
+        if (camDisposable != null) camDisposable.c();
+        if (castManager != null) {
+            // Listeners are removed here because setupCastListener adds a new one each time camera
+            // data is bound.
+            castManager.clearListeners();
+        }
+    }
+
+    @Override
+    public void Y0() {
+        releasePlayer();
+        super.Y0();
+    }
+
+    @Override
+    public void l1() {
+        super.l1();
+        // The progress bar comes back only when the thumbnail is not shown, which is the case when
+        // the local video is in use.
+        if (imageView != null && imageView.getVisibility() != View.VISIBLE) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        if (stopped) {
+            startStream(livePath);
+        }
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        releasePlayer();
+        subscriptions.f();
+    }
+
+    @Override
+    public void R(w_2 error) {
+        int errorType = error.o;
+
+        // 0: source error, 1: renderer error
+        if (errorType == 0) {
+            Throwable cause = error.g();
+            boolean isHttpError = cause instanceof y3.w_2.c_2;
+        } else if (errorType == 1) {
+            // Renderer errors drop the player; a new one is started only by l1 when stopped is
+            // true, or by a later cast state change.
+            releasePlayer();
+        }
+    }
+
+    public void setListener(UploadListener listener) {
+        this.listener = listener;
+    }
+
+    private void loadCamera(View view) {
+        Bundle args = q();
+        if (args != null) {
+            // Without arguments camId and cameraName stay null, and the fetch runs with a null id.
+            camId = args.getString("CamId");
+            cameraName = args.getString("CameraName");
+        }
+        ApiService apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
+        camDisposable = CameraLoader.create(camId, apiClient).fetchCamera()
+                .r(Schedulers.io()).k(Schedulers.main())
+                .p(data -> {
+                    // Views are looked up only once the camera data has arrived, so fields such as
+                    // camInfo and playerView are null until then.
+                    bindCameraInfo(view, data);
+                }, Consumers.errorConsumer());
+    }
+}

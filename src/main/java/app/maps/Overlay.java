@@ -1,0 +1,75 @@
+package app.maps;
+
+import T3.p_2;
+
+import android.os.RemoteException;
+
+/**
+ * Every accessor is a remote call on the delegate. A RemoteException surfaces as the unchecked
+ * RemoteRuntimeException.
+ */
+public class Overlay {
+   protected final l4.d_2 delegate;
+
+   public Overlay(l4.d_2 delegate) {
+      this.delegate = (l4.d_2) p_2.l(delegate);
+   }
+
+   public String getId() {
+      try {
+         String id = this.delegate.i();
+         return id;
+      } catch (RemoteException e) {
+         throw new RemoteRuntimeException(e);
+      }
+   }
+
+   public String getTitle() {
+      try {
+         String title = this.delegate.t();
+         return title;
+      } catch (RemoteException e) {
+         throw new RemoteRuntimeException(e);
+      }
+   }
+
+   public void remove() {
+      try {
+         this.delegate.P();
+      } catch (RemoteException e) {
+         throw new RemoteRuntimeException(e);
+      }
+   }
+
+   /**
+    * The answer comes from a remote call, so equals can throw. Arguments that are not an Overlay,
+    * including null, return false with no call made.
+    */
+   @Override
+   public boolean equals(Object other) {
+      if (!(other instanceof Overlay)) {
+         return false;
+      } else {
+         try {
+            boolean same = this.delegate.h2(((Overlay) other).delegate);
+            return same;
+         } catch (RemoteException e) {
+            throw new RemoteRuntimeException(e);
+         }
+      }
+   }
+
+   /**
+    * The hash also comes from the delegate, so using an Overlay as a HashMap key makes remote
+    * calls and may throw.
+    */
+   @Override
+   public int hashCode() {
+      try {
+         int hash = this.delegate.f();
+         return hash;
+      } catch (RemoteException e) {
+         throw new RemoteRuntimeException(e);
+      }
+   }
+}

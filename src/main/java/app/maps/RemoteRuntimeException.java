@@ -1,0 +1,9 @@
+package app.maps;
+
+import android.os.RemoteException;
+
+public final class RemoteRuntimeException extends RuntimeException {
+   public RemoteRuntimeException(RemoteException cause) {
+      super(cause);
+   }
+}

@@ -1,0 +1,11 @@
+package app.resources;
+
+/**
+ * Each field name spells its value in hex: 0x7f01000c = 2130771980.
+ */
+public abstract class AttrResources {
+   public static int res_7f01000c = 2130771980;
+   public static int res_7f01000d = 2130771981;
+   public static int res_7f01000e = 2130771982;
+   public static int res_7f01000f = 2130771983;
+}

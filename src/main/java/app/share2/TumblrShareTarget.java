@@ -1,0 +1,28 @@
+package app.share2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+class TumblrShareTarget extends BaseShareTarget implements ShareTarget {
+
+    private TumblrShareTarget(String name, String packageName, String url, int icon) {
+        super(name, packageName, url, icon);
+    }
+
+    static ShareTarget create(String name, String packageName, String url, int icon){
+        return new TumblrShareTarget(name, packageName, url, icon);
+    }
+
+    @Override
+    public void share(Activity activity) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+
+        intent.putExtra(Intent.EXTRA_TEXT, getUrl());
+
+        intent.setType("text/*");
+        intent.setPackage(getPackageName());
+
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package app.sytevel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseCameraViewModel
+import app.base.BaseCameraViewModel.SearchState
+import kotlinx.coroutines.launch
+
+class SyteVelViewModel(private val cameraObjectRepo: CameraObjectRepo) : BaseCameraViewModel(cameraObjectRepo)  {
+    fun loadCameras() {
+        // Set before launching, so collectors see loading before the fetch begins.
+        mutableStateFlow.value = SearchState.LoadingState(true)
+
+        viewModelScope.launch() {
+            try {
+                cameraObjectRepo.fetchCameras()
+            } catch (e: Exception) {
+                mutableStateFlow.value = SearchState.ErrorState(e)
+            }
+            // Reached after success or a caught exception, so loading always ends false.
+            mutableStateFlow.value = SearchState.LoadingState(false)
+        }
+    }
+}

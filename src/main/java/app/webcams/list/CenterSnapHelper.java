@@ -1,0 +1,42 @@
+package app.webcams.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.m_2;
+
+/**
+ * Snap target comes from the visible positions, so the layout manager must be a
+ * LinearLayoutManager.
+ */
+public class CenterSnapHelper extends m_2 {
+
+    @Override
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        // Managers that cannot supply a scroll vector get no snap target.
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
+            return RecyclerView.NO_POSITION;
+        }
+        int snapShot = RecyclerView.NO_POSITION;
+        View view = findSnapView(layoutManager);
+        if (view == null) {
+            return RecyclerView.NO_POSITION;
+        }
+        // Any ScrollVectorProvider that is not a LinearLayoutManager throws ClassCastException
+        // here.
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+        // flings above the threshold go to the last visible item, below it to the first
+        if (velocityX > 400) {
+            snapShot = linearLayoutManager.d2();
+        } else if (velocityX < 400) {
+            snapShot = linearLayoutManager.b2();
+        } else {
+            snapShot = linearLayoutManager.i0(view);
+        }
+        if (snapShot == RecyclerView.NO_POSITION) {
+            return RecyclerView.NO_POSITION;
+        }
+        return snapShot;
+    }
+}

@@ -1,0 +1,21 @@
+package com.cysatro.common.database;
+
+import db.BaseDatabase;
+
+import internal.ConstructorMarker;
+
+public abstract class CommonDatabase extends BaseDatabase {
+    public static final CommonDatabase.Companion Companion = new CommonDatabase.Companion((ConstructorMarker)null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Takes only a null marker and just forwards to the private constructor.
+         */
+        public Companion(ConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.cysatro.common.mvp;
+
+/**
+ * onResume receives the view every time, so a recreated host can pass a new one.
+ */
+public interface Presenter<T extends View>
+{
+  void onCreate(T t);
+
+  void onDestroy();
+
+  void onResume(T t);
+
+  void onPause();
+}

@@ -1,0 +1,8 @@
+package com.cysatro.common.mvp;
+
+/**
+ * Marker for what a presenter drives; it declares no methods.
+ */
+public interface View
+{
+}

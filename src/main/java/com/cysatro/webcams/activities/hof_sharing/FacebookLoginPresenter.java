@@ -1,0 +1,70 @@
+package com.cysatro.webcams.activities.hof_sharing;
+
+import app.auth.AuthProvider;
+import mvp.BaseView;
+import sharing.UploadPresenter;
+import sharing.UploadView;
+import upload.PhotoUrlResolver;
+import upload.UploadApi;
+
+/**
+ * Presenter for the signed-out state: shows the login buttons and uploads without a name or
+ * comment.
+ */
+public class FacebookLoginPresenter extends AbstractUploadPresenter implements UploadPresenter {
+
+    FacebookLoginPresenter(UploadApi uploadApi, PhotoUrlResolver urlResolver) {
+        super(uploadApi, urlResolver);
+    }
+
+    public void attachView(UploadView shareView) {
+        super.attach(shareView);
+        shareView.showShareState(null);
+    }
+
+    @Override
+    public void attach(BaseView shareView) {
+        attachView((UploadView) shareView);
+    }
+
+    @Override
+    public void requestLogin() {
+        UploadView view = (UploadView) attachedView;
+        if (view == null)
+            return;
+
+        view.startFacebookLogin();
+    }
+
+    @Override
+    public void requestFacebookLogin() {
+        UploadView view = (UploadView) attachedView;
+        if (view == null)
+            return;
+        view.loginWithFacebook();
+    }
+
+    @Override
+    public void upload() {
+        UploadView view = (UploadView) attachedView;
+        if (view == null)
+            return;
+
+        upload(view.getCameraId(), view.getCameraName(), view.getCameraType(), view.getUrl(), null, null);
+    }
+
+    @Override
+    public void cancel() {}
+
+    /**
+     * The view replaces this presenter via reauthenticate, so nothing is kept here.
+     */
+    @Override
+    public void handleLoginResult(AuthProvider shareAction) {
+        UploadView view = (UploadView) attachedView;
+        if (view == null)
+            return;
+
+        view.reauthenticate(shareAction);
+    }
+}

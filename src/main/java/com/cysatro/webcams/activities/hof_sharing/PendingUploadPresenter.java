@@ -1,0 +1,99 @@
+package com.cysatro.webcams.activities.hof_sharing;
+
+import app.auth.AuthProvider;
+import mvp.BaseView;
+import sharing.UploadPresenter;
+import sharing.UploadView;
+import upload.PhotoUrlResolver;
+import upload.UploadApi;
+
+/**
+ * Presenter for the signed-in state, bound to one provider for its whole life.
+ */
+public class PendingUploadPresenter extends AbstractUploadPresenter implements UploadPresenter {
+
+    private final AuthProvider shareAction;
+
+    PendingUploadPresenter(AuthProvider shareAction, UploadApi uploadApi, PhotoUrlResolver urlResolver) {
+        super(uploadApi, urlResolver);
+        this.shareAction = shareAction;
+    }
+
+    public void attachView(UploadView shareView) {
+        super.attach(shareView);
+        shareView.showShareState(shareAction);
+    }
+
+    public void resumeView(UploadView shareView) {
+        super.resume(shareView);
+    }
+
+    @Override
+    public void attach(BaseView shareView) {
+        attachView((UploadView) shareView);
+    }
+
+    @Override
+    public void resume(BaseView shareView) {
+        resumeView((UploadView) shareView);
+    }
+
+    @Override
+    public void upload() {
+        // The account is requested again before every upload. Name and comment are read from the
+        // form at the moment of success.
+        shareAction.requestAccount(new AuthProvider.Callback() {
+            @Override
+            public void onSuccess(String authRef, String accountName) {
+                upload(
+                        ((UploadView) attachedView).getCameraId(),
+                        ((UploadView) attachedView).getCameraName(),
+                        ((UploadView) attachedView).getCameraType(),
+                        ((UploadView) attachedView).getUrl(),
+                        ((UploadView) attachedView).getName(),
+                        ((UploadView) attachedView).getComment()
+                );
+            }
+
+            @Override
+            public void onFailure() {
+                UploadView view = (UploadView) attachedView;
+
+                // Falls back to the signed-out state and hides this provider's cancel view.
+                view.showAuthFailure();
+                view.beginNewUpload(shareAction);
+            }
+        });
+    }
+
+    @Override
+    public void requestLogin() {}
+
+    @Override
+    public void requestFacebookLogin() {}
+
+    @Override
+    public void cancel() {
+        // Signs out even when no view is attached; only the view reset is skipped.
+        shareAction.signOut();
+        UploadView view = (UploadView) attachedView;
+        if (view == null)
+            return;
+
+        view.beginNewUpload(shareAction);
+    }
+
+    @Override
+    public void handleLoginResult(AuthProvider shareAction) {}
+
+    /**
+     * Shows the account name in the read-only url field.
+     */
+    public void showMessage(String accountName) {
+        UploadView view = (UploadView) attachedView;
+        if (view == null)
+            return;
+
+        view.setTitleText(accountName);
+    }
+}

@@ -1,0 +1,165 @@
+package com.cysatro.webcams.activities.live_camera;
+
+import android.os.Handler;
+
+import com.cysatro.common.baseutils.NetworkStatus;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
+import com.cysatro.common.network.HttpClient;
+import com.cysatro.common.network.NetworkResponse;
+import com.cysatro.webcams.application.AppDaggerFragment;
+import com.cysatro.webcams.application.ComponentProviderImpl;
+import com.cysatro.webcams.domain.cameras.CameraListResponse;
+import com.cysatro.webcams.objects.CameraObject;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches trending camera IDs, then the full camera list, and keeps the cameras whose IDs match,
+ * in trending order.
+ */
+public class LiveCameraTrending extends AppDaggerFragment {
+
+    private boolean purchasedWhenLoadingList = false;
+    ArrayList<CameraObject> trendList = new ArrayList<>();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    ArrayList<String> trendIDList = new ArrayList<>();
+    /**
+     * The HTTP client is taken from the app component when the fragment is constructed.
+     */
+    private final HttpClient httpClient = ComponentProviderImpl.getInstance().getAppComponent().getHttpClient();
+
+    private void getCameraList(boolean forceRefresh) {
+
+        Single<CameraListResponse> cameraListSingle =
+                getComponentProvider().getAppComponent().getCameraListInteractor().getCameras(forceRefresh);
+        Disposable disposable = cameraListSingle
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(new Consumer<CameraListResponse>() {
+                               @Override
+                               public void accept(CameraListResponse cameraListResponse) {
+                                   if (cameraListResponse.isSuccessful()) {
+                                       onCameraListSuccess(cameraListResponse);
+                                   } else {
+                                       onCameraListFailure();
+                                   }
+                               }
+                           }, FailureConsumer.getDefaultFailureConsumer(new Runnable() {
+                               @Override
+                               public void run() {
+                                   onCameraListFailure();
+                               }
+                           })
+                );
+        compositeDisposable.add(disposable);
+    }
+
+    private void onCameraListFailure() {
+        // The Handler binds to the calling thread's looper. Callers reach here on the main
+        // scheduler, so posts run on the main thread.
+        final Handler handler = new Handler();
+        NetworkStatus.checkInternet(new NetworkStatus.IsOnlineListener() {
+            @Override
+            public void onComplete(boolean hasInternet) {
+                if (hasInternet) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void onCameraListSuccess (CameraListResponse cameraListResponse) {
+        // The result is ignored once the fragment has no context.
+        if (getContext() == null) return;
+        setUpTrendingList(cameraListResponse.getAllCameras());
+    }
+
+    public void failedToFetch() {
+        System.out.println("Failed to Fetch");
+
+    }
+
+    public CameraObject getCameraTrending(CameraObject cameraObject) {
+        // This only starts an asynchronous fetch. The search below uses whatever trendList already
+        // holds, and returns the input camera when nothing matches.
+        getTrendApi();
+        for (int i = 0; i < trendList.size(); i++) {
+            if (cameraObject.getCamId().equals(trendList.get(i).getCamId())) {
+                // Returns the camera that follows the match in trending order.
+                return trendList.get(i + 1);
+            }
+        }
+
+        return cameraObject;
+    }
+
+    public void getTrendApi() {
+        Disposable disposable = httpClient.getJson(HttpClient.HttpRequest.fromUrl("https://www.horizonview.example/mobile/appfiles/livecams/getTrendingCams.php"))
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(this::setTrendingURL,
+                        FailureConsumer.getDefaultFailureConsumer(this::failedToFetch));
+        compositeDisposable.add(disposable);
+    }
+
+    /**
+     * On success, each "id" in the "cams" array is appended to IDs added by earlier calls.
+     */
+    public void setTrendingURL(NetworkResponse<JSONObject> trendingCamResponse) {
+        JSONObject jsonObject = trendingCamResponse.getData();
+        if (!trendingCamResponse.isSuccessful()) {
+            failedToFetch();
+            return;
+        }
+        try {
+            JSONArray camArray = jsonObject.getJSONArray("cams");
+            for (int i = 0; i < camArray.length(); i++) {
+                JSONObject indObject = camArray.getJSONObject(i);
+                trendIDList.add(indObject.getString("id"));
+            }
+        }
+
+        catch (JSONException e) {
+            // A parse error stops reading IDs, but the IDs read before it are kept.
+            e.printStackTrace();
+        }
+            // The camera list is requested even after a parse error.
+            getCameraList(false);
+
+    }
+
+    public void setUpTrendingList (List<CameraObject> cameraObjects) {
+        // Matches are appended in trendIDList order, not camera list order. A camera listed under
+        // two IDs is added once per matching ID.
+        for (int j = 0; j < trendIDList.size(); j++) {
+            for (int i = 0; i < cameraObjects.size(); i++) {
+                if (cameraObjects.get(i).getCamId().equals(trendIDList.get(j)))
+                    trendList.add(cameraObjects.get(i));
+            }
+
+        }
+
+    }
+
+}

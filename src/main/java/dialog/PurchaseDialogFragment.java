@@ -1,0 +1,190 @@
+package dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c_2;
+import androidx.fragment.app.e_2;
+import androidx.fragment.app.n_2;
+
+import com.cysatro.webcams.activities.WebCamsMainActivity;
+
+import app.billing.BillingManager;
+import app.billing.PurchaseCallback;
+import app.resources.IdResources;
+import app.resources.LayoutResources;
+import app.resources.PreferenceStore;
+
+public class PurchaseDialogFragment extends e_2 implements View.OnClickListener, PurchaseCallback {
+    private WebCamsMainActivity webCamsActivity;
+
+    /**
+     * Returns null and shows nothing when description is null, even if a camera id and title are
+     * given.
+     */
+    public static PurchaseDialogFragment show(c_2 activity, String cameraId, String text, String description) {
+        n_2 fragmentManager = activity.Y0();
+        return newInstance(fragmentManager, cameraId, text, description);
+    }
+
+    private static PurchaseDialogFragment newInstance(n_2 fragmentManager, String cameraId, String text, String description) {
+        // Only description is checked here; a null title or camera id is handled when the dialog
+        // view is built.
+        if (description == null) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("camera_key", cameraId);
+        bundle.putString("package_title_key", text);
+        bundle.putString("package_description_key", description);
+        PurchaseDialogFragment purchaseDialogFragment = new PurchaseDialogFragment();
+        purchaseDialogFragment.X1(bundle);
+        purchaseDialogFragment.z2(fragmentManager, "");
+        return purchaseDialogFragment;
+    }
+
+    private void showPurchasedAndFinish(WebCamsMainActivity webCamsMainActivity) {
+        webCamsMainActivity.resetToFirstTab();
+        Toast.makeText(m(), "Purchased!", 0).show();
+    }
+
+    private void finishPurchaseFallback() {
+        this.webCamsActivity.resetToFirstTab();
+    }
+
+    private void showSubscribedAndFinish(WebCamsMainActivity webCamsMainActivity) {
+        webCamsMainActivity.resetToFirstTab();
+        Toast.makeText(m(), "Subscribed", 0).show();
+    }
+
+    private void finishSubscribeFallback() {
+        this.webCamsActivity.resetToFirstTab();
+    }
+
+    @Override
+    public void N0(Context context) {
+        super.N0(context);
+    }
+
+    @Override
+    public void onSubscriptionResult(boolean success, String message) {
+
+        if (m() != null) {
+            if (m() instanceof WebCamsMainActivity) {
+                WebCamsMainActivity webCamsMainActivity = (WebCamsMainActivity) m();
+                // Posted through runOnUiThread so the toast and tab reset run on the UI thread
+                // whatever thread delivers the callback.
+                webCamsMainActivity.runOnUiThread(() -> showSubscribedAndFinish(webCamsMainActivity));
+            }
+        } else if (webCamsActivity != null) {
+            webCamsActivity.runOnUiThread(() -> finishSubscribeFallback());
+        }
+    }
+
+    @Override
+    public void onPurchaseResult(boolean success, String message) {
+        Activity activity = m();
+        if (activity != null) {
+            Toast.makeText(activity, "Purchasing Error", 0).show();
+        }
+    }
+
+    @Override
+    public void onItemOwned(boolean isOwned) {
+
+        if (m() != null) {
+            if (m() instanceof WebCamsMainActivity) {
+                WebCamsMainActivity webCamsMainActivity = (WebCamsMainActivity) m();
+                webCamsMainActivity.runOnUiThread(() -> showPurchasedAndFinish(webCamsMainActivity));
+            }
+        } else if (webCamsActivity != null) {
+            webCamsActivity.runOnUiThread(() -> finishPurchaseFallback());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == IdResources.purchaseButton) {
+            // The client must be initialised before checkBillingAndQuerySubs; results come back
+            // through this fragment's PurchaseCallback methods.
+            BillingManager billingManager = new BillingManager(m(), this);
+            billingManager.initBillingClient();
+            billingManager.checkBillingAndQuerySubs();
+            m2();
+        }
+        // The two id checks are independent; a purchase click falls through here and returns, so
+        // m2() runs once per button.
+        if (view.getId() != IdResources.cancelButton) {
+            return;
+        }
+        m2();
+    }
+
+    @Override
+    public Dialog q2(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        Activity activity = m();
+        // Cached so the billing callbacks can still reach the activity once m() returns null; a
+        // null activity is never cached since it fails instanceof.
+        if (activity instanceof WebCamsMainActivity) {
+            webCamsActivity = (WebCamsMainActivity) activity;
+        }
+        if (activity == null) {
+            throw new RuntimeException("Activity was null");
+        }
+        View view = activity.getLayoutInflater().inflate(LayoutResources.purchaseDialog, null);
+        TextView textView = (TextView) view.findViewById(IdResources.packageTitle);
+        TextView textView2 = (TextView) view.findViewById(IdResources.packageDescription);
+        // Arguments are set only by newInstance; a fragment created any other way fails here.
+        Bundle args = q();
+        if (args == null) {
+            throw new IllegalArgumentException("No args set for Purchase Dialog");
+        }
+        String title = args.getString("package_title_key");
+        String cameraName = args.getString("camera_key");
+        String description = args.getString("package_description_key");
+        if (title != null && !title.isEmpty()) {
+            textView.setText(title);
+        } else {
+            // 8 is View.GONE, so a missing or empty title takes no space in the layout.
+            textView.setVisibility(8);
+        }
+        // A camera name takes precedence over the supplied description text.
+        if (cameraName != null && !cameraName.isEmpty()) {
+            textView2.setText(String.format("Subscribe now to watch %s, " +
+                    "and see hundreds of live-streams from the " +
+                    "entire NorthWatch network.", cameraName));
+        } else {
+            textView2.setText(description);
+        }
+        String string = new PreferenceStore(m()).getPrice();
+        Button button = (Button) view.findViewById(IdResources.purchaseButton);
+        Button button2 = (Button) view.findViewById(IdResources.cancelButton);
+        button.setOnClickListener(this);
+        button2.setOnClickListener(this);
+        // The stored price becomes the button label; a null or empty price falls back to a fixed
+        // label.
+        if (string != null && !string.equals("")) {
+            button.setText(string);
+        } else {
+            button.setText("$4.99/YEAR");
+            Log.i("Test", "button disabled");
+        }
+        // Checked last so it overrides any price label, and the listener is removed so the
+        // purchase button cannot start billing again; cancel still works.
+        if (new PreferenceStore(m()).isTrackingEnabled()) {
+            button.setText("Purchased");
+            button.setOnClickListener(null);
+        }
+        builder.setView(view);
+        return builder.create();
+    }
+}
