@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import dex.DexLoader;
+import androidx.multidex.MultiDex;
 
 import app.di.ComponentManagerImpl;
 
@@ -37,7 +37,7 @@ public class Webcams extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, so it finishes before onCreate builds the component.
-        DexLoader.install(this);
+        MultiDex.install(this);
     }
 
     @Override

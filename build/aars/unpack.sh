@@ -1,0 +1,20 @@
+#!/bin/bash
+# Unzips each fetched AAR into unpacked/<name>/ and writes the aapt arguments for their resources.
+set -e
+t=$1
+rm -rf "$t/unpacked"
+mkdir -p "$t/unpacked"
+args="$t/aapt-args"
+pkgs=""
+: > "$args"
+for f in "$t"/aar/*.aar; do
+  d="$t/unpacked/$(basename "$f" .aar)"
+  mkdir -p "$d"
+  (cd "$d" && jar xf "$f")
+  if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
+    echo "-S $d/res" >> "$args"
+    pkgs="$pkgs:$pkg"
+  fi
+done
+echo "--extra-packages ${pkgs#:}" >> "$args"

@@ -1,0 +1,40 @@
+package com.cysatro.webcams.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.cysatro.webcams.application.Webcams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebCamsMainActivityTest {
+
+    @Test
+    public void launcherIntentResumesMainActivityAfterApplicationStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(Webcams.class, app.getClass());
+        assertNotNull("Webcams.onCreate ran", Webcams.osVersion);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup()) {
+            AppCompatActivity activity = (AppCompatActivity) controller.get();
+            assertEquals(WebCamsMainActivity.class, activity.getClass());
+            assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        }
+    }
+}
