@@ -13,6 +13,8 @@ for f in "$t"/aar/*.aar; do
   (cd "$d" && jar xf "$f")
   if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
+    # Debian's aapt reads ids only in the <item type="id"> form.
+    sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' "$d"/res/values*/*.xml 2>/dev/null || true
     echo "-S $d/res" >> "$args"
     pkgs="$pkgs:$pkg"
   fi

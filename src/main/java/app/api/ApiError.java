@@ -3,13 +3,13 @@ package app.api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.result.BaseResult;
+import com.cysatro.common.interactor.BaseResponse;
 
 /**
  * Result of an API call carrying the success flag, request, error details and raw data. Getters
  * replace missing values with placeholder text, so callers never get null strings from them.
  */
-public class ApiError extends BaseResult {
+public class ApiError extends BaseResponse {
 
     private final Object data;
     private final ApiService.ApiRequest request;

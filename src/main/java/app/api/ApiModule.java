@@ -1,36 +1,36 @@
 package app.api;
 
-import C6.B_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import app.storage.Adapter;
-import app.storage.AdapterConfig;
-import app.storage.RequestOptions;
-import app.storage.RequestOptionsInput;
-import app.storage.Storage;
+import com.cysatro.common.network.ssl.AdditionalCertsKeyStoreProvider;
+import com.cysatro.common.network.ssl.AdditionalCertsKeyStoreProviderImpl;
+import com.cysatro.common.network.ssl.AdditionalCertsProvider;
+import com.cysatro.common.network.ssl.SslSocketFactoryProvider;
+import com.cysatro.common.network.ssl.SslSocketFactoryProviderImpl;
 
 public class ApiModule {
 
     private final HeaderProvider cache;
 
-    private final Storage storage;
+    private final AdditionalCertsProvider storage;
 
-    public ApiModule(HeaderProvider cache, Storage storage) {
+    public ApiModule(HeaderProvider cache, AdditionalCertsProvider storage) {
         this.cache = cache;
         this.storage = storage;
     }
 
-    Storage getStorage() {
+    AdditionalCertsProvider getStorage() {
         return storage;
     }
 
     /**
      * Identity binding: the config is handed out as its Adapter interface.
      */
-    Adapter toAdapter(AdapterConfig config) {
+    AdditionalCertsKeyStoreProvider toAdapter(AdditionalCertsKeyStoreProviderImpl config) {
         return config;
     }
 
@@ -48,26 +48,26 @@ public class ApiModule {
 
     /**
      * Every request from this client carries the User-Agent and platform headers added by
-     * UserAgentInterceptor, with 10- and 30-second values passed to d and e.
+     * UserAgentInterceptor, with 10-second connect and 30-second read timeouts.
      */
-    B_2 createHttpClient(RequestOptions requestOptions) {
-        B_2.b_2 builder =
-                new B_2.b_2()
-                        .d(10L, TimeUnit.SECONDS)
-                        .e(30L, TimeUnit.SECONDS)
-                        .a(new UserAgentInterceptor(
+    OkHttpClient createHttpClient(SslSocketFactoryProvider requestOptions) {
+        OkHttpClient.Builder builder =
+                new OkHttpClient.Builder()
+                        .connectTimeout(10L, TimeUnit.SECONDS)
+                        .readTimeout(30L, TimeUnit.SECONDS)
+                        .addInterceptor(new UserAgentInterceptor(
                                 UserAgentProvider.getUserAgent(),
                                 "Android"));
 
         // The custom socket factory and trust manager are installed only when the options carry an
         // SSL config.
-        if (requestOptions.hasSslConfig()) {
-            builder.f(requestOptions.getSslSocketFactory(), requestOptions.getTrustManager());
+        if (requestOptions.init()) {
+            builder.sslSocketFactory(requestOptions.getSslSocketFactory(), requestOptions.getDefaultTrustManager());
         }
-        return builder.b();
+        return builder.build();
     }
 
-    RequestOptions toRequestOptions(RequestOptionsInput input) {
+    SslSocketFactoryProvider toRequestOptions(SslSocketFactoryProviderImpl input) {
         return input;
     }
 }

@@ -8,19 +8,19 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.rx.AsyncResult;
+import io.reactivex.Single;
 
 /**
- * Async API for requests; each call yields an AsyncResult keyed by the request, failing with
- * ApiError or completing with ApiResponse.
+ * Async API for requests; each call yields a Single that emits one ApiError value describing
+ * the outcome, successful or not.
  */
 public interface ApiService {
 
-    AsyncResult<ApiService.ApiRequest, ApiError, ApiResponse> execute(ApiRequest request);
+    Single execute(ApiRequest request);
 
-    AsyncResult<ApiService.ApiRequest, ApiError, ApiResponse> upload(ApiRequest request, File file);
+    Single upload(ApiRequest request, File file);
 
-    AsyncResult<ApiService.ApiRequest, ApiError, ApiResponse> executeCached(ApiRequest request);
+    Single executeCached(ApiRequest request);
 
     class ApiRequest {
         private final ApiResponse response;

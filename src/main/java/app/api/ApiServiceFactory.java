@@ -3,13 +3,13 @@ package app.api;
 /**
  * A factory for creating ApiService objects.
  */
-public final class ApiServiceFactory implements H5.c_2 {
+public final class ApiServiceFactory implements dagger.internal.Factory {
 
 	private final ApiModule module;
 
-	private final X5.a_2 serviceProvider;
+	private final javax.inject.Provider serviceProvider;
 
-	public ApiServiceFactory(ApiModule module, X5.a_2 serviceProvider) {
+	public ApiServiceFactory(ApiModule module, javax.inject.Provider serviceProvider) {
 
 		this.module = module;
 		this.serviceProvider = serviceProvider;
@@ -25,10 +25,10 @@ public final class ApiServiceFactory implements H5.c_2 {
 	 * widened.
 	 */
 	public static ApiService provideApiService(ApiModule instance, ApiServiceImpl service) {
-		return H5.b_2.d(instance.toApiService(service));
+		return dagger.internal.Preconditions.checkNotNull(instance.toApiService(service), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static ApiServiceFactory create(ApiModule module, X5.a_2 serviceProvider) {
+	public static ApiServiceFactory create(ApiModule module, javax.inject.Provider serviceProvider) {
 		return new ApiServiceFactory(module, serviceProvider);
 	}
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import C6.B_2;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 import java.util.Objects;
@@ -9,7 +9,7 @@ public class ApiServiceImpl extends BaseApiClient implements ApiService {
 
     private final HeaderProvider cache;
 
-    public ApiServiceImpl(B_2 httpClient, HeaderProvider cache) {
+    public ApiServiceImpl(OkHttpClient httpClient, HeaderProvider cache) {
         super(httpClient);
         this.cache = cache;
     }

@@ -1,17 +1,17 @@
 package app.api;
 
-import C6.B_2;
+import okhttp3.OkHttpClient;
 
 /**
  * A factory for creating ApiServiceImpl objects.
  */
-public final class ApiServiceImplFactory implements H5.c_2 {
+public final class ApiServiceImplFactory implements dagger.internal.Factory {
 
-	private final X5.a_2 clientProvider;
+	private final javax.inject.Provider clientProvider;
 
-	private final X5.a_2 cacheProvider;
+	private final javax.inject.Provider cacheProvider;
 
-	public ApiServiceImplFactory(X5.a_2 clientProvider, X5.a_2 cacheProvider) {
+	public ApiServiceImplFactory(javax.inject.Provider clientProvider, javax.inject.Provider cacheProvider) {
 		this.clientProvider = clientProvider;
 		this.cacheProvider = cacheProvider;
 	}
@@ -22,14 +22,14 @@ public final class ApiServiceImplFactory implements H5.c_2 {
 	 */
 	@Override
 	public ApiServiceImpl get() {
-		return newInstance((B_2) clientProvider.get(), (HeaderProvider) cacheProvider.get());
+		return newInstance((OkHttpClient) clientProvider.get(), (HeaderProvider) cacheProvider.get());
 	}
 
-	public static ApiServiceImplFactory create(X5.a_2 clientProvider, X5.a_2 cacheProvider) {
+	public static ApiServiceImplFactory create(javax.inject.Provider clientProvider, javax.inject.Provider cacheProvider) {
 		return new ApiServiceImplFactory(clientProvider, cacheProvider);
 	}
 
-	public static ApiServiceImpl newInstance(B_2 client, HeaderProvider cache) {
+	public static ApiServiceImpl newInstance(OkHttpClient client, HeaderProvider cache) {
 		return new ApiServiceImpl(client, cache);
 	}
 }

@@ -1,23 +1,22 @@
 package app.api;
 
-import io.FileCopier;
-import net.Headers;
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpUrl;
-import net.MediaType;
-import net.MultipartBody;
-import net.RequestBody;
-import net.ResponseBody;
-import app.rx.AsyncResult;
-import functions.Function;
+import com.cysatro.common.baseutils.FileUtil;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +97,7 @@ public abstract class BaseApiClient implements ApiService {
             return new ParseResult((Object) null, "FAILED_TO_PARSE_INPUT_STREAM");
         }
     };
-    private final HttpClient httpClient;
+    private final OkHttpClient httpClient;
 
     /**
      * A null value signals failure. The error text is "" on success.
@@ -133,25 +132,24 @@ public abstract class BaseApiClient implements ApiService {
     }
 
     interface CallFactory {
-        AsyncResult create();
+        Single create();
     }
 
-    BaseApiClient(HttpClient httpClient2) {
-        // Every call has a one-minute limit on connect, read, write and the whole call, and
-        // carries the user agent interceptor.
-        HttpClient.Builder addInterceptor = new HttpClient().newBuilder().connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).callTimeout(1, TimeUnit.MINUTES).addInterceptor(new UserAgentInterceptor(UserAgentProvider.getUserAgent(), "Android"));
-        this.httpClient = addInterceptor.build();
+    BaseApiClient(OkHttpClient httpClient2) {
+        // The client comes from ApiModule.createHttpClient, with its timeouts, user agent
+        // interceptor and SSL setup.
+        this.httpClient = httpClient2;
     }
 
     static Handle getHandle(BaseApiClient baseApiClient) {
         return null;
     }
 
-    static HttpClient getHttpClient(BaseApiClient baseApiClient) {
+    static OkHttpClient getHttpClient(BaseApiClient baseApiClient) {
         return baseApiClient.httpClient;
     }
 
-    static HttpRequest buildRequestFor(BaseApiClient baseApiClient, ApiService.ApiRequest apiRequest) {
+    static Request buildRequestFor(BaseApiClient baseApiClient, ApiService.ApiRequest apiRequest) {
         return baseApiClient.buildRequest(apiRequest);
     }
 
@@ -167,8 +165,8 @@ public abstract class BaseApiClient implements ApiService {
         return headersToMap(headers);
     }
 
-    private HttpRequest buildRequest(ApiService.ApiRequest apiRequest) {
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+    private Request buildRequest(ApiService.ApiRequest apiRequest) {
+        Request.Builder builder = new Request.Builder();
         Map headers = apiRequest.getParams();
         Headers headers2 = null;
         // Cacheable requests send the default params as headers and ignore their own params. Other
@@ -241,20 +239,20 @@ public abstract class BaseApiClient implements ApiService {
     /**
      * Same as execute; both parse the body as a JSON object.
      */
-    public AsyncResult executeCached(ApiService.ApiRequest apiRequest) {
+    public Single executeCached(ApiService.ApiRequest apiRequest) {
         return createCall(apiRequest, jsonObjectParser, getHeadersListener());
     }
 
-    public AsyncResult execute(ApiService.ApiRequest apiRequest) {
+    public Single execute(ApiService.ApiRequest apiRequest) {
         return createCall(apiRequest, jsonObjectParser, getHeadersListener());
     }
 
-    public AsyncResult upload(final ApiService.ApiRequest apiRequest, final File file) {
+    public Single upload(final ApiService.ApiRequest apiRequest, final File file) {
         // On success the data is the unread body stream, which is copied into the given file.
         return createCall(apiRequest, streamParser, getHeadersListener()).map(new Function() {
             public ApiError handleResult(ApiError apiError) {
                 if (apiError.isSuccessful()) {
-                    File copy = FileCopier.copy(file, (InputStream) apiError.getData());
+                    File copy = FileUtil.writeInputStreamToFile(file, (InputStream) apiError.getData());
                     // On copy failure the destination file is deleted, so no partial file is left,
                     // and an UNKNOWN error is returned.
                     if (copy == null || !copy.exists()) {
@@ -282,7 +280,7 @@ public abstract class BaseApiClient implements ApiService {
         });
     }
 
-    private AsyncResult createCall(ApiService.ApiRequest apiRequest, ResponseParser responseParser, HeadersListener headersListener) {
+    private Single createCall(ApiService.ApiRequest apiRequest, ResponseParser responseParser, HeadersListener headersListener) {
         return new RequestCall(this, apiRequest, responseParser, headersListener).create();
     }
 

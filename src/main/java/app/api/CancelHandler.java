@@ -1,8 +1,8 @@
 package app.api;
 
-import functions.Cancellable;
+import io.reactivex.functions.Action;
 
-class CancelHandler implements Cancellable {
+class CancelHandler implements Action {
     final RequestCall requestCall;
 
     CancelHandler(RequestCall requestCall2) {

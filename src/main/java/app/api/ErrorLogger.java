@@ -1,7 +1,7 @@
 package app.api;
 
-import log.ErrorReporter;
-import functions.Consumer;
+import com.cysatro.common.logging.ErrorLoggingUtil;
+import io.reactivex.functions.Consumer;
 
 class ErrorLogger implements Consumer {
     final RequestCall requestCall;
@@ -25,19 +25,19 @@ class ErrorLogger implements Consumer {
         // failures. UNKNOWN is also reported by the check below, whether listed or not.
         if (this.requestCall.request.getErrorCodes().contains(apiError.getErrorType())) {
             if (apiError.getErrorType() == ErrorType.CONNECTION_ERROR) {
-                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+                ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
             } else if (apiError.getErrorType() == ErrorType.HTTP_ERROR) {
-                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+                ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
             } else if (apiError.getErrorType() == ErrorType.PARSING_OR_TRANSFORMATION_ERROR) {
-                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+                ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
             } else {
-                ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+                ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
             }
         } else if (apiError.getErrorType() == ErrorType.PARSING_OR_TRANSFORMATION_ERROR) {
-            ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+            ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
         }
         if (apiError.getErrorType() == ErrorType.UNKNOWN) {
-            ErrorReporter.getInstance().report(new Exception(apiError.toString()));
+            ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
         }
     }
 }

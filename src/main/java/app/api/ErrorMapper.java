@@ -1,6 +1,6 @@
 package app.api;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

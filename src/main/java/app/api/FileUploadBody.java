@@ -1,26 +1,26 @@
 package app.api;
 
-import C6.F_2;
-import C6.z_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
-import lombok.SneakyThrows;
 import okio.BufferedSink;
 
 /**
  * Request body that streams a file and reports upload progress in whole percent.
  */
-public class FileUploadBody extends F_2 {
+public class FileUploadBody extends RequestBody {
     private File file;
     private ProgressListener listener;
-    private z_2 contentType;
+    private MediaType contentType;
 
-    public FileUploadBody(final File file, final z_2 contentType, final ProgressListener listener) {
+    public FileUploadBody(final File file, final MediaType contentType, final ProgressListener listener) {
         this.file = file;
         this.listener = listener;
         this.contentType = contentType;
@@ -30,18 +30,17 @@ public class FileUploadBody extends F_2 {
      * Read from the file on each call rather than stored.
      */
     @Override
-    public long a() {
+    public long contentLength() {
         return file.length();
     }
 
     @Override
-    public z_2 b() {
+    public MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    @SneakyThrows
-    public void h(final BufferedSink sink) {
+    public void writeTo(final BufferedSink sink) throws IOException {
         long fileLength = file.length();
         // Writes in 2048-byte chunks with one progress post per chunk; a 10000-byte file gives
         // five posts.
@@ -59,8 +58,8 @@ public class FileUploadBody extends F_2 {
                 handler.post(new ProgressNotifier(uploaded, fileLength));
             }
         } finally {
-            // The stream is closed even if a write throws; SneakyThrows lets IOException escape
-            // without being declared.
+            // The stream is closed even if a write throws; the IOException then reaches
+            // OkHttp through writeTo.
             in.close();
         }
     }

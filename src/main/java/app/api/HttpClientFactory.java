@@ -1,36 +1,36 @@
 package app.api;
 
-import C6.B_2;
+import okhttp3.OkHttpClient;
 
-import app.storage.RequestOptions;
+import com.cysatro.common.network.ssl.SslSocketFactoryProvider;
 
 /**
  * A factory for creating HttpClient objects.
  */
-public final class HttpClientFactory implements H5.c_2 {
+public final class HttpClientFactory implements dagger.internal.Factory {
 	private final ApiModule module;
 
-	private final X5.a_2 optionsProvider;
+	private final javax.inject.Provider optionsProvider;
 
-	public HttpClientFactory(ApiModule module, X5.a_2 optionsProvider) {
+	public HttpClientFactory(ApiModule module, javax.inject.Provider optionsProvider) {
 		this.module = module;
 		this.optionsProvider = optionsProvider;
 	}
 
 	@Override
-	public B_2 get() {
-		return provideHttpClient(module, (RequestOptions) optionsProvider.get());
+	public OkHttpClient get() {
+		return provideHttpClient(module, (SslSocketFactoryProvider) optionsProvider.get());
 	}
 
 	/**
 	 * Every call builds a new client through createHttpClient, so SSL setup and the interceptor
 	 * are applied again from the current RequestOptions.
 	 */
-	public static B_2 provideHttpClient(ApiModule instance, RequestOptions requestOptions) {
-		return H5.b_2.d(instance.createHttpClient(requestOptions));
+	public static OkHttpClient provideHttpClient(ApiModule instance, SslSocketFactoryProvider requestOptions) {
+		return dagger.internal.Preconditions.checkNotNull(instance.createHttpClient(requestOptions), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static HttpClientFactory create(ApiModule module, X5.a_2 optionsProvider) {
+	public static HttpClientFactory create(ApiModule module, javax.inject.Provider optionsProvider) {
 		return new HttpClientFactory(module, optionsProvider);
 	}
 }

@@ -1,36 +1,36 @@
 package app.api;
 
-import app.storage.Adapter;
-import app.storage.AdapterConfig;
+import com.cysatro.common.network.ssl.AdditionalCertsKeyStoreProvider;
+import com.cysatro.common.network.ssl.AdditionalCertsKeyStoreProviderImpl;
 
 /**
  * A factory for creating Adapter objects.
  */
-public final class ModuleAdapterFactory implements H5.c_2 {
+public final class ModuleAdapterFactory implements dagger.internal.Factory {
 
 	private final ApiModule module;
 
-	private final X5.a_2 requestProvider;
+	private final javax.inject.Provider requestProvider;
 
-	public ModuleAdapterFactory(ApiModule module, X5.a_2 requestProvider) {
+	public ModuleAdapterFactory(ApiModule module, javax.inject.Provider requestProvider) {
 		this.module = module;
 		this.requestProvider = requestProvider;
 	}
 
 	@Override
-	public Adapter get() {
-		return provideAdapter(module, (AdapterConfig) requestProvider.get());
+	public AdditionalCertsKeyStoreProvider get() {
+		return provideAdapter(module, (AdditionalCertsKeyStoreProviderImpl) requestProvider.get());
 	}
 
 	/**
 	 * The AdapterConfig itself serves as the Adapter; the cast in get() throws if the provider
 	 * returns another type.
 	 */
-	public static Adapter provideAdapter(ApiModule instance, AdapterConfig request) {
-		return H5.b_2.d(instance.toAdapter(request));
+	public static AdditionalCertsKeyStoreProvider provideAdapter(ApiModule instance, AdditionalCertsKeyStoreProviderImpl request) {
+		return dagger.internal.Preconditions.checkNotNull(instance.toAdapter(request), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static ModuleAdapterFactory create(ApiModule module, X5.a_2 requestProvider) {
+	public static ModuleAdapterFactory create(ApiModule module, javax.inject.Provider requestProvider) {
 		return new ModuleAdapterFactory(module, requestProvider);
 	}
 }

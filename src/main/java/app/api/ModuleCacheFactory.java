@@ -3,7 +3,7 @@ package app.api;
 /**
  * A factory for creating HeaderProvider objects.
  */
-public final class ModuleCacheFactory implements H5.c_2 {
+public final class ModuleCacheFactory implements dagger.internal.Factory {
 	private final ApiModule module;
 
 	public ModuleCacheFactory(ApiModule module) {
@@ -17,10 +17,10 @@ public final class ModuleCacheFactory implements H5.c_2 {
 	}
 
 	/**
-	 * Returns the HeaderProvider fixed in the ApiModule constructor, passed through H5.b_2.d.
+	 * Returns the HeaderProvider fixed in the ApiModule constructor, passed through Preconditions.checkNotNull.
 	 */
 	public static HeaderProvider provideCache(ApiModule instance) {
-		return H5.b_2.d(instance.getCache());
+		return dagger.internal.Preconditions.checkNotNull(instance.getCache(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static ModuleCacheFactory create(ApiModule module) {

@@ -1,11 +1,11 @@
 package app.api;
 
-import app.storage.Storage;
+import com.cysatro.common.network.ssl.AdditionalCertsProvider;
 
 /**
  * A factory for creating Storage objects.
  */
-public final class ModuleStorageFactory implements H5.c_2 {
+public final class ModuleStorageFactory implements dagger.internal.Factory {
 	private final ApiModule module;
 
 	public ModuleStorageFactory(ApiModule module) {
@@ -14,15 +14,15 @@ public final class ModuleStorageFactory implements H5.c_2 {
 	}
 
 	@Override
-	public Storage get() {
+	public AdditionalCertsProvider get() {
 		return provideStorage(module);
 	}
 
 	/**
-	 * Returns the Storage fixed in the ApiModule constructor, passed through H5.b_2.d.
+	 * Returns the Storage fixed in the ApiModule constructor, passed through Preconditions.checkNotNull.
 	 */
-	public static Storage provideStorage(ApiModule instance) {
-		return H5.b_2.d(instance.getStorage());
+	public static AdditionalCertsProvider provideStorage(ApiModule instance) {
+		return dagger.internal.Preconditions.checkNotNull(instance.getStorage(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static ModuleStorageFactory create(ApiModule module) {

@@ -1,9 +1,9 @@
 package app.api;
 
-import core.Consumers;
-import net.Call;
-import net.HttpRequest;
-import app.rx.AsyncResult;
+import com.cysatro.common.interactor.RxSchedulers;
+import io.reactivex.Single;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Holds the state of one request. The Call field is filled in only when a subscription enqueues
@@ -31,18 +31,18 @@ class RequestCall implements BaseApiClient.CallFactory {
         requestCall.call = call2;
     }
 
-    static AsyncResult createObservableFor(RequestCall requestCall, HttpRequest httpRequest) {
+    static Single createObservableFor(RequestCall requestCall, Request httpRequest) {
         return requestCall.createObservable(httpRequest);
     }
 
-    private AsyncResult createObservable(HttpRequest httpRequest) {
-        return AsyncResult.create(new RequestSubscriber(this, httpRequest));
+    private Single createObservable(Request httpRequest) {
+        return Single.create(new RequestSubscriber(this, httpRequest));
     }
 
     @Override
-    public AsyncResult create() {
+    public Single create() {
         // defer runs RequestExecutor on each subscription, so every subscriber builds and enqueues
         // its own call. Cancellation reaches the stored call through CancelHandler.
-        return AsyncResult.defer(new RequestExecutor(this)).onErrorReturn(new ErrorMapper(this)).subscribeOn(Consumers.scheduler()).doOnError(new ErrorLogger(this)).doOnCancel(new CancelHandler(this));
+        return Single.defer(new RequestExecutor(this)).onErrorReturn(new ErrorMapper(this)).subscribeOn(RxSchedulers.getIoScheduler()).doOnSuccess(new ErrorLogger(this)).doOnDispose(new CancelHandler(this));
     }
 }

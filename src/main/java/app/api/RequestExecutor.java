@@ -1,6 +1,6 @@
 package app.api;
 
-import rx.AsyncSource;
+import io.reactivex.SingleSource;
 
 import java.util.concurrent.Callable;
 
@@ -15,7 +15,7 @@ class RequestExecutor implements Callable {
      * Runs on each subscription, so every subscriber builds its own request with the default
      * params current at that moment.
      */
-    public AsyncSource call() {
+    public SingleSource call() {
         return RequestCall.createObservableFor(this.requestCall, BaseApiClient.buildRequestFor(this.requestCall.client, this.requestCall.request));
     }
 }

@@ -1,21 +1,21 @@
 package app.api;
 
-import net.HttpRequest;
-import app.rx.Emitter;
-import app.rx.OnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import okhttp3.Request;
 
-class RequestSubscriber implements OnSubscribe {
-    final HttpRequest request;
+class RequestSubscriber implements SingleOnSubscribe {
+    final Request request;
     final RequestCall requestCall;
 
-    RequestSubscriber(RequestCall requestCall2, HttpRequest httpRequest) {
+    RequestSubscriber(RequestCall requestCall2, Request httpRequest) {
         this.requestCall = requestCall2;
         this.request = httpRequest;
     }
 
-    public void subscribe(Emitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
         if (!emitter.isDisposed()) {
-            HttpRequest httpRequest = this.request;
+            Request httpRequest = this.request;
             if (httpRequest != null) {
                 // The call is stored before enqueue so CancelHandler can reach it. Each new
                 // subscription overwrites the stored call.

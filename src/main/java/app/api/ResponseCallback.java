@@ -1,11 +1,11 @@
 package app.api;
 
-import net.Call;
-import net.Callback;
-import net.Headers;
-import net.HttpResponse;
-import net.ResponseBody;
-import app.rx.Emitter;
+import io.reactivex.SingleEmitter;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -15,16 +15,16 @@ import java.util.Map;
  * Cancelled calls and disposed emitters get nothing.
  */
 class ResponseCallback implements Callback {
-    final Emitter emitter;
+    final SingleEmitter emitter;
     final RequestSubscriber requestSubscriber;
 
-    ResponseCallback(RequestSubscriber requestSubscriber2, Emitter emitter2) {
+    ResponseCallback(RequestSubscriber requestSubscriber2, SingleEmitter emitter2) {
         this.requestSubscriber = requestSubscriber2;
         this.emitter = emitter2;
     }
 
     @Override
-    public void onResponse(Call call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         if (!call.isCanceled() && !this.emitter.isDisposed()) {
             ResponseBody body = response.body();
             boolean successful = response.isSuccessful();
@@ -42,7 +42,7 @@ class ResponseCallback implements Callback {
                             .setErrorType(ErrorType.PARSING_OR_TRANSFORMATION_ERROR)
                             .setHttpStatusCode("" + response.code()).setErrorTitle("FAILED_TO_TRANSFORM_DATA")
                             .setErrorMessage(result.getError()).build();
-                    this.emitter.onNext(apiError);
+                    this.emitter.onSuccess(apiError);
                     return;
                 }
                 Headers headers = response.headers();
@@ -63,7 +63,7 @@ class ResponseCallback implements Callback {
                         .setRequest(this.requestSubscriber.requestCall.request).setErrorType(ErrorType.SUCCESS)
                         .setHttpStatusCode("" + response.code()).setErrorTitle("No Error")
                         .setErrorMessage("No Error").build();
-                this.emitter.onNext(apiError);
+                this.emitter.onSuccess(apiError);
                 return;
             }
             if (this.emitter.isDisposed()) {
@@ -84,7 +84,7 @@ class ResponseCallback implements Callback {
                     .setRequest(this.requestSubscriber.requestCall.request).setErrorType(ErrorType.HTTP_ERROR)
                     .setHttpStatusCode("" + response.code()).setErrorTitle("Http Error")
                     .setErrorMessage(response.message()).build();
-            this.emitter.onNext(apiError);
+            this.emitter.onSuccess(apiError);
         }
     }
 

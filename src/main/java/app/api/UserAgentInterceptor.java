@@ -1,12 +1,14 @@
 package app.api;
 
-import C6.G_2;
-import C6.y_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Interceptor for adding custom header
  */
-public final class UserAgentInterceptor implements y_2 {
+public final class UserAgentInterceptor implements Interceptor {
 
     private final String platform;
     private final String userAgent;
@@ -27,9 +29,9 @@ public final class UserAgentInterceptor implements y_2 {
      * response comes back unchanged.
      */
     @Override
-    public G_2 a(final y_2.a_2 chain) {
-        final G_2 response =
-                chain.a(chain.e().g().c("User-Agent", userAgent).a("platform", platform).b());
+    public Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Response response =
+                chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).addHeader("platform", platform).build());
         return response;
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * A factory for creating UserAgentProvider objects.
  */
-public final class UserAgentProviderFactory implements H5.c_2 {
+public final class UserAgentProviderFactory implements dagger.internal.Factory {
 	private final ApiModule module;
 
-	private final X5.a_2 contextProvider;
+	private final javax.inject.Provider contextProvider;
 
-	public UserAgentProviderFactory(ApiModule module, X5.a_2 contextProvider) {
+	public UserAgentProviderFactory(ApiModule module, javax.inject.Provider contextProvider) {
 		this.module = module;
 		this.contextProvider = contextProvider;
 	}
@@ -25,10 +25,10 @@ public final class UserAgentProviderFactory implements H5.c_2 {
 	 * comes from a static method and does not use it.
 	 */
 	public static UserAgentProvider provideUserAgent(ApiModule instance, Context context) {
-		return H5.b_2.d(instance.createUserAgentProvider(context));
+		return dagger.internal.Preconditions.checkNotNull(instance.createUserAgentProvider(context), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static UserAgentProviderFactory create(ApiModule module, X5.a_2 contextProvider) {
+	public static UserAgentProviderFactory create(ApiModule module, javax.inject.Provider contextProvider) {
 		return new UserAgentProviderFactory(module, contextProvider);
 	}
 }

@@ -1,10 +1,10 @@
 package app.billing;
 
-import billingapi.AcknowledgePurchaseParams;
-import billingapi.AcknowledgePurchaseResponseListener;
-import billingapi.BillingStateListener;
-import billing.ProductParams;
-import billingapi.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -23,8 +23,8 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
-import prefs.AppPreferences;
-import util.ObjectUtils;
+import app.resources.PreferenceStore;
+import com.cysatro.webcams.utils.Util;
 
 public class BillingManager {
     private final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
@@ -32,7 +32,7 @@ public class BillingManager {
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             switch (billingResult.getResponseCode()) {
                 case BillingClient.BillingResponseCode.OK:
-                    if (ObjectUtils.isNotNull(purchases)) {
+                    if (Util.checkIfObjectIsNotNull(purchases)) {
                         for (Purchase purchase : purchases) {
                             processPurchase(purchase, "");
                         }
@@ -45,7 +45,7 @@ public class BillingManager {
                     notifyFailure("Purchase Canceled");
                     break;
                 case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                    new AppPreferences(activity).setPackagePurchased(true);
+                    new PreferenceStore(activity).setPackagePurchased(true);
                     if (callback != null) {
                         Log.e("Sub", "Item Owned Success - True");
                         callback.onItemOwned(true);
@@ -79,14 +79,14 @@ public class BillingManager {
 
     private void notifyFailure(String message) {
         logBillingError(message);
-        if (ObjectUtils.isNotNull(callback)) {
+        if (Util.checkIfObjectIsNotNull(callback)) {
             callback.onPurchaseResult(false, message);
         }
     }
 
     private void queryPurchasesByType(String productType) {
         billingClient.queryPurchasesAsync(
-                ProductParams.newBuilder().setProductType(productType).build(),
+                QueryPurchasesParams.newBuilder().setProductType(productType).build(),
                 (billingResult, list) -> onPurchasesResponse(productType, billingResult, list)
         );
     }
@@ -97,14 +97,14 @@ public class BillingManager {
                 AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                 billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
             } else {
-                new AppPreferences(activity).setPackagePurchased(true);
+                new PreferenceStore(activity).setPackagePurchased(true);
 
                 if (productType.equals(BillingClient.ProductType.INAPP)) {
                     if (purchase.isAcknowledged()) {
                         callback.onItemOwned(true);
                     }
                 } else if (productType.equals(BillingClient.ProductType.SUBS)) {
-                    new AppPreferences(activity).setSubscriptionPurchased(true);
+                    new PreferenceStore(activity).setSubscriptionPurchased(true);
                     if (callback != null) {
                         callback.onSubscriptionResult(true, "Subscription active");
                     }
@@ -116,7 +116,7 @@ public class BillingManager {
     }
 
     private void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-        if (!ObjectUtils.isNotNull(productDetailsResult) || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+        if (!Util.checkIfObjectIsNotNull(productDetailsResult) || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             return;
         }
 
@@ -126,7 +126,7 @@ public class BillingManager {
         }
 
         for (ProductDetails productDetails : productDetailsList) {
-            Log.e("Available Prods", productDetails.a());
+            Log.e("Available Prods", productDetails.getName());
             String offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
             ImmutableList productDetailsParamsList = ImmutableList.of(
                     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(offerToken).build()
@@ -136,7 +136,7 @@ public class BillingManager {
     }
 
     private void onPurchasesResponse(String productType, BillingResult billingResult, List<Purchase> list) {
-        if (ObjectUtils.isNotNull(list) && list.size() > 0) {
+        if (Util.checkIfObjectIsNotNull(list) && list.size() > 0) {
             for (Purchase purchase : list) {
                 processPurchase(purchase, productType);
             }
@@ -144,7 +144,7 @@ public class BillingManager {
             if (productType.equals("inapp")) {
                 callback.onPurchaseResult(false, "No purchases detected");
             } else if (productType.equals("subs") && list.size() <= 0) {
-                new AppPreferences(activity).setSubscriptionPurchased(false);
+                new PreferenceStore(activity).setSubscriptionPurchased(false);
                 queryPurchasesByType("inapp");
             }
         }
@@ -156,13 +156,13 @@ public class BillingManager {
     public void initBillingClient() {
         billingClient = BillingClient
                 .newBuilder(activity.getApplicationContext()).setListener(purchasesUpdatedListener)
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
     }
 
     public void startConnection() {
         // Establish a connection with the Google Play Store
-        billingClient.startConnection(new BillingStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -193,7 +193,7 @@ public class BillingManager {
      */
     public void logBillingError(String description) {
         Bundle errorBundle = new Bundle();
-        if (ObjectUtils.isNotNull(description)) {
+        if (Util.checkIfObjectIsNotNull(description)) {
             errorBundle.putString("billing_error", description);
         } else {
             errorBundle.putString("billing_error", "Billing Error");
@@ -201,7 +201,7 @@ public class BillingManager {
     }
 
     public void checkBillingAndQuerySubs() {
-        billingClient.startConnection(new BillingStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {

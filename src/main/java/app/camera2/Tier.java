@@ -1,6 +1,6 @@
 package app.camera2;
 
-import reporting.ErrorReporter;
+import com.cysatro.common.logging.ErrorLoggingUtil;
 
 /**
  * Codes are written into CameraItem parcels, so existing code values must not change.
@@ -34,7 +34,7 @@ public enum Tier {
             return Tier.fromCode(Integer.parseInt(value));
         } catch (Exception e) {
             if (reportError) {
-                ErrorReporter.getInstance().report(e);
+                ErrorLoggingUtil.getErrorLogger().logException(e);
             }
             return FREE;
         }

@@ -4,7 +4,7 @@ import app.api.ApiService;
 import app.fragment.FragmentInjector;
 import app.hof.HofTimelineInjector;
 import app.hof.HofTimelineModule;
-import app.preferences.PreferencesRepository;
+import app.halloffame.Feed;
 import app.viewmodel.ViewModelFactory;
 import app.webcams.DataLoader;
 
@@ -16,15 +16,15 @@ import com.cysatro.webcams.activities.SyteVel;
  */
 public interface ActivityComponent {
 
-  PreferencesRepository getPreferencesRepository2();
+  Feed getFeed();
 
-  DataLoader getHttpClient();
+  DataLoader webcamRepository();
 
   FragmentInjector getFragmentInjector();
 
   ViewModelFactory getViewModelFactory();
 
-  ApiService getPreferencesRepository();
+  ApiService apiService();
 
   void inject(SyteVel activity);
 

@@ -5,16 +5,16 @@ import android.content.Context;
 import app.sytevel.CameraObjectRepoImpl;
 import app.sytevel.SyteVelViewModel;
 
-import com.cysatro.webcams.database.WebcamsDatabase;
+import com.cysatro.webcams.database.DBManager;
 
 public final class AppModule {
-  public final WebcamsDatabase provideWebcamsDatabase(Context context, String databaseName) {
-    // The lookup goes through WebcamsDatabase.Companion.getInstance with the given name.
-    return WebcamsDatabase.Companion.getInstance(context, databaseName);
+  public final DBManager provideWebcamsDatabase(Context context, String databaseName) {
+    // The search screen's database is the SQLite DBManager, opened on a file of the given name.
+    return new DBManager(context, databaseName);
   }
 
     public final String provideDatabaseName() {
-        // Changing this value makes getInstance open a different database.
+        // Changing this value makes provideWebcamsDatabase open a different database file.
         return "Webcams_Database";
   }
 

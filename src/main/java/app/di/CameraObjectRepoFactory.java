@@ -7,12 +7,12 @@ import app.sytevel.SyteVelViewModel;
  * Each get() wraps whatever repoImplProvider returns in a new SyteVelViewModel, because
  * AppModule constructs one per call.
  */
-public final class CameraObjectRepoFactory implements H5.c_2 {
+public final class CameraObjectRepoFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final X5.a_2 repoImplProvider;
+  private final javax.inject.Provider repoImplProvider;
 
-  public CameraObjectRepoFactory(AppModule module, X5.a_2 repoImplProvider) {
+  public CameraObjectRepoFactory(AppModule module, javax.inject.Provider repoImplProvider) {
     this.module = module;
     this.repoImplProvider = repoImplProvider;
   }
@@ -23,12 +23,12 @@ public final class CameraObjectRepoFactory implements H5.c_2 {
   }
 
   public static CameraObjectRepoFactory create(AppModule module,
-      X5.a_2 repoImplProvider) {
+      javax.inject.Provider repoImplProvider) {
     return new CameraObjectRepoFactory(module, repoImplProvider);
   }
 
   public static SyteVelViewModel provideCameraObjectRepo(AppModule instance,
       CameraObjectRepoImpl repoImpl) {
-    return (SyteVelViewModel) H5.b_2.d(instance.provideCameraObjectRepo(repoImpl));
+    return (SyteVelViewModel) dagger.internal.Preconditions.checkNotNull(instance.provideCameraObjectRepo(repoImpl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

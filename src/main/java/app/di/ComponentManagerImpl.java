@@ -8,8 +8,10 @@ import app.fragment.FragmentInjector;
 import app.halloffame.Feed;
 import app.hof.HofTimelineInjector;
 import app.hof.HofTimelineModule;
-import app.store.InstanceStore;
-import app.store.InstanceStoreImpl;
+import com.cysatro.common.component_cache.ComponentCache;
+import com.cysatro.common.component_cache.ComponentCacheImpl;
+
+import com.cysatro.webcams.application.AdditionalCertsProviderImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,8 +27,8 @@ public class ComponentManagerImpl implements ComponentManager {
   private static final Map cacheMap = new HashMap();
   private ActivityComponent component;
 
-  private final InstanceStore fragmentInjectors = new InstanceStoreImpl();
-  private final InstanceStore activityInjectors = new InstanceStoreImpl();
+  private final ComponentCache fragmentInjectors = new ComponentCacheImpl();
+  private final ComponentCache activityInjectors = new ComponentCacheImpl();
 
 
   static Map getCacheMap() {
@@ -40,7 +42,7 @@ public class ComponentManagerImpl implements ComponentManager {
 
   @Override
   public void releaseFragmentInjector(int key) {
-    fragmentInjectors.remove(key);
+    fragmentInjectors.removeComponent(key);
   }
 
   @Override
@@ -48,12 +50,12 @@ public class ComponentManagerImpl implements ComponentManager {
     // Needs buildComponent first, since component is null until then; each registration stores a
     // new injector.
     FragmentInjector injector = component.getFragmentInjector();
-    return fragmentInjectors.add(injector);
+    return fragmentInjectors.cacheComponent(injector);
   }
 
   @Override
   public FragmentInjector getFragmentInjector(int key) {
-    return (FragmentInjector) fragmentInjectors.get(key);
+    return (FragmentInjector) fragmentInjectors.getComponent(key);
   }
 
   @Override
@@ -63,11 +65,11 @@ public class ComponentManagerImpl implements ComponentManager {
 
   @Override
   public void releaseActivityInjector(int key) {
-    activityInjectors.remove(key);
+    activityInjectors.removeComponent(key);
   }
 
   public HofTimelineInjector getActivityInjector(int key) {
-    return (HofTimelineInjector) activityInjectors.get(key);
+    return (HofTimelineInjector) activityInjectors.getComponent(key);
   }
 
   public ActivityComponent buildComponent(Context context) {
@@ -83,7 +85,7 @@ public class ComponentManagerImpl implements ComponentManager {
         public Map getHeaders() {
           return getCacheMap();
         }
-      }, new TrustedRootCertificates());
+      }, new AdditionalCertsProviderImpl());
       component = DaggerAppComponent.builder().setParentComponent(CoreComponentHolder.getComponent()).build();
     }
     return component;
@@ -92,7 +94,7 @@ public class ComponentManagerImpl implements ComponentManager {
   public int registerActivityInjector(int key, Feed repository) {
     // The given key goes into the module; the returned key is the store's own and may differ.
     HofTimelineInjector injector = getComponent().createHofTimelineInjector(new HofTimelineModule(repository, key));
-    return activityInjectors.add(injector);
+    return activityInjectors.cacheComponent(injector);
   }
 
 }

@@ -3,37 +3,32 @@ package app.di;
 import android.content.Context;
 
 import app.api.ApiService;
-import app.sytevel.CameraDaoFactory;
 import app.sytevel.CameraObjectRepoImplFactory;
 import app.sytevel.SyteVelViewModel;
-import app.cameraobjects.CameraObjectDaoFactory;
 import app.core.CoreComponent;
 import app.fragment.FragmentDependency;
 import app.fragment.FragmentDependencyFactory;
 import app.fragment.FragmentInjector;
 import app.halloffame.Feed;
 import app.halloffame.FeedFactory;
-import app.halloffame.FeedMapperFactory;
-import app.halloffame.FeedSourceFactory;
+import app.halloffame.FeedSourceProvider;
+import app.halloffame.HofFeedSourceProvider;
 import app.hof.HofTimelineFeedFactory;
 import app.hof.HofTimelineInjector;
 import app.hof.HofTimelineModule;
 import app.hof.HofTimelinePositionFactory;
 import app.preferences.PreferencesFactory;
-import app.preferences.PreferencesRepository;
 import app.preferences.PreferencesRepositoryFactory;
 import app.preferences.RepositoryModule;
 import app.resources.PreferenceStore;
 import app.resources.PreferenceStoreFactory;
 import app.timeline.TimelineDataSourceFactory;
-import app.timeline.TimelineLoader;
+import app.related.RelatedCameraLoader;
 import app.timeline.TimelineLoaderFactory;
 import app.timeline.TimelineRepositoryFactory;
 import app.timeline.TimelineViewModelFactory;
 import app.viewmodel.ViewModelFactory;
 import app.viewmodel.ViewModelFactoryImplFactory;
-import app.viewmodel.ViewModelModule;
-import app.viewmodel.ViewModelModuleDatabaseFactory;
 import app.viewmodel.ViewModelModuleFactoryFactory;
 import app.webcams.CachingLoaderProvider;
 import app.webcams.DataLoader;
@@ -43,6 +38,10 @@ import app.webcams.WebcamListLoaderProvider;
 import app.webcams.WebcamListSourceProvider;
 
 import com.cysatro.webcams.activities.SyteVel;
+import com.cysatro.webcams.database.DBManager_Factory;
+import com.cysatro.webcams.database.liked_cameras.LikedCameraDbRepo_Factory;
+import com.cysatro.webcams.domain.liked_cameras.LikedCamerasModule;
+import com.cysatro.webcams.domain.liked_cameras.LikedCamerasModule_GetLikedCamerasRepoFactory;
 import com.cysatro.webcams.activities.SyteVelFieldSetter;
 import com.cysatro.webcams.activities.hof_timeline.HofTimelinePresenter;
 import com.cysatro.webcams.activities.hof_timeline.PresenterFieldSetter;
@@ -61,7 +60,7 @@ public abstract class DaggerAppComponent {
     private LoaderModule networkModule;
     private RepositoryModule repositoryModule;
     private FeedFactory injectorModule;
-    private ViewModelModule viewModelModule;
+    private LikedCamerasModule viewModelModule;
     private AppModule appModule;
     private CoreComponent parentComponent;
 
@@ -86,19 +85,19 @@ public abstract class DaggerAppComponent {
       }
 
       if (this.viewModelModule == null) {
-        this.viewModelModule = new ViewModelModule();
+        this.viewModelModule = new LikedCamerasModule();
       }
 
       if (this.appModule == null) {
         this.appModule = new AppModule();
       }
 
-      H5.b_2.a(this.parentComponent, CoreComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.parentComponent, CoreComponent.class);
       return new ActivityComponentImpl(this.networkModule, this.repositoryModule, this.injectorModule, this.viewModelModule, this.appModule, this.parentComponent);
     }
 
     public Builder setParentComponent(CoreComponent parentComponent) {
-      this.parentComponent = (CoreComponent) H5.b_2.b(parentComponent);
+      this.parentComponent = (CoreComponent) dagger.internal.Preconditions.checkNotNull(parentComponent);
       return this;
     }
   }
@@ -108,26 +107,26 @@ public abstract class DaggerAppComponent {
    * injectors.
    */
   private static final class ActivityComponentImpl implements ActivityComponent {
-    private H5.c_2 repositoryProvider;
-    private H5.c_2 networkServiceProvider;
-    private H5.c_2 retrofitProvider;
-    private H5.c_2 okHttpProvider;
-    private H5.c_2 httpClientProvider;
-    private H5.c_2 mapperProvider;
-    private H5.c_2 cameraDataSourceProvider;
-    private H5.c_2 preferencesProvider;
-    private H5.c_2 preferencesRepositoryProvider;
-    private H5.c_2 contextProvider;
-    private H5.c_2 cameraDaoProvider;
-    private H5.c_2 cameraObjectDaoProvider;
-    private H5.c_2 databaseProvider;
-    private H5.c_2 viewModelProvider;
-    private H5.c_2 viewModelFactoryProvider;
-    private H5.c_2 databaseNameProvider;
-    private H5.c_2 webcamDatabaseProvider;
-    private H5.c_2 cameraObjectRepoProvider;
-    private H5.c_2 cameraObjectsProvider;
-    private H5.c_2 databaseDaoProvider;
+    private javax.inject.Provider repositoryProvider;
+    private javax.inject.Provider networkServiceProvider;
+    private javax.inject.Provider retrofitProvider;
+    private javax.inject.Provider okHttpProvider;
+    private javax.inject.Provider httpClientProvider;
+    private javax.inject.Provider mapperProvider;
+    private javax.inject.Provider cameraDataSourceProvider;
+    private javax.inject.Provider preferencesProvider;
+    private javax.inject.Provider preferencesRepositoryProvider;
+    private javax.inject.Provider contextProvider;
+    private javax.inject.Provider cameraDaoProvider;
+    private javax.inject.Provider cameraObjectDaoProvider;
+    private javax.inject.Provider databaseProvider;
+    private javax.inject.Provider viewModelProvider;
+    private javax.inject.Provider viewModelFactoryProvider;
+    private javax.inject.Provider databaseNameProvider;
+    private javax.inject.Provider webcamDatabaseProvider;
+    private javax.inject.Provider cameraObjectRepoProvider;
+    private javax.inject.Provider cameraObjectsProvider;
+    private javax.inject.Provider databaseDaoProvider;
     private final ActivityComponentImpl componentImpl = this;
     private final CoreComponent parentComponent;
 
@@ -139,23 +138,23 @@ public abstract class DaggerAppComponent {
       return instance.parentComponent;
     }
 
-    private static H5.c_2 getRetrofitProvider(ActivityComponentImpl instance) {
+    private static javax.inject.Provider getRetrofitProvider(ActivityComponentImpl instance) {
       return instance.retrofitProvider;
     }
 
-    private static H5.c_2 getCameraDataSourceProvider(ActivityComponentImpl instance) {
+    private static javax.inject.Provider getCameraDataSourceProvider(ActivityComponentImpl instance) {
       return instance.cameraDataSourceProvider;
     }
 
-    private static H5.c_2 getRepositoryProvider(ActivityComponentImpl instance) {
+    private static javax.inject.Provider getRepositoryProvider(ActivityComponentImpl instance) {
       return instance.repositoryProvider;
     }
 
-    private static H5.c_2 getDatabaseDaoProvider(ActivityComponentImpl instance) {
+    private static javax.inject.Provider getDatabaseDaoProvider(ActivityComponentImpl instance) {
       return instance.databaseDaoProvider;
     }
 
-    private ActivityComponentImpl(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, ViewModelModule viewModelModule, AppModule appModule, CoreComponent userComponent) {
+    private ActivityComponentImpl(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, LikedCamerasModule viewModelModule, AppModule appModule, CoreComponent userComponent) {
       this.parentComponent = userComponent;
       initialize(loaderModule, repositoryModule, feedFactory, viewModelModule, appModule, userComponent);
     }
@@ -164,32 +163,32 @@ public abstract class DaggerAppComponent {
      * Order matters: each provider is created from fields assigned above it, so moving a line
      * earlier would pass a still-null field into its factory.
      */
-    private void initialize(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, ViewModelModule viewModelModule, AppModule appModule, CoreComponent userComponent) {
+    private void initialize(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, LikedCamerasModule viewModelModule, AppModule appModule, CoreComponent userComponent) {
       this.repositoryProvider = new RepositoryProvider(userComponent);
       this.networkServiceProvider = WebcamListLoaderProvider.create(this.repositoryProvider);
       // retrofitProvider feeds three consumers: the data loader chain here, the view model
       // factory, and each timeline loader.
-      this.retrofitProvider = H5.a_2.a(WebcamListSourceProvider.create(loaderModule, this.networkServiceProvider));
+      this.retrofitProvider = dagger.internal.DoubleCheck.provider(WebcamListSourceProvider.create(loaderModule, this.networkServiceProvider));
       this.okHttpProvider = CachingLoaderProvider.create(this.retrofitProvider);
-      this.httpClientProvider = H5.a_2.a(DataLoaderProvider.create(loaderModule, this.okHttpProvider));
-      this.mapperProvider = FeedMapperFactory.create(this.repositoryProvider);
-      this.cameraDataSourceProvider = H5.a_2.a(FeedSourceFactory.create(feedFactory, this.mapperProvider));
+      this.httpClientProvider = dagger.internal.DoubleCheck.provider(DataLoaderProvider.create(loaderModule, this.okHttpProvider));
+      this.mapperProvider = HofFeedSourceProvider.of(this.repositoryProvider);
+      this.cameraDataSourceProvider = dagger.internal.DoubleCheck.provider(FeedSourceProvider.of(feedFactory, this.mapperProvider));
       this.preferencesProvider = PreferencesFactory.create(this.cameraDataSourceProvider);
-      this.preferencesRepositoryProvider = H5.a_2.a(PreferencesRepositoryFactory.create(repositoryModule, this.preferencesProvider));
+      this.preferencesRepositoryProvider = dagger.internal.DoubleCheck.provider(PreferencesRepositoryFactory.create(repositoryModule, this.preferencesProvider));
       // Context is fetched from the parent on each get(), through ContextProvider.
       this.contextProvider = new ContextProvider(userComponent);
-      this.cameraDaoProvider = CameraDaoFactory.create(this.contextProvider);
-      this.cameraObjectDaoProvider = CameraObjectDaoFactory.create(this.cameraDaoProvider);
-      this.databaseProvider = H5.a_2.a(ViewModelModuleDatabaseFactory.create(viewModelModule, this.cameraObjectDaoProvider));
+      this.cameraDaoProvider = DBManager_Factory.create(this.contextProvider);
+      this.cameraObjectDaoProvider = LikedCameraDbRepo_Factory.create(this.cameraDaoProvider);
+      this.databaseProvider = dagger.internal.DoubleCheck.provider(LikedCamerasModule_GetLikedCamerasRepoFactory.create(viewModelModule, this.cameraObjectDaoProvider));
       this.viewModelProvider = ViewModelFactoryImplFactory.create(this.databaseProvider, this.retrofitProvider);
-      this.viewModelFactoryProvider = H5.a_2.a(ViewModelModuleFactoryFactory.create(viewModelModule, this.viewModelProvider));
+      this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelModuleFactoryFactory.create(viewModelModule, this.viewModelProvider));
       // The database name and database are used by the camera object repo chain below.
-      this.databaseNameProvider = H5.a_2.a(DatabaseNameFactory.create(appModule));
-      this.webcamDatabaseProvider = H5.a_2.a(WebcamsDatabaseFactory.create(appModule, this.contextProvider, this.databaseNameProvider));
+      this.databaseNameProvider = dagger.internal.DoubleCheck.provider(DatabaseNameFactory.create(appModule));
+      this.webcamDatabaseProvider = dagger.internal.DoubleCheck.provider(WebcamsDatabaseFactory.create(appModule, this.contextProvider, this.databaseNameProvider));
       this.cameraObjectRepoProvider = CameraObjectRepoImplFactory.create(this.webcamDatabaseProvider);
-      this.cameraObjectsProvider = H5.a_2.a(CameraObjectRepoFactory.create(appModule, this.cameraObjectRepoProvider));
+      this.cameraObjectsProvider = dagger.internal.DoubleCheck.provider(CameraObjectRepoFactory.create(appModule, this.cameraObjectRepoProvider));
       // PreferenceStore is built from context and read when a timeline presenter is injected.
-      this.databaseDaoProvider = H5.a_2.a(PreferenceStoreFactory.create(this.contextProvider));
+      this.databaseDaoProvider = dagger.internal.DoubleCheck.provider(PreferenceStoreFactory.create(this.contextProvider));
     }
 
     private SyteVel injectSyteVel(SyteVel instance) {
@@ -199,18 +198,18 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ApiService getPreferencesRepository() {
+    public ApiService apiService() {
       // Asks the parent for ApiService on every call; nothing is kept here.
-      return (ApiService) H5.b_2.c(this.parentComponent.getApiService());
+      return (ApiService) dagger.internal.Preconditions.checkNotNull(this.parentComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreferencesRepository getPreferencesRepository2() {
-      return (PreferencesRepository) this.preferencesRepositoryProvider.get();
+    public Feed getFeed() {
+      return (Feed) this.preferencesRepositoryProvider.get();
     }
 
     @Override
-    public DataLoader getHttpClient() {
+    public DataLoader webcamRepository() {
       return (DataLoader) this.httpClientProvider.get();
     }
 
@@ -221,7 +220,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public HofTimelineInjector createHofTimelineInjector(HofTimelineModule injectorModule) {
-      H5.b_2.b(injectorModule);
+      dagger.internal.Preconditions.checkNotNull(injectorModule);
       // Every call builds a new injector with its own timeline providers, while component-level
       // providers stay shared.
       return new ActivityInjectorImpl(this.componentImpl, injectorModule);
@@ -242,7 +241,7 @@ public abstract class DaggerAppComponent {
      * Unlike the module-based providers, these two hold no value and go to the parent on each
      * get().
      */
-    private static final class RepositoryProvider implements H5.c_2 {
+    private static final class RepositoryProvider implements javax.inject.Provider {
       private final CoreComponent parentComponent;
 
       RepositoryProvider(CoreComponent parentComponent) {
@@ -251,11 +250,11 @@ public abstract class DaggerAppComponent {
 
       @Override
       public ApiService get() {
-        return (ApiService) H5.b_2.c(this.parentComponent.getApiService());
+        return (ApiService) dagger.internal.Preconditions.checkNotNull(this.parentComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
       }
     }
 
-    private static final class ContextProvider implements H5.c_2 {
+    private static final class ContextProvider implements javax.inject.Provider {
       private final CoreComponent parentComponent;
 
       ContextProvider(CoreComponent parentComponent) {
@@ -264,7 +263,7 @@ public abstract class DaggerAppComponent {
 
       @Override
       public Context get() {
-        return (Context) H5.b_2.c(this.parentComponent.getContext());
+        return (Context) dagger.internal.Preconditions.checkNotNull(this.parentComponent.getContext(), "Cannot return null from a non-@Nullable component method");
       }
     }
   }
@@ -274,14 +273,14 @@ public abstract class DaggerAppComponent {
    * PreferenceStore come from the component.
    */
   private static final class ActivityInjectorImpl implements HofTimelineInjector {
-    private H5.c_2 stateProvider;
-    private H5.c_2 argumentsProvider;
-    private H5.c_2 positionProvider;
+    private javax.inject.Provider stateProvider;
+    private javax.inject.Provider argumentsProvider;
+    private javax.inject.Provider positionProvider;
     private final ActivityInjectorImpl injectorImpl = this;
     private final ActivityComponentImpl componentImpl;
-    private H5.c_2 repositoryProvider;
-    private H5.c_2 dataSourceProvider;
-    private H5.c_2 viewModelProvider;
+    private javax.inject.Provider repositoryProvider;
+    private javax.inject.Provider dataSourceProvider;
+    private javax.inject.Provider viewModelProvider;
 
     private ActivityInjectorImpl(ActivityComponentImpl component, HofTimelineModule injectorModule) {
       componentImpl = component;
@@ -293,19 +292,19 @@ public abstract class DaggerAppComponent {
      * position come only from the module.
      */
     private void initialize(HofTimelineModule injectorModule) {
-      dataSourceProvider = H5.a_2.a(TimelineDataSourceFactory.create(ActivityComponentImpl.getRepositoryProvider(componentImpl)));
-      repositoryProvider = H5.a_2.a(TimelineRepositoryFactory.create(dataSourceProvider));
+      dataSourceProvider = dagger.internal.DoubleCheck.provider(TimelineDataSourceFactory.create(ActivityComponentImpl.getRepositoryProvider(componentImpl)));
+      repositoryProvider = dagger.internal.DoubleCheck.provider(TimelineRepositoryFactory.create(dataSourceProvider));
       viewModelProvider = TimelineViewModelFactory.create(repositoryProvider);
-      stateProvider = H5.a_2.a(TimelineLoaderFactory.create(viewModelProvider, ActivityComponentImpl.getRetrofitProvider(componentImpl)));
-      argumentsProvider = H5.a_2.a(HofTimelineFeedFactory.create(injectorModule));
-      positionProvider = H5.a_2.a(HofTimelinePositionFactory.create(injectorModule));
+      stateProvider = dagger.internal.DoubleCheck.provider(TimelineLoaderFactory.create(viewModelProvider, ActivityComponentImpl.getRetrofitProvider(componentImpl)));
+      argumentsProvider = dagger.internal.DoubleCheck.provider(HofTimelineFeedFactory.create(injectorModule));
+      positionProvider = dagger.internal.DoubleCheck.provider(HofTimelinePositionFactory.create(injectorModule));
     }
 
     private HofTimelinePresenter injectHofTimeline(HofTimelinePresenter instance) {
       // Each inject call sets all five presenter fields from these providers.
-      PresenterFieldSetter.setDownloader(instance, (ApiService) H5.b_2.c(ActivityComponentImpl.getParentComponent(componentImpl).getApiService()));
+      PresenterFieldSetter.setDownloader(instance, (ApiService) dagger.internal.Preconditions.checkNotNull(ActivityComponentImpl.getParentComponent(componentImpl).getApiService(), "Cannot return null from a non-@Nullable component method"));
       PresenterFieldSetter.setHelper(instance, (PreferenceStore) ActivityComponentImpl.getDatabaseDaoProvider(componentImpl).get());
-      PresenterFieldSetter.setLoader(instance, (TimelineLoader) stateProvider.get());
+      PresenterFieldSetter.setLoader(instance, (RelatedCameraLoader) stateProvider.get());
       PresenterFieldSetter.setRepository(instance, (Feed) argumentsProvider.get());
       PresenterFieldSetter.setPendingScrollPosition(instance, (Integer) positionProvider.get());
       return instance;
@@ -318,7 +317,7 @@ public abstract class DaggerAppComponent {
   }
 
   private static final class FragmentInjectorImpl implements FragmentInjector {
-    private H5.c_2 injectorProvider;
+    private javax.inject.Provider injectorProvider;
     private final FragmentInjectorImpl injectorImpl = this;
     private final ActivityComponentImpl componentImpl;
 
@@ -329,11 +328,11 @@ public abstract class DaggerAppComponent {
 
     private void initialize() {
       // Built on the component's camera data source, the same one behind the preferences chain.
-      injectorProvider = H5.a_2.a(FragmentDependencyFactory.create(ActivityComponentImpl.getCameraDataSourceProvider(componentImpl)));
+      injectorProvider = dagger.internal.DoubleCheck.provider(FragmentDependencyFactory.create(ActivityComponentImpl.getCameraDataSourceProvider(componentImpl)));
     }
 
     @Override
-    public FragmentDependency getDependency() {
+    public FragmentDependency getFeedProvider() {
       return (FragmentDependency) injectorProvider.get();
     }
   }

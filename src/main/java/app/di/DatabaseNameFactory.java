@@ -3,7 +3,7 @@ package app.di;
 /**
  * Yields AppModule's fixed database name; the instance and static paths return the same value.
  */
-public final class DatabaseNameFactory implements H5.c_2 {
+public final class DatabaseNameFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public DatabaseNameFactory(AppModule module) {
@@ -20,6 +20,6 @@ public final class DatabaseNameFactory implements H5.c_2 {
   }
 
   public static String provideDatabaseName(AppModule instance) {
-    return (String) H5.b_2.d(instance.provideDatabaseName());
+    return (String) dagger.internal.Preconditions.checkNotNull(instance.provideDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

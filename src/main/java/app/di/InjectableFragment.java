@@ -3,7 +3,7 @@ package app.di;
 /**
  * All subclasses share the one process-wide ComponentManagerImpl, taken at construction.
  */
-public class InjectableFragment extends androidx.fragment.app.f_2 {
+public class InjectableFragment extends androidx.fragment.app.Fragment {
   private final ComponentManager componentManager = ComponentManagerImpl.getInstance();
 
   protected ComponentManager getComponentManager() {

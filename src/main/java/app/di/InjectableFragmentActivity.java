@@ -1,11 +1,11 @@
 package app.di;
 
-import app.base.BaseActivity;
+import com.cysatro.common.mvp.BaseMvpActivity;
 
 /**
  * All subclasses share the one process-wide ComponentManagerImpl, taken at construction.
  */
-public abstract class InjectableFragmentActivity extends BaseActivity {
+public abstract class InjectableFragmentActivity extends BaseMvpActivity {
 
   private final ComponentManager componentManager = ComponentManagerImpl.getInstance();
 

@@ -2,7 +2,7 @@ package app.halloffame;
 
 import app.camera2.CameraSummary;
 
-import I5.b_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +23,11 @@ public abstract class AbstractFeed implements Feed {
      * Without reload, the last held item is passed as the tail so the next page follows it; 60 is
      * the page size.
      */
-    private b_2 fetch(boolean reload) {
+    private Single fetch(boolean reload) {
         return factory.fetch(
             name, !items.isEmpty() && !reload ? items.get(items.size() - 1) : null, 60
-        ).j(r -> storeResult(reload, (PageResult) r)
-        ).m(th -> fallback((Throwable) th));
+        ).map(r -> storeResult(reload, (PageResult) r)
+        ).onErrorReturn(th -> fallback((Throwable) th));
     }
 
     private PageResult storeResult(boolean reload, PageResult result) {
@@ -54,12 +54,12 @@ public abstract class AbstractFeed implements Feed {
     }
 
     @Override
-    public b_2 load() {
+    public Single load() {
         return fetch(false);
     }
 
     @Override
-    public b_2 loadCached(boolean reload) {
+    public Single loadCached(boolean reload) {
         synchronized (items) {
             if (items.isEmpty() || reload) {
 
@@ -67,7 +67,7 @@ public abstract class AbstractFeed implements Feed {
             }
 
             // Fetches only when the cache is empty or a reload is asked for.
-            return b_2.i(PageResult.of(items));
+            return Single.just(PageResult.of(items));
         }
     }
 }

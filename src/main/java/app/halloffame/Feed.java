@@ -1,6 +1,6 @@
 package app.halloffame;
 
-import I5.b_2;
+import io.reactivex.Single;
 
 /**
  * A paged list of CameraSummary items.
@@ -9,12 +9,12 @@ public interface Feed {
     /**
      * Load the next page of items.
      */
-    b_2 load();
+    Single load();
 
     /**
      * If the feed already has data, return that
      * data. Otherwise fetch the data. If the passed
      * flag is true, refetch the data.
      */
-    b_2 loadCached(boolean refresh);
+    Single loadCached(boolean refresh);
 }

@@ -2,11 +2,11 @@ package app.halloffame;
 
 import app.camera2.CameraSummary;
 
-import I5.b_2;
+import io.reactivex.Single;
 
 public interface FeedSource {
     /**
      * tail is the last item already held, or null to start from the beginning.
      */
-    b_2 fetch(String uriPattern, CameraSummary tail, int count);
+    Single fetch(String uriPattern, CameraSummary tail, int count);
 }

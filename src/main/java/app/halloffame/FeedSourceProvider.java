@@ -1,37 +1,37 @@
 package app.halloffame;
 
-import H5.b_2;
-import H5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import X5.a_2;
+import javax.inject.Provider;
 
-public final class FeedSourceProvider implements c_2 {
+public final class FeedSourceProvider implements Factory {
 
     public static FeedSourceProvider of(
         FeedFactory factory,
-        a_2 connector
+        Provider connector
     ) {
         return new FeedSourceProvider(factory, connector);
     }
 
     private final FeedFactory              factory;
 
-    private final a_2 source;
+    private final Provider source;
 
     public FeedSourceProvider(
         FeedFactory factory,
-        a_2 connector
+        Provider connector
     ) {
         this.factory = factory;
         this.source  = connector;
     }
 
     /**
-     * src must be a HofFeedSource and b_2.d's result a FeedSource, or the cast throws
+     * src must be a HofFeedSource and checkNotNull's result a FeedSource, or the cast throws
      * ClassCastException.
      */
     public static FeedSource build(FeedFactory fac, Object src) {
-        return (FeedSource) b_2.d(fac.create((HofFeedSource) src));
+        return (FeedSource) Preconditions.checkNotNull(fac.create((HofFeedSource) src), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

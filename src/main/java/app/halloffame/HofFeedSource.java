@@ -6,12 +6,12 @@ import app.api.BaseService;
 import app.api.ErrorType;
 import app.camera2.CameraSummary;
 
-import I5.b_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.c_2;
+import com.cysatro.common.logging.ErrorLoggingUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,15 +62,15 @@ class HofFeedSource extends BaseService implements FeedSource {
             return PageResult.of(source);
         }
         catch (Exception e) {
-            // Any exception, such as a missing key, drops the whole page: it goes to c_2.a().a and
+            // Any exception, such as a missing key, drops the whole page: it goes to the error logger and
             // an unsuccessful empty page is returned.
-            c_2.a().a(e);
+            ErrorLoggingUtil.getErrorLogger().logThrowable(e);
             return PageResult.empty();
         }
     }
 
     @Override
-    public b_2 fetch(String uriPattern, CameraSummary tail, int page) {
+    public Single fetch(String uriPattern, CameraSummary tail, int page) {
         // %1% becomes the tail's snapshot URL, or "" without one; %2% becomes page. Example:
         // "a=%1%&n=%2%" with "42" and 60 gives "a=42&n=60".
         String uri = uriPattern.replace(
@@ -88,7 +88,7 @@ class HofFeedSource extends BaseService implements FeedSource {
 
         // HTTP errors are ignored here; parseHof judges success from isSuccessful().
         return apiClient.executeCached(ApiService.ApiRequest.ofIgnoringHttpErrors(uri)
-        ).j(
+        ).map(
             response -> parseHof((ApiError) response)
         );
     }

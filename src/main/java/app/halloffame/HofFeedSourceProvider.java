@@ -1,20 +1,20 @@
 package app.halloffame;
 
-import H5.c_2;
+import dagger.internal.Factory;
 
-import X5.a_2;
+import javax.inject.Provider;
 
 import app.api.ApiService;
 
-public final class HofFeedSourceProvider implements c_2 {
+public final class HofFeedSourceProvider implements Factory {
 
-    public static HofFeedSourceProvider of(a_2 connector) {
+    public static HofFeedSourceProvider of(Provider connector) {
         return new HofFeedSourceProvider(connector);
     }
 
-    private final a_2 connector;
+    private final Provider connector;
 
-    public HofFeedSourceProvider(a_2 connector) {
+    public HofFeedSourceProvider(Provider connector) {
         this.connector = connector;
     }
 

@@ -1,12 +1,12 @@
 package app.halloffame;
 
 import app.camera2.CameraSummary;
-import results.BaseResult;
+import com.cysatro.common.interactor.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PageResult extends BaseResult {
+public class PageResult extends BaseResponse {
     private final List<CameraSummary> items;
 
     /**

@@ -29,4 +29,5 @@ public abstract class DrawableResources {
    public static int res_7f0802d3 = 2131231443;
    public static int res_7f0802dc = 2131231452;
    public static int res_7f0802e6 = 2131231462;
+   public static int placeholdersmall = com.cysatro.webcams.R.drawable.placeholdersmall;
 }

@@ -152,4 +152,16 @@ public abstract class IdResources {
     * The last declaration is not the highest value, so nothing may treat it as an upper bound.
     */
    public static int res_7f0a027d = 2131362429;
+   public static int toolbar = com.cysatro.webcams.R.id.toolbar;
+   public static int searchResultsList = com.cysatro.webcams.R.id.searchResultsList;
+   public static int noResultsMessage = com.cysatro.webcams.R.id.noResultsMessage;
+   public static int noResultImage = com.cysatro.webcams.R.id.noResultImage;
+   public static int emptyFavs = com.cysatro.webcams.R.id.emptyFavs;
+   public static int searchResultsListText = com.cysatro.webcams.R.id.searchResultsListText;
+   public static int searchFilterSummary = com.cysatro.webcams.R.id.searchFilterSummary;
+   public static int searchText = com.cysatro.webcams.R.id.searchText;
+   public static int titleView = com.cysatro.webcams.R.id.titleView;
+   public static int subtitleView = com.cysatro.webcams.R.id.subtitleView;
+   public static int thumbnailView = com.cysatro.webcams.R.id.thumbnailView;
+   public static int overlay = com.cysatro.webcams.R.id.overlay;
 }

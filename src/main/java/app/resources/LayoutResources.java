@@ -34,4 +34,6 @@ public abstract class LayoutResources {
    public static int res_7f0d00be = 2131558590;
    public static int res_7f0d00c2 = 2131558594;
    public static int res_7f0d00c4 = 2131558596;
+   public static int activity_sytevel = com.cysatro.webcams.R.layout.activity_sytevel;
+   public static int searchitem = com.cysatro.webcams.R.layout.searchitem;
 }

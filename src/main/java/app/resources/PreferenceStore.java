@@ -87,10 +87,10 @@ public class PreferenceStore {
    }
 
    /**
-    * This ignores stored state and always returns true.
+    * Callers use this as "subscribed": the subscription flag billing stores, false until set.
     */
    public boolean isRatingEnabled() {
-      return true;
+      return this.preferences.getBoolean("subscriptionPurchased", false);
    }
 
    public boolean isRatingAlert() {
@@ -98,10 +98,10 @@ public class PreferenceStore {
    }
 
    /**
-    * This ignores stored state and always returns true.
+    * Callers use this as "package owned": the purchase flag billing stores, false until set.
     */
    public boolean isTrackingEnabled() {
-      return true;
+      return this.preferences.getBoolean("PackagePurchased", false);
    }
 
    public boolean isTemperatureEnabled() {

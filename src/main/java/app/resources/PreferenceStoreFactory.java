@@ -6,14 +6,14 @@ import android.content.Context;
  * get() builds a new PreferenceStore on every call, with no caching. The Context comes from the
  * provider each time.
  */
-public final class PreferenceStoreFactory implements H5.c_2 {
-   private final X5.a_2 provider;
+public final class PreferenceStoreFactory implements dagger.internal.Factory {
+   private final javax.inject.Provider provider;
 
-   public PreferenceStoreFactory(X5.a_2 provider) {
+   public PreferenceStoreFactory(javax.inject.Provider provider) {
       this.provider = provider;
    }
 
-   public static PreferenceStoreFactory create(X5.a_2 provider) {
+   public static PreferenceStoreFactory create(javax.inject.Provider provider) {
       return new PreferenceStoreFactory(provider);
    }
 

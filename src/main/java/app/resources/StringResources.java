@@ -14,4 +14,6 @@ public abstract class StringResources {
    public static int res_7f120192 = 2131886482;
    public static int res_7f120193 = 2131886483;
    public static int res_7f12019e = 2131886494;
+   public static int summaryFormat = com.cysatro.webcams.R.string.summaryFormat;
+   public static int summaryFormat4 = com.cysatro.webcams.R.string.summaryFormat4;
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseCameraViewModel.SearchState
-import com.cysatro.webcams.objects.CameraObject
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 
@@ -30,7 +29,7 @@ class RecentSearchSnackbar(private val viewModelCameraObject: SyteVelViewModel, 
                                     // Only the end of loading is reported. The loading start is
                                     // ignored.
                                     if (!state.isLoading)
-                                        syteVelUIListener.onLoadingFinished()
+                                        syteVelUIListener.clearSearch()
                                 }
 
                                 else -> {}
@@ -49,15 +48,15 @@ class RecentSearchSnackbar(private val viewModelCameraObject: SyteVelViewModel, 
                 viewModelCameraObject.stateFlow.collect { state ->
                     when (state) {
                         is SearchState.LoadingState -> {
-                            syteVelUIListener.setLoading(state.isLoading)
+                            syteVelUIListener.onSearchingChanged(state.isLoading)
                         }
 
                         is SearchState.ResultsState -> {
-                            syteVelUIListener.showCameras(state.cameras as List<CameraObject>)
+                            syteVelUIListener.onFavoritesUpdated(state.cameras)
                         }
 
                         is SearchState.ErrorState -> {
-                            syteVelUIListener.showError((state.error))
+                            syteVelUIListener.onFavoritesError((state.error))
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.webcams;
 
-import app.rx.AsyncResult;
-import rx.AsyncSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public class CachingLoader implements DataLoader {
   private final WebcamListSource source;
@@ -12,7 +12,7 @@ public class CachingLoader implements DataLoader {
   }
 
   @Override
-  public AsyncResult load(boolean refresh) {
+  public Single getWebcams(boolean refresh) {
     // Fetches when nothing is cached yet or refresh is set; otherwise the cached list is returned
     // with no request.
     return (cached == null || refresh)
@@ -20,20 +20,20 @@ public class CachingLoader implements DataLoader {
             .load()
             .flatMap(webcams -> cacheIfValid((WebcamList) webcams))
             .onErrorResumeNext(error -> fallbackToCache((Throwable) error))
-        : AsyncResult.of(cached);
+        : Single.just(cached);
   }
 
   // Only a valid list replaces the cached one; otherwise the previous list is returned.
-  private AsyncSource cacheIfValid(WebcamList webcams) {
-    if (webcams.isValid()) {
+  private SingleSource cacheIfValid(WebcamList webcams) {
+    if (webcams.isSuccessful()) {
       cached = webcams;
     }
-    return AsyncResult.of(cached);
+    return Single.just(cached);
   }
 
-  private AsyncSource fallbackToCache(Throwable error) {
+  private SingleSource fallbackToCache(Throwable error) {
     // Errors never reach the caller: the last valid list is returned, or an invalid empty list if
     // none was cached.
-    return cached != null ? AsyncResult.of(cached) : AsyncResult.of(WebcamList.empty());
+    return cached != null ? Single.just(cached) : Single.just(WebcamList.empty());
   }
 }

@@ -1,14 +1,14 @@
 package app.webcams;
 
-import di.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get builds a new CachingLoader, so each instance starts with its own empty cache.
  */
-public final class CachingLoaderProvider implements Provider {
-  private final providers.ValueProvider provider;
+public final class CachingLoaderProvider implements Factory {
+  private final javax.inject.Provider provider;
 
-  public CachingLoaderProvider(providers.ValueProvider provider) {
+  public CachingLoaderProvider(javax.inject.Provider provider) {
     this.provider = provider;
   }
 
@@ -17,7 +17,7 @@ public final class CachingLoaderProvider implements Provider {
     return newCachingLoader((WebcamListSource) provider.get());
   }
 
-  public static CachingLoaderProvider create(providers.ValueProvider provider) {
+  public static CachingLoaderProvider create(javax.inject.Provider provider) {
     return new CachingLoaderProvider(provider);
   }
 

@@ -1,10 +1,10 @@
 package app.webcams;
 
-import app.rx.AsyncResult;
+import io.reactivex.Single;
 
 /**
  * Loads the webcam list; in CachingLoader, refresh true forces a new fetch.
  */
 public interface DataLoader {
-  AsyncResult load(boolean refresh);
+  Single getWebcams(boolean refresh);
 }

@@ -1,14 +1,14 @@
 package app.webcams;
 
-import di.ProviderHelper;
-import di.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class DataLoaderProvider implements Provider {
+public final class DataLoaderProvider implements Factory {
   private final LoaderModule module;
 
-  private final providers.ValueProvider cachingLoaderProvider;
+  private final javax.inject.Provider cachingLoaderProvider;
 
-  public DataLoaderProvider(LoaderModule module, providers.ValueProvider cachingLoaderProvider) {
+  public DataLoaderProvider(LoaderModule module, javax.inject.Provider cachingLoaderProvider) {
     this.module = module;
     this.cachingLoaderProvider = cachingLoaderProvider;
   }
@@ -21,7 +21,7 @@ public final class DataLoaderProvider implements Provider {
   }
 
   public static DataLoaderProvider create(
-      LoaderModule module, providers.ValueProvider cachingLoaderProvider) {
+      LoaderModule module, javax.inject.Provider cachingLoaderProvider) {
     return new DataLoaderProvider(module, cachingLoaderProvider);
   }
 
@@ -30,6 +30,6 @@ public final class DataLoaderProvider implements Provider {
    * backs DataLoader.
    */
   public static DataLoader provideLoader(LoaderModule instance, CachingLoader loader) {
-    return (DataLoader) ProviderHelper.checkNotNull(instance.bindLoader(loader));
+    return (DataLoader) Preconditions.checkNotNull(instance.bindLoader(loader), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

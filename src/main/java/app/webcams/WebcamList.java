@@ -1,6 +1,6 @@
 package app.webcams;
 
-import results.BaseResult;
+import com.cysatro.common.interactor.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Result of one list load. The lists are stored as the same references passed to the builder, so
  * later changes to those lists show through.
  */
-public class WebcamList extends BaseResult {
+public class WebcamList extends BaseResponse {
   private final List cameras;
 
   private final String packageName;

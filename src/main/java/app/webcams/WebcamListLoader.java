@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import reporting.ErrorReporter;
+import com.cysatro.common.logging.ErrorLoggingUtil;
 
 import app.api.ApiError;
 import app.api.ApiService;
@@ -14,7 +14,7 @@ import app.api.BaseService;
 import app.api.ErrorType;
 import app.camera2.CameraItem;
 import app.camera2.Tier;
-import app.rx.AsyncResult;
+import io.reactivex.Single;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,7 +151,7 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
     } catch (Exception e) {
       // Any parse failure is reported, and the caller gets an invalid empty list instead of the
       // exception.
-      ErrorReporter.getInstance().report(e);
+      ErrorLoggingUtil.getErrorLogger().logException(e);
       result = WebcamList.empty();
     }
     return result;
@@ -169,15 +169,15 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
       camera.setState(cam.getString(Webcams.stateKey));
       camera.setCountry(cam.getString(Webcams.countryKey));
       camera.setTitle(cam.getString(Webcams.titleKey));
-      camera.setLocationName(cam.getString(Webcams.locationNameKey));
-      camera.setCameraId(cam.getString(Webcams.cameraIdKey));
+      camera.setLocationName(cam.getString(Webcams.locationKey));
+      camera.setCameraId(cam.getString(Webcams.camIdColumn));
       camera.setLongitude(cam.getString(Webcams.longitudeKey));
       camera.setLatitude(cam.getString(Webcams.latitudeKey));
-      camera.setBeautyShotUrl(cam.getString(Webcams.beautyShotUrlKey));
-      camera.setShareUrl(cam.getString(Webcams.shareUrlKey));
+      camera.setBeautyShotUrl(cam.getString(Webcams.thumbKey));
+      camera.setShareUrl(cam.getString(Webcams.thumbnailKey512));
       camera.setTier(tier);
     } catch (Exception e) {
-      ErrorReporter.getInstance().report(e);
+      ErrorLoggingUtil.getErrorLogger().logException(e);
     }
     return camera;
   }
@@ -198,7 +198,7 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
   }
 
   @Override
-  public AsyncResult load() {
+  public Single load() {
     ApiService.ApiRequest request =
         new ApiService.ApiRequest.RequestBuilder()
             .setUrl(PRODUCT_LIST_URL)

@@ -1,12 +1,12 @@
 package app.webcams;
 
-import di.Provider;
+import dagger.internal.Factory;
 import app.api.ApiService;
 
-public final class WebcamListLoaderProvider implements Provider {
-  private final providers.ValueProvider provider;
+public final class WebcamListLoaderProvider implements Factory {
+  private final javax.inject.Provider provider;
 
-  public WebcamListLoaderProvider(providers.ValueProvider provider) {
+  public WebcamListLoaderProvider(javax.inject.Provider provider) {
     this.provider = provider;
   }
 
@@ -15,7 +15,7 @@ public final class WebcamListLoaderProvider implements Provider {
     return newWebcamListLoader((ApiService) provider.get());
   }
 
-  public static WebcamListLoaderProvider create(providers.ValueProvider provider) {
+  public static WebcamListLoaderProvider create(javax.inject.Provider provider) {
     return new WebcamListLoaderProvider(provider);
   }
 

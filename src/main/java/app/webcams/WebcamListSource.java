@@ -1,10 +1,10 @@
 package app.webcams;
 
-import app.rx.AsyncResult;
+import io.reactivex.Single;
 
 /**
  * Raw fetch of the webcam list, without the caching that CachingLoader adds.
  */
 public interface WebcamListSource {
-  AsyncResult load();
+  Single load();
 }

@@ -1,14 +1,14 @@
 package app.webcams;
 
-import di.ProviderHelper;
-import di.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class WebcamListSourceProvider implements Provider {
+public final class WebcamListSourceProvider implements Factory {
   private final LoaderModule module;
 
-  private final providers.ValueProvider listProvider;
+  private final javax.inject.Provider listProvider;
 
-  public WebcamListSourceProvider(LoaderModule module, providers.ValueProvider listProvider) {
+  public WebcamListSourceProvider(LoaderModule module, javax.inject.Provider listProvider) {
     this.module = module;
     this.listProvider = listProvider;
   }
@@ -21,7 +21,7 @@ public final class WebcamListSourceProvider implements Provider {
   }
 
   public static WebcamListSourceProvider create(
-      LoaderModule module, providers.ValueProvider listProvider) {
+      LoaderModule module, javax.inject.Provider listProvider) {
     return new WebcamListSourceProvider(module, listProvider);
   }
 
@@ -30,6 +30,6 @@ public final class WebcamListSourceProvider implements Provider {
    * backs WebcamListSource.
    */
   public static WebcamListSource provideSource(LoaderModule instance, WebcamListLoader source) {
-    return (WebcamListSource) ProviderHelper.checkNotNull(instance.bindSource(source));
+    return (WebcamListSource) Preconditions.checkNotNull(instance.bindSource(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,6 +8,8 @@ import com.cysatro.common.network.ssl.AdditionalCertsProvider;
 import com.cysatro.common.network.ssl.SslSocketFactoryProvider;
 import com.cysatro.common.network.ssl.SslSocketFactoryProviderImpl;
 
+import app.api.UserAgentInterceptor;
+
 import dagger.Provides;
 
 import java.util.concurrent.TimeUnit;

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,18 @@ public class NetworkUtil {
 
     public static NetworkUtil createNetworkUtil(Context context) {
         return new NetworkUtil(context);
+    }
+
+    public interface IsOnlineListener {
+        void onComplete(boolean hasInternet);
+    }
+
+    /**
+     * Probes the internet with testConnection on an io thread and calls back there, not on the
+     * caller's thread.
+     */
+    public static void checkInternet(IsOnlineListener listener) {
+        new NetworkUtil(null).testConnection().subscribeOn(Schedulers.io()).subscribe(listener::onComplete);
     }
 
     /**

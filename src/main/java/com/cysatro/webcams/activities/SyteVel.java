@@ -32,10 +32,10 @@ import app.di.InjectableActivity;
 import app.sytevel.SyteVelUIListener;
 import app.sytevel.SyteVelViewModel;
 import app.sytevel.RecentSearchSnackbar;
-import rxutil.AppSchedulers;
-import rxutil.Consumers;
-import error.ErrorReporter;
-import search.SearchTermExtractor;
+import com.cysatro.common.interactor.RxSchedulers;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.logging.ErrorLoggingUtil;
+import app.sytevel.SearchTermExtractor;
 import app.resources.DrawableResources;
 import app.resources.IdResources;
 import app.resources.LayoutResources;
@@ -44,6 +44,10 @@ import app.resources.StringResources;
 
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.google.android.material.snackbar.Snackbar;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +61,7 @@ import java.util.Set;
 
 public class SyteVel extends InjectableActivity implements SyteVelUIListener {
 
-    private final L5.a_2 subscriptions = new L5.a_2();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private ListView resultsList;
     private CameraResultsAdapter resultsAdapter;
     private RecentSearchSnackbar snackbarFactory;
@@ -142,7 +146,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         applyFontScale(getResources().getConfiguration());
 
         snackbarFactory = new RecentSearchSnackbar(favoritesStore, this);
-        favoritesStore.loadCameras("camera_object");
+        favoritesStore.loadCameras();
         snackbarFactory.collectSearchResults(this);
 
         searchText.requestFocus();
@@ -168,7 +172,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
     @Override
     protected void onPause() {
         super.onPause();
-        subscriptions.f();
+        subscriptions.clear();
     }
 
     @Override
@@ -180,18 +184,18 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         return matches;
     }
 
-    private void searchOnline(final String searchTerm, I5.b_2 result) {
-        L5.b_2 request = result.j(results -> searchWithSuggestion(searchTerm, (List) results))
-                .m(error -> handleSuggestionError((Throwable) error))
-                .r(AppSchedulers.background())
-                .k(AppSchedulers.mainThread())
-                .p(results -> onSearchResultsLoaded(searchTerm, (List) results), Consumers.errorConsumer());
+    private void searchOnline(final String searchTerm, Single result) {
+        Disposable request = result.map(results -> searchWithSuggestion(searchTerm, (List) results))
+                .onErrorReturn(error -> handleSuggestionError((Throwable) error))
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(results -> onSearchResultsLoaded(searchTerm, (List) results), FailureConsumer.getDefaultFailureConsumer());
 
-        subscriptions.e(request);
+        subscriptions.add(request);
     }
 
     private static List handleSuggestionError(Throwable e) {
-        ErrorReporter.getInstance().report(e);
+        ErrorLoggingUtil.getErrorLogger().logThrowable(e);
         return new ArrayList<>();
     }
 
@@ -217,32 +221,32 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
     }
 
     private void performSearch(final String searchTerm, boolean premiumUser) {
-        I5.b_2 cameras
+        Single cameras
                 = getComponentManager().getComponent().webcamRepository()
                 .getWebcams(false)
-                .j(cams -> sortAndFilterCameras(premiumUser, (WebcamList) cams));
+                .map(cams -> sortAndFilterCameras(premiumUser, (WebcamList) cams));
 
-        I5.b_2 result = cameras;
+        Single result = cameras;
         if (searchTerm != null && !searchTerm.isEmpty()) {
             final String filterTerm = searchTerm.toLowerCase().trim();
-            result = cameras.j(cams -> filterCamerasByText(filterTerm, (List) cams));
+            result = cameras.map(cams -> filterCamerasByText(filterTerm, (List) cams));
         }
 
         // The unfiltered sorted list is passed on for the fallback search.
-        L5.b_2 request = result.m(error -> handleSearchError((Throwable) error))
-                .r(AppSchedulers.background())
-                .k(AppSchedulers.mainThread())
-                .p(cams -> showSearchResults(searchTerm, cameras, (List) cams), Consumers.errorConsumer());
+        Disposable request = result.onErrorReturn(error -> handleSearchError((Throwable) error))
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(cams -> showSearchResults(searchTerm, cameras, (List) cams), FailureConsumer.getDefaultFailureConsumer());
 
-        subscriptions.e(request);
+        subscriptions.add(request);
     }
 
     private static List handleSearchError(Throwable e) {
-        ErrorReporter.getInstance().report(e);
+        ErrorLoggingUtil.getErrorLogger().logThrowable(e);
         return new ArrayList<>();
     }
 
-    private void showSearchResults(String searchTerm, I5.b_2 result, List cameras) {
+    private void showSearchResults(String searchTerm, Single result, List cameras) {
         resultsAdapter = new CameraResultsAdapter(cameras);
         resultsList.setAdapter(resultsAdapter);
         if (cameras.isEmpty()) {
@@ -258,7 +262,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         favorites.clear();
         performSearch("", premiumUser);
         hideEmptyFavorites();
-        snackbar.u();
+        snackbar.dismiss();
     }
 
 
@@ -285,7 +289,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
     private void hideEmptyFavorites() {
         emptyFavoritesText.setVisibility(View.GONE);
         if (snackbar != null) {
-            snackbar.u();
+            snackbar.dismiss();
         }
     }
 
@@ -309,7 +313,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         resultsList.setAdapter(resultsAdapter);
 
         snackbar = snackbarFactory.createSnackbar(this, resultsList);
-        snackbar.T();
+        snackbar.show();
     }
 
     private void setResultViewsVisible(boolean value) {
@@ -413,23 +417,24 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
     @Override
     public void onFavoritesUpdated(final List favoriteIds) {
 
-        favorites = favoriteIds;
+        // A copy: the list is the view model's own, and this screen removes from and clears favorites.
+        favorites = new ArrayList<>(favoriteIds);
 
         if (favoriteIds.isEmpty()) return;
 
-        final I5.b_2 cams
+        final Single cams
                 = getComponentManager().getComponent().webcamRepository()
                 .getWebcams(false);
 
         /*
          * Drop favorites that are no longer in the current camera list.
          */
-        L5.b_2 request = cams.j(response -> ((WebcamList)response).getCameras())
-                .r(AppSchedulers.background())
-                .k(AppSchedulers.mainThread())
-                .p(response -> { removeMissingFavorites((List)response); }, error -> ((Throwable) error).printStackTrace());
+        Disposable request = cams.map(response -> ((WebcamList)response).getCameras())
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(response -> { removeMissingFavorites((List)response); }, error -> ((Throwable) error).printStackTrace());
 
-        subscriptions.e(request);
+        subscriptions.add(request);
     }
 
     @Override
@@ -491,9 +496,9 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
             holder.titleView.setText(camItem.getTitle());
             holder.subtitleView.setText(camItem.getLocationName());
             com.bumptech.glide.Glide.with(SyteVel.this)
-                    .t(camItem.getBeautyShotUrl())
-                        .c0(DrawableResources.placeholdersmall).m(DrawableResources.placeholdersmall)
-                        .C0(holder.thumbnailView);
+                    .load(camItem.getBeautyShotUrl())
+                        .placeholder(DrawableResources.placeholdersmall).error(DrawableResources.placeholdersmall)
+                        .into(holder.thumbnailView);
 
             if(!premiumUser && (((CameraItem) cameras.get(position)).getTier() != Tier.FREE && ((CameraItem) cameras.get(position)).getTier() != Tier.FEATURED)) {
                 holder.overlayView.setAlpha(0.25f);

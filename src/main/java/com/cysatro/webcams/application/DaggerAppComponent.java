@@ -5,8 +5,6 @@ import android.content.Context;
 import com.cysatro.common.dagger_2.CommonComponent;
 import com.cysatro.common.network.HttpClient;
 import com.cysatro.common.network.NetworkUtil;
-import com.cysatro.webcams.WebcamsPreferences;
-import com.cysatro.webcams.WebcamsPreferences_Factory;
 import com.cysatro.webcams.activities.hof_timeline.HofTimelineComponent;
 import com.cysatro.webcams.activities.hof_timeline.HofTimelineModule;
 import com.cysatro.webcams.activities.hof_timeline.HofTimelineModule_GetHofImageInteractorFactory;
@@ -53,6 +51,9 @@ import com.cysatro.webcams.domain.liked_cameras.LikedCamerasModule_GetLikedCamer
 import com.cysatro.webcams.domain.liked_cameras.LikedCamerasModule_GetLikedCamerasRepoFactory;
 import com.cysatro.webcams.domain.liked_cameras.LikedCamerasRepo;
 
+import app.resources.PreferenceStore;
+import app.resources.PreferenceStoreFactory;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -87,7 +88,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CameraListRepo> getCameraListRepoProvider;
 
-  private Provider<WebcamsPreferences> webcamsPreferencesProvider;
+  private Provider<PreferenceStore> webcamsPreferencesProvider;
 
   private Provider hofImageRepoImplProvider;
 
@@ -182,7 +183,7 @@ public final class DaggerAppComponent implements AppComponent {
                 likedCamerasModuleParam, likedCamerasInteractorImplProvider));
     // Scoped, so every injected timeline presenter gets the same preferences instance.
     this.webcamsPreferencesProvider =
-        DoubleCheck.provider(WebcamsPreferences_Factory.create(getApplicationContextProvider));
+        DoubleCheck.provider(PreferenceStoreFactory.create(getApplicationContextProvider));
   }
 
   @Override
@@ -204,7 +205,7 @@ public final class DaggerAppComponent implements AppComponent {
   public Context getApplicationContext() {
     // Not cached. A null from CommonComponent throws NullPointerException naming the component
     // method.
-    return Preconditions.checkNotNullFromComponent(commonComponent.getApplicationContext());
+    return Preconditions.checkNotNull(commonComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -214,7 +215,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public HttpClient getHttpClient() {
-    return Preconditions.checkNotNullFromComponent(commonComponent.getHttpClient());
+    return Preconditions.checkNotNull(commonComponent.getHttpClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -231,7 +232,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public NetworkUtil getNetworkUtil() {
-    return Preconditions.checkNotNullFromComponent(commonComponent.getNetworkUtil());
+    return Preconditions.checkNotNull(commonComponent.getNetworkUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -249,7 +250,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public Context get() {
-      return Preconditions.checkNotNullFromComponent(commonComponent.getApplicationContext());
+      return Preconditions.checkNotNull(commonComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -266,7 +267,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public HttpClient get() {
-      return Preconditions.checkNotNullFromComponent(commonComponent.getHttpClient());
+      return Preconditions.checkNotNull(commonComponent.getHttpClient(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -415,7 +416,7 @@ public final class DaggerAppComponent implements AppComponent {
     private HofTimelinePresenterImpl injectHofTimelinePresenterImpl(
         HofTimelinePresenterImpl instance) {
       HofTimelinePresenterImpl_MembersInjector.injectHttpClient(
-          instance, Preconditions.checkNotNullFromComponent(commonComponent.getHttpClient()));
+          instance, Preconditions.checkNotNull(commonComponent.getHttpClient(), "Cannot return null from a non-@Nullable component method"));
       HofTimelinePresenterImpl_MembersInjector.injectWebcamsPreferences(
           instance, webcamsPreferencesProvider.get());
       HofTimelinePresenterImpl_MembersInjector.injectCameraPackagesInteractor(

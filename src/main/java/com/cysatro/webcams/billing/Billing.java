@@ -20,7 +20,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.utils.Util;
 import com.google.common.collect.ImmutableList;
 
@@ -67,7 +67,8 @@ public class Billing {
 
         billingClient.queryProductDetailsAsync(
                 params,
-                (billingResult, productDetailsList) -> {
+                (billingResult, productDetailsResult) -> {
+                    List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                     // process returned productDetailsList
                     if(productDetailsList!=null&&productDetailsList.size()>0){
 
@@ -122,8 +123,8 @@ public class Billing {
 
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
 
-                WebcamsPreferences prefers= new  WebcamsPreferences(activity);
-                prefers.setPurchaseHistory(true);
+                PreferenceStore prefers= new  PreferenceStore(activity);
+                prefers.setPackagePurchased(true);
                 if(onBillingCompleteListener!=null){
                     onBillingCompleteListener.onBillingSuccess(true);
                 }
@@ -203,12 +204,12 @@ public class Billing {
                 }
             }
 
-            WebcamsPreferences prefs = new WebcamsPreferences(activity);
-            prefs.setPurchaseHistory(true);
+            PreferenceStore prefs = new PreferenceStore(activity);
+            prefs.setPackagePurchased(true);
             if (!purchase.isAutoRenewing()) {
                 onBillingCompleteListener.onBillingSuccess(false);
             } else {
-                new WebcamsPreferences(activity).setSubPurchased(true);
+                new PreferenceStore(activity).setSubscriptionPurchased(true);
 
                 if (onBillingCompleteListener != null) {
                     onBillingCompleteListener.onBillingSuccess(true);
@@ -218,8 +219,8 @@ public class Billing {
             billingClient.endConnection();
         } else {
             if(!purchase.isAutoRenewing()){
-                WebcamsPreferences prefs = new WebcamsPreferences(activity);
-                prefs.setPurchaseHistory(false);
+                PreferenceStore prefs = new PreferenceStore(activity);
+                prefs.setPackagePurchased(false);
                 Toast.makeText(activity,"Purchase not renewed",Toast.LENGTH_SHORT).show();
             }
             billingClient.endConnection();

@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.camera2.CameraItem;
+import app.camera2.Tier;
+
 import com.cysatro.webcams.objects.CameraObject;
 import com.cysatro.webcams.objects.CameraType;
 
@@ -19,6 +22,7 @@ public class DBManager extends SQLiteOpenHelper {
   private static final int DATABASE_VERSION = 1;
   private static final String DB_NAME = "webcams.db";
   private static final String LIKE_NAME = "likes";
+  private static final String RECENT_NAME = "camera_object";
   private static final String ID = "id";
   private static final String mCamId = "cam_id";
   private static final String mCamName = "cam_name";
@@ -31,6 +35,62 @@ public class DBManager extends SQLiteOpenHelper {
   @Inject
   public DBManager(Context context) {
     super(context, DB_NAME, null, DATABASE_VERSION);
+  }
+
+  /**
+   * Opens the database file of the given name; the search screen keeps its recent cameras in one
+   * of its own.
+   */
+  public DBManager(Context context, String databaseName) {
+    super(context, databaseName, null, DATABASE_VERSION);
+  }
+
+  /**
+   * Newest first. A camera saved again replaces its old row, so it moves to the top.
+   */
+  public List<CameraItem> getCameraObjects() {
+    List<CameraItem> cameras = new ArrayList<>();
+
+    SQLiteDatabase database = this.getWritableDatabase();
+    Cursor cursor = database.rawQuery("SELECT cam_id, cam_name, location, image, longitude, latitude, type, city, state FROM " + RECENT_NAME + " ORDER BY id DESC", null);
+
+    while (cursor.moveToNext()) {
+      CameraItem cam = new CameraItem();
+      cam.setCameraId(cursor.getString(0));
+      cam.setTitle(cursor.getString(1));
+      cam.setLocationName(cursor.getString(2));
+      cam.setBeautyShotUrl(cursor.getString(3));
+      cam.setLongitude(cursor.getString(4));
+      cam.setLatitude(cursor.getString(5));
+      cam.setTier(Tier.fromCode(cursor.getInt(6)));
+      cam.setCity(cursor.getString(7));
+      cam.setState(cursor.getString(8));
+      cameras.add(cam);
+    }
+
+    cursor.close();
+    database.close();
+
+    return cameras;
+  }
+
+  public void insertCameraObject(CameraItem cam) {
+
+    ContentValues values = new ContentValues();
+
+    values.put(mCamId, cam.getCameraId());
+    values.put(mCamName, cam.getTitle());
+    values.put(mCamLocation, cam.getLocationName());
+    values.put(mCamImage, cam.getBeautyShotUrl());
+    values.put(mLongitude, cam.getLongitude());
+    values.put(mLatitude, cam.getLatitude());
+    values.put(mType, cam.getTier().code);
+    values.put("city", cam.getCity());
+    values.put("state", cam.getState());
+
+    SQLiteDatabase database = this.getWritableDatabase();
+    database.insertWithOnConflict(RECENT_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    database.close();
   }
 
   /**
@@ -135,14 +195,18 @@ public class DBManager extends SQLiteOpenHelper {
     db.execSQL(
         "CREATE TABLE " + LIKE_NAME + " (id INTEGER PRIMARY KEY AUTOINCREMENT, cam_id TEXT UNIQUE, cam_name TEXT, " +
             "location TEXT, image TEXT, longitude TEXT, latitude TEXT, type TEXT)");
+    db.execSQL(
+        "CREATE TABLE " + RECENT_NAME + " (id INTEGER PRIMARY KEY AUTOINCREMENT, cam_id TEXT UNIQUE, cam_name TEXT, " +
+            "location TEXT, image TEXT, longitude TEXT, latitude TEXT, type INTEGER, city TEXT, state TEXT)");
   }
 
   /**
-   * Any version change discards every saved like.
+   * Any version change discards every saved like and recent search.
    */
   @Override
   public void onUpgrade(SQLiteDatabase db, int i, int i2) {
     db.execSQL("DROP TABLE IF EXISTS likes");
+    db.execSQL("DROP TABLE IF EXISTS " + RECENT_NAME);
     onCreate(db);
   }
 }

@@ -1,6 +1,6 @@
 package com.cysatro.webcams.util;
 
-import com.cysatro.webcams.objects.HOF;
+import com.cysatro.webcams.objects.HofImage;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class JSONDataParser {
 	 * Unlike getCameraDetails, a missing key here propagates, and no partial list is returned.
 	 * Items keep the order of hofdata; an empty array gives an empty list.
 	 */
-	public static ArrayList<HOF> getCameraHOFImages(JSONObject response) throws Exception{
+	public static ArrayList<HofImage> getCameraHOFImages(JSONObject response) throws Exception{
 
-		ArrayList<HOF> hofImages = new ArrayList<HOF>();
+		ArrayList<HofImage> hofImages = new ArrayList<HofImage>();
 
 		JSONArray hofData;
 		hofData = response.getJSONArray("hofdata");
@@ -79,17 +79,17 @@ public class JSONDataParser {
 		for (int i = 0; i < hofData.length(); i++) {
 
 			// Only the two image URLs are URL-decoded as UTF-8, which also turns '+' into a space.
-			HOF currentHOF = new HOF(
-					URLDecoder.decode(hofData.getJSONObject(i).getString("image_source"), "UTF-8"),
-					URLDecoder.decode(hofData.getJSONObject(i).getString("image_source_thumb"), "UTF-8"),
-					hofData.getJSONObject(i).getString("name"),
-					hofData.getJSONObject(i).getString("date_added_string"),
-					hofData.getJSONObject(i).getString("hof_label_string"),
-					hofData.getJSONObject(i).getString("id"),
-					hofData.getJSONObject(i).getString("location"),
-					hofData.getJSONObject(i).getString("description"),
-					hofData.getJSONObject(i).getString("ignore_related")
-			);
+			HofImage currentHOF = new HofImage.Builder()
+					.setImageUrl(URLDecoder.decode(hofData.getJSONObject(i).getString("image_source"), "UTF-8"))
+					.setThumbnail(URLDecoder.decode(hofData.getJSONObject(i).getString("image_source_thumb"), "UTF-8"))
+					.setName(hofData.getJSONObject(i).getString("name"))
+					.setDate(hofData.getJSONObject(i).getString("date_added_string"))
+					.setLabel(hofData.getJSONObject(i).getString("hof_label_string"))
+					.setId(hofData.getJSONObject(i).getString("id"))
+					.setLocation(hofData.getJSONObject(i).getString("location"))
+					.setComment(hofData.getJSONObject(i).getString("description"))
+					.setIgnore_related(hofData.getJSONObject(i).getString("ignore_related"))
+					.build();
 
 			hofImages.add(currentHOF);
 		}

@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle;
 
 import com.cysatro.webcams.application.Webcams;
 
+import app.di.ComponentManagerImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ public class WebCamsMainActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(Webcams.class, app.getClass());
         assertNotNull("Webcams.onCreate ran", Webcams.osVersion);
+        assertNotNull("the app graph is built", ComponentManagerImpl.getInstance().getComponent());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =

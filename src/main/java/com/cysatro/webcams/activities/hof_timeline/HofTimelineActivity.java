@@ -41,13 +41,13 @@ import app.camera2.CameraSummary;
 import app.di.ComponentManager;
 import app.di.ComponentManagerImpl;
 import app.di.InjectableFragmentActivity;
-import app.error.ErrorReporter;
+import com.cysatro.common.logging.ErrorLoggingUtil;
 import app.halloffame.Feed;
-import app.hof.HofTimelineComponent;
+import app.fragment.FragmentInjector;
+import app.hof.HofTimelineInjector;
 import app.hof.HofTimelineContract;
-import app.live.LiveCameraComponent;
 import app.resources.PreferenceStore;
-import app.resources.R;
+import com.cysatro.webcams.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,13 +140,13 @@ public class HofTimelineActivity extends InjectableFragmentActivity
     private void scrollToTop(View view) {
 
         if(recyclerView != null) {
-            recyclerView.h1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
     @Override
     public void scrollToPosition(int position) {
-        recyclerView.h1(position);
+        recyclerView.scrollToPosition(position);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
     }
 
     private void showAccessDialog(String cameraName, String cameraRegion){
-        PurchaseDialogFragment.showPurchasePrompt(this, cameraName, "Access All Webcams", cameraRegion);
+        PurchaseDialogFragment.show(this, cameraName, "Access All Webcams", cameraRegion);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
     public void finish() {
         finishCalled = true;
         final Intent intent = new Intent();
-        int position = layoutManager.X1();
+        int position = layoutManager.findFirstCompletelyVisibleItemPosition();
         intent.putExtra("position", position);
         intent.putExtra("closeActivity", closeActivityRequested);
 
@@ -320,7 +320,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         recyclerView.setAdapter(adapter);
 
         // Loads the next page once the end of the list is reached while scrolling down
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -328,13 +328,13 @@ public class HofTimelineActivity extends InjectableFragmentActivity
 
                     setVisibleItemCount(
                             HofTimelineActivity.this,
-                            getLayoutManager(HofTimelineActivity.this).J());
+                            getLayoutManager(HofTimelineActivity.this).getChildCount());
                     setTotalItemCount(
                             HofTimelineActivity.this,
-                            getLayoutManager(HofTimelineActivity.this).Z());
+                            getLayoutManager(HofTimelineActivity.this).getItemCount());
                     setFirstVisibleItem(
                             HofTimelineActivity.this,
-                            getLayoutManager(HofTimelineActivity.this).b2());
+                            getLayoutManager(HofTimelineActivity.this).findFirstVisibleItemPosition());
 
                     if (getVisibleItemCount(HofTimelineActivity.this)
                             + getFirstVisibleItem(HofTimelineActivity.this) >=
@@ -360,7 +360,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         }
 
         ComponentManagerImpl cmi = ComponentManagerImpl.getInstance();
-        HofTimelineComponent component = cmi.getActivityInjector(getComponentCacheId());
+        HofTimelineInjector component = cmi.getActivityInjector(getComponentCacheId());
         initLoad = savedInstanceState == null || savedInstanceState.getBoolean(initLoadKey);
 
         boolean finishing = isFinishing();
@@ -376,7 +376,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
 
             diagnostics += "Comp States: " + eventLog.toString() + "\n";
 
-            ErrorReporter.getInstance().report(new Exception(diagnostics));
+            ErrorLoggingUtil.getErrorLogger().logException(new Exception(diagnostics));
 
             this.finish();
 
@@ -440,7 +440,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         private void appendItems(List<CameraSummary> newItems){
             int previousSize = items.size();
             items.addAll(newItems);
-            m(previousSize, newItems.size());
+            notifyItemRangeInserted(previousSize, newItems.size());
         }
 
         private void onDownloadClick(CameraSummary camera, View v){
@@ -469,7 +469,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
 
         private void setItems(List<CameraSummary> newItems){
             items = newItems;
-            j();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -522,9 +522,9 @@ public class HofTimelineActivity extends InjectableFragmentActivity
             Glide
                     .with(HofTimelineActivity.this)
                     .load(camera.getCameraId())
-                    .c0(R.drawable.thumbnail_placeholder)
-                    .k()
-                    .m(R.drawable.thumbnail_placeholder)
+                    .placeholder(R.drawable.thumbnail_placeholder)
+                    .dontAnimate()
+                    .error(R.drawable.thumbnail_placeholder)
                     .into(holder.thumbnail);
 
             holder.downloadButton.setOnClickListener( (view) ->
@@ -574,7 +574,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
 
             if(source == SourceType.LIVE){
                 ComponentManagerImpl cmi = ComponentManagerImpl.getInstance();
-                LiveCameraComponent component = cmi.getFragmentInjector(liveComponentId);
+                FragmentInjector component = cmi.getFragmentInjector(liveComponentId);
 
                 boolean invalid = component == null;
 
@@ -583,7 +583,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
                     diagnostics += "LiveCameraComponent: " + component + "\n";
                     diagnostics += "prevActivityFinish: " + prevActivityFinished + "\n";
 
-                    ErrorReporter.getInstance().report(new Exception(diagnostics));
+                    ErrorLoggingUtil.getErrorLogger().logException(new Exception(diagnostics));
 
                     return null;
                 }

@@ -27,6 +27,6 @@ public final class HofTimelineModule_GetHofImageInteractorFactory implements Fac
   public static HofImageInteractor getHofImageInteractor(HofTimelineModule instance) {
     // A null interactor given to the module fails here with an exception instead of reaching the
     // presenter.
-    return Preconditions.checkNotNullFromProvides(instance.getHofImageInteractor());
+    return Preconditions.checkNotNull(instance.getHofImageInteractor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

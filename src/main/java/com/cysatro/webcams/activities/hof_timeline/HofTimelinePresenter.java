@@ -9,12 +9,14 @@ import app.halloffame.Feed;
 import app.halloffame.PageResult;
 import app.hof.HofTimelineContract;
 import app.mvp.BasePresenter;
-import app.mvp.MvpView;
+import com.cysatro.common.mvp.View;
 import app.related.RelatedCameraLoader;
 import app.related.RelatedCamerasResult;
 import app.resources.PreferenceStore;
-import app.rx.Consumers;
-import app.rx.Schedulers;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
 
         ((HofTimelineView) attachedView).showLoading(false);
 
-        if (loadResult.isSuccess()) {
+        if (loadResult.isSuccessful()) {
             nextPageUrl = loadResult.getNextPageUrl();
             List<CameraItem> cameraSet = loadResult.getCameras();
 
@@ -64,7 +66,7 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
 
         ((HofTimelineView) attachedView).showShareProgress(false);
 
-        if (downloadResult.isSuccess()) {
+        if (downloadResult.isSuccessful()) {
             File fileObject = (File) downloadResult.getData();
             ((HofTimelineView) attachedView).shareFile(fileObject);
         }
@@ -96,18 +98,18 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
         HofTimelineView view = ((HofTimelineView) attachedView);
         view.setProgressVisible(true);
 
-        final I5.b_2 result =
+        final Single result =
                 !cameras.isEmpty() && !refresh
                 ? repository.load()
                 : repository.loadCached(refresh);
 
-        L5.b_2 disposable = result
-                .r(Schedulers.io())
-                .k(Schedulers.mainThread())
-                .p(page -> onCamerasPage(refresh, (PageResult) page),
-                        Consumers.onError(this::onLoadError));
+        Disposable disposable = result
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(page -> onCamerasPage(refresh, (PageResult) page),
+                        FailureConsumer.getDefaultFailureConsumer(this::onLoadError));
 
-        disposables.e(disposable);
+        disposables.add(disposable);
     }
 
     private void launchLiveCamera(CameraItem camera) {
@@ -122,7 +124,7 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
         loading = false;
         if (attachedView == null) { return; }
 
-        if(pageResult.isSuccess()) {
+        if(pageResult.isSuccessful()) {
 
             if(isRefresh) {
                 cameras.clear();
@@ -152,7 +154,7 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
         ((HofTimelineView) attachedView).showEmptyState();
     }
 
-    @Override public void attach(MvpView view) {
+    @Override public void attach(View view) {
         attachView((HofTimelineView) view);
     }
 
@@ -171,14 +173,14 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
         HofTimelineView view = ((HofTimelineView) attachedView);
         view.showLoading(true);
 
-        L5.b_2 disposable = loader
+        Disposable disposable = loader
                 .load(url)
-                .r(Schedulers.io())
-                .k(Schedulers.mainThread())
-                .p(result -> onCamerasLoaded((RelatedCamerasResult) result),
-                        Consumers.onError(this::onCamerasError));
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(result -> onCamerasLoaded((RelatedCamerasResult) result),
+                        FailureConsumer.getDefaultFailureConsumer(this::onCamerasError));
 
-        disposables.e(disposable);
+        disposables.add(disposable);
     }
 
     @Override public void downloadImage(String imageUrl) {
@@ -200,14 +202,14 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
 
         final ApiService.ApiRequest request = ApiService.ApiRequest.of(imageUrl);
 
-        L5.b_2 disposable = downloader
+        Disposable disposable = downloader
                 .upload(request, customFile)
-                .r(Schedulers.io())
-                .k(Schedulers.mainThread())
-                .p(result -> onFileDownloaded((ApiError) result),
-                        Consumers.onError(this::onDownloadError));
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(result -> onFileDownloaded((ApiError) result),
+                        FailureConsumer.getDefaultFailureConsumer(this::onDownloadError));
 
-        disposables.e(disposable);
+        disposables.add(disposable);
     }
 
     @Override

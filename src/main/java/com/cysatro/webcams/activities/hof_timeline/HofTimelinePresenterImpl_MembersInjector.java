@@ -1,9 +1,10 @@
 package com.cysatro.webcams.activities.hof_timeline;
 
 import com.cysatro.common.network.HttpClient;
-import com.cysatro.webcams.WebcamsPreferences;
 import com.cysatro.webcams.domain.camera_packages.CameraPackagesInteractor;
 import com.cysatro.webcams.domain.hof_image.HofImageInteractor;
+
+import app.resources.PreferenceStore;
 
 import dagger.MembersInjector;
 
@@ -17,7 +18,7 @@ import javax.inject.Provider;
 public final class HofTimelinePresenterImpl_MembersInjector implements MembersInjector<HofTimelinePresenterImpl> {
   private final Provider<HttpClient> httpClientProvider;
 
-  private final Provider<WebcamsPreferences> webcamsPreferencesProvider;
+  private final Provider<PreferenceStore> webcamsPreferencesProvider;
 
   private final Provider<CameraPackagesInteractor> cameraPackagesInteractorProvider;
 
@@ -26,7 +27,7 @@ public final class HofTimelinePresenterImpl_MembersInjector implements MembersIn
   private final Provider<Integer> startingPosProvider;
 
   public HofTimelinePresenterImpl_MembersInjector(Provider<HttpClient> httpClientProvider,
-      Provider<WebcamsPreferences> webcamsPreferencesProvider,
+      Provider<PreferenceStore> webcamsPreferencesProvider,
       Provider<CameraPackagesInteractor> cameraPackagesInteractorProvider,
       Provider<HofImageInteractor> hofImageInteractorProvider,
       Provider<Integer> startingPosProvider) {
@@ -39,7 +40,7 @@ public final class HofTimelinePresenterImpl_MembersInjector implements MembersIn
 
   public static MembersInjector<HofTimelinePresenterImpl> create(
       Provider<HttpClient> httpClientProvider,
-      Provider<WebcamsPreferences> webcamsPreferencesProvider,
+      Provider<PreferenceStore> webcamsPreferencesProvider,
       Provider<CameraPackagesInteractor> cameraPackagesInteractorProvider,
       Provider<HofImageInteractor> hofImageInteractorProvider,
       Provider<Integer> startingPosProvider) {
@@ -63,7 +64,7 @@ public final class HofTimelinePresenterImpl_MembersInjector implements MembersIn
   }
 
   public static void injectWebcamsPreferences(HofTimelinePresenterImpl instance,
-      WebcamsPreferences webcamsPreferences) {
+      PreferenceStore webcamsPreferences) {
     instance.webcamsPreferences = webcamsPreferences;
   }
 

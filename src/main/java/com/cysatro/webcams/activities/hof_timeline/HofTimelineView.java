@@ -2,12 +2,12 @@ package com.cysatro.webcams.activities.hof_timeline;
 
 import app.camera2.CameraItem;
 import app.camera2.CameraSummary;
-import app.mvp.MvpView;
+import com.cysatro.common.mvp.View;
 
 import java.io.File;
 import java.util.List;
 
-interface HofTimelineView extends MvpView {
+interface HofTimelineView extends View {
 
     void showLoading(boolean isLoading);
 

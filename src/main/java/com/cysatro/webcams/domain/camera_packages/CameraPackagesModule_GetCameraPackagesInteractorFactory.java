@@ -25,9 +25,9 @@ public final class CameraPackagesModule_GetCameraPackagesInteractorFactory imple
 
   /**
    * The argument is cast, so anything but a CameraPackagesInteractorImpl throws
-   * ClassCastException. A null from the module method throws through checkNotNullFromProvides.
+   * ClassCastException. A null from the module method throws through checkNotNull.
    */
   public static CameraPackagesInteractor getCameraPackagesInteractor(Object interactor) {
-    return Preconditions.checkNotNullFromProvides(CameraPackagesModule.getCameraPackagesInteractor((CameraPackagesInteractorImpl) interactor));
+    return Preconditions.checkNotNull(CameraPackagesModule.getCameraPackagesInteractor((CameraPackagesInteractorImpl) interactor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,9 +25,9 @@ public final class CameraPackagesModule_GetCameraPackagesRepoFactory implements 
 
   /**
    * The argument is cast, so anything but a CameraPackagesRepoImpl throws ClassCastException. A
-   * null from the module method throws through checkNotNullFromProvides.
+   * null from the module method throws through checkNotNull.
    */
   public static CameraPackagesRepo getCameraPackagesRepo(Object cameraPackagesRepo) {
-    return Preconditions.checkNotNullFromProvides(CameraPackagesModule.getCameraPackagesRepo((CameraPackagesRepoImpl) cameraPackagesRepo));
+    return Preconditions.checkNotNull(CameraPackagesModule.getCameraPackagesRepo((CameraPackagesRepoImpl) cameraPackagesRepo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,6 +34,6 @@ public final class CameraListModule_GetCameraListInteractorFactory
       CameraListModule instance, CameraListInteractorImpl impl) {
     // Throws NullPointerException if the module method returns null, rather than passing the null
     // on.
-    return Preconditions.checkNotNullFromProvides(instance.getCameraListInteractor(impl));
+    return Preconditions.checkNotNull(instance.getCameraListInteractor(impl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -29,6 +29,6 @@ public final class CameraListModule_GetCameraListRepoFactory implements Factory<
   public static CameraListRepo getCameraListRepo(
       CameraListModule instance, CameraListRepoImpl impl) {
     // A null from the module method throws here instead of reaching callers.
-    return Preconditions.checkNotNullFromProvides(instance.getCameraListRepo(impl));
+    return Preconditions.checkNotNull(instance.getCameraListRepo(impl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

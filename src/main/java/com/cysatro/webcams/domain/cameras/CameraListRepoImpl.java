@@ -27,12 +27,12 @@ import org.json.JSONObject;
 public class CameraListRepoImpl extends AbstractRxWebRequester implements CameraListRepo {
 
   /**
-   * Built once when the class loads, so DEVICE_VERSION is read only then.
+   * Built once when the class loads, so Webcams.osVersion is read only then.
    */
   private static final String CAMERA_LIST_API =
       "https://www.webcams-app.example/mobile/appfiles/livecams/getProductList.v2.php"
           + "?p=YOUR_PRODUCT_ID&device=android&v="
-          + Webcams.DEVICE_VERSION
+          + Webcams.osVersion
           + "&ver=1.1.0";
 
   @Inject
@@ -162,16 +162,16 @@ public class CameraListRepoImpl extends AbstractRxWebRequester implements Camera
     CameraObject mObject = new CameraObject();
 
     try {
-      mObject.setCity(object.getString(Webcams.PARSE_CAMERA_CITY));
-      mObject.setState(object.getString(Webcams.PARSE_CAMERA_STATE));
-      mObject.setCountry(object.getString(Webcams.PARSE_CAMERA_COUNTRY));
-      mObject.setTitle(object.getString(Webcams.PARSE_CAMERA_TITLE));
-      mObject.setLocation(object.getString(Webcams.PARSE_CAMERA_LOCATION));
-      mObject.setCamId(object.getString(Webcams.PARSE_CAMERA_ID));
-      mObject.setLongitude(object.getString(Webcams.PARSE_CAMERA_LONGITUDE));
-      mObject.setLatitude(object.getString(Webcams.PARSE_CAMERA_LATITUDE));
-      mObject.setBeautyShot(object.getString(Webcams.PARSE_CAMERA_THUMBNAIL));
-      mObject.setBeautyShot_512(object.getString(Webcams.PARSE_CAMERA_THUMBNAIL_512));
+      mObject.setCity(object.getString(Webcams.cityKey));
+      mObject.setState(object.getString(Webcams.stateKey));
+      mObject.setCountry(object.getString(Webcams.countryKey));
+      mObject.setTitle(object.getString(Webcams.titleKey));
+      mObject.setLocation(object.getString(Webcams.locationKey));
+      mObject.setCamId(object.getString(Webcams.camIdColumn));
+      mObject.setLongitude(object.getString(Webcams.longitudeKey));
+      mObject.setLatitude(object.getString(Webcams.latitudeKey));
+      mObject.setBeautyShot(object.getString(Webcams.thumbKey));
+      mObject.setBeautyShot_512(object.getString(Webcams.thumbnailKey512));
       mObject.setType(type);
     } catch (Exception e) {
       ErrorLoggingUtil.getErrorLogger().logException(e);

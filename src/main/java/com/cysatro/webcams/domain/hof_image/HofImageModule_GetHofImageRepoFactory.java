@@ -35,6 +35,6 @@ public final class HofImageModule_GetHofImageRepoFactory implements Factory<HofI
    * ClassCastException. A null result from the module method is rejected.
    */
   public static HofImageRepo getHofImageRepo(HofImageModule instance, Object hofImageRepoImpl) {
-    return Preconditions.checkNotNullFromProvides(instance.getHofImageRepo((HofImageRepoImpl) hofImageRepoImpl));
+    return Preconditions.checkNotNull(instance.getHofImageRepo((HofImageRepoImpl) hofImageRepoImpl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

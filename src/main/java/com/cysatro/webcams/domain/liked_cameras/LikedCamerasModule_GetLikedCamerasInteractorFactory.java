@@ -32,6 +32,6 @@ public final class LikedCamerasModule_GetLikedCamerasInteractorFactory implement
     public static LikedCamerasInteractor getLikedCamerasInteractor(LikedCamerasModule instance,
             LikedCamerasInteractorImpl likedCamerasInteractorImpl) {
         // Throws NullPointerException if the module method returns null.
-        return Preconditions.checkNotNullFromProvides(instance.getLikedCamerasInteractor(likedCamerasInteractorImpl));
+        return Preconditions.checkNotNull(instance.getLikedCamerasInteractor(likedCamerasInteractorImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

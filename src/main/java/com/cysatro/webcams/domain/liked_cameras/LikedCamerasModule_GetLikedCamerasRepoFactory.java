@@ -34,6 +34,6 @@ public final class LikedCamerasModule_GetLikedCamerasRepoFactory implements Fact
     public static LikedCamerasRepo getLikedCamerasRepo(LikedCamerasModule instance,
             LikedCameraDbRepo likedCameraDbRepo) {
         // Throws NullPointerException if the module method returns null.
-        return Preconditions.checkNotNullFromProvides(instance.getLikedCamerasRepo(likedCameraDbRepo));
+        return Preconditions.checkNotNull(instance.getLikedCamerasRepo(likedCameraDbRepo), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

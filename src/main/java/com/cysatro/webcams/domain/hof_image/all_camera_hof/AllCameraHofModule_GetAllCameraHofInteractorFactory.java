@@ -38,6 +38,6 @@ public final class AllCameraHofModule_GetAllCameraHofInteractorFactory implement
    */
   public static AllCameraHofInteractor getAllCameraHofInteractor(AllCameraHofModule instance,
       AllCameraHofInteractorImpl allCameraHofInteractorImpl) {
-    return Preconditions.checkNotNullFromProvides(instance.getAllCameraHofInteractor(allCameraHofInteractorImpl));
+    return Preconditions.checkNotNull(instance.getAllCameraHofInteractor(allCameraHofInteractorImpl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

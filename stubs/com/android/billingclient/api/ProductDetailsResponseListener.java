@@ -1,0 +1,7 @@
+// Stand-in for the Google Play Billing client (the real library cannot be had here); the client
+// answers unpaid. See BillingClient.
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result);
+}

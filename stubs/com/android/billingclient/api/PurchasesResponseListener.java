@@ -1,0 +1,9 @@
+// Stand-in for the Google Play Billing client (the real library cannot be had here); the client
+// answers unpaid. See BillingClient.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
