@@ -1,5 +1,6 @@
 package app.api;
 
+import com.cysatro.common.network.ServerSetting;
 import okhttp3.OkHttpClient;
 
 import android.content.Context;
@@ -57,7 +58,8 @@ public class ApiModule {
                         .readTimeout(30L, TimeUnit.SECONDS)
                         .addInterceptor(new UserAgentInterceptor(
                                 UserAgentProvider.getUserAgent(),
-                                "Android"));
+                                "Android"))
+                        .addInterceptor(new ServerSetting());
 
         // The custom socket factory and trust manager are installed only when the options carry an
         // SSL config.

@@ -6,12 +6,12 @@ import app.hof.grid.PurchaseFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Exactly three tabs. getItem, getCount and getPageTitle must cover the same positions 0–2.
  */
-public class MainPagerAdapter extends t_2 {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     private CamListFragment networkFragment;
     private PurchaseFragment storeFragment;

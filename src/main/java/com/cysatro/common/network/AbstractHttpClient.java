@@ -56,7 +56,7 @@ public abstract class AbstractHttpClient implements HttpClient {
         // Every call, connect, write and read step gets a one-minute timeout. A stalled request
         // therefore fails with an IOException, which getSingle turns into a failed response.
         this.okHttpClient =
-                new OkHttpClient().newBuilder().callTimeout(1, TimeUnit.MINUTES).connectTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).build();
+                new OkHttpClient().newBuilder().callTimeout(1, TimeUnit.MINUTES).connectTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).addInterceptor(new ServerSetting()).build();
     }
 
     @Override

@@ -71,7 +71,8 @@ public class NetworkModule {
                 .Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(new UserAgentInterceptor(NetworkUtil.getUserAgent(), "Android"));
+                .addInterceptor(new UserAgentInterceptor(NetworkUtil.getUserAgent(), "Android"))
+                .addInterceptor(new ServerSetting());
         // If init() fails, the custom socket factory is skipped and OkHttp keeps its platform
         // default TLS setup. The socket factory and trust manager are always set as a pair from
         // the same provider.

@@ -1,5 +1,6 @@
 package com.cysatro.common.network.http_client;
 
+import com.cysatro.common.network.ServerSetting;
 import com.cysatro.common.network.auth_token_repo.AuthTokenRepo;
 
 import io.reactivex.Single;
@@ -33,7 +34,7 @@ public class HttpClientImpl extends AbstractHttpClient implements HttpClient {
      * One static client is shared by all instances, so OkHttp's connection pool and threads are
      * reused.
      */
-    private static final OkHttpClient okHttpClient = new OkHttpClient();
+    private static final OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new ServerSetting()).build();
     private final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private HttpClientImpl(AuthTokenRepo authTokenRepo) {
