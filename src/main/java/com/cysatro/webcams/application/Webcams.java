@@ -48,6 +48,7 @@ public class Webcams extends Application {
         deviceModel = Build.MODEL;
 
         ComponentManagerImpl.getInstance().buildComponent(getApplicationContext());
+        ComponentProviderImpl.getInstance().initAppComponent(getApplicationContext());
     }
 
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.application.Webcams;
 
 import app.di.ComponentManagerImpl;
@@ -30,6 +31,7 @@ public class WebCamsMainActivityTest {
         assertEquals(Webcams.class, app.getClass());
         assertNotNull("Webcams.onCreate ran", Webcams.osVersion);
         assertNotNull("the app graph is built", ComponentManagerImpl.getInstance().getComponent());
+        assertNotNull("the older graph is built", ComponentProviderImpl.getInstance().getAppComponent());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =

@@ -4,7 +4,7 @@ import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.common.mvp.AbstractRxPresenter;
 import com.cysatro.common.network.HttpClient;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.domain.camera_packages.CameraPackagesInteractor;
 import com.cysatro.webcams.domain.hof_image.HofImageInteractor;
 import com.cysatro.webcams.domain.hof_image.HofImageResponse;
@@ -12,7 +12,7 @@ import com.cysatro.webcams.objects.CameraObject;
 import com.cysatro.webcams.objects.CameraType;
 import com.cysatro.webcams.objects.HofImage;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -22,8 +22,8 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineView>
-        implements HofTimelinePresenter {
+public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineMvpView>
+        implements HofTimelineMvpPresenter {
 
     /**
      * Qualifier key. It must match the name on the module's provider so the int binding resolves.
@@ -44,7 +44,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
     CameraPackagesInteractor cameraPackagesInteractor;
 
     @Inject
-    WebcamsPreferences webcamsPreferences;
+    PreferenceStore webcamsPreferences;
 
     private final List<HofImage> hofImages;
     /**
@@ -62,7 +62,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
     }
 
     @Override
-    public void onCreate(HofTimelineView view) {
+    public void onCreate(HofTimelineMvpView view) {
         super.onCreate(view);
         // First load. hofImages is still empty, so the full set is requested.
         getMoreImages(false);
@@ -72,7 +72,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
     public void onPause() {
         if (view == null) return;
 
-        view.showProgressBarLoader(false);
+        view.setProgressVisible(false);
         super.onPause();
     }
 
@@ -80,7 +80,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
     public void onToGoLiveCameraPressed(String cameraId) {
         if (view == null) return;
 
-        view.showLoadingCamerasDialog(true);
+        view.showLoading(true);
         Disposable disposable = cameraPackagesInteractor.getRelatedCameras(cameraId)
                 .subscribeOn(RxSchedulers.getIoScheduler())
                 .observeOn(RxSchedulers.getMainThreadScheduler())
@@ -88,7 +88,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
                         cameraPackagesResponse -> {
                             if (view == null) return;
 
-                            view.showLoadingCamerasDialog(false);
+                            view.showLoading(false);
                             if (cameraPackagesResponse.isSuccessful()) {
                                 purchaseDescription = cameraPackagesResponse.getPurchaseDescription();
                                 List<CameraObject> cameraObjectList = cameraPackagesResponse.getCameras();
@@ -105,7 +105,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
                         , FailureConsumer.getDefaultFailureConsumer(() -> {
                             if (view == null) return;
 
-                            view.showLoadingCamerasDialog(false);
+                            view.showLoading(false);
                         }));
         // Registered with the pause-scoped set so this request is tied to the pause lifecycle.
         onPauseCompositeDisposable.add(disposable);
@@ -125,10 +125,10 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
     public void shareImage(String imagePath) {
         if (view == null) return;
 
-        view.showPreparingToShareDialog(true);
-        File externalDir = view.getExternalStorageDir();
+        view.showShareProgress(true);
+        File externalDir = view.getSaveDirectory();
         if (!externalDir.exists() && !externalDir.mkdir()) {
-            view.showPreparingToShareDialog(false);
+            view.showShareProgress(false);
             // TODO: alert user not able to save image to device
             return;
         }
@@ -144,13 +144,13 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
                         networkFileResponse -> {
                             if (view == null) return;
 
-                            view.showPreparingToShareDialog(false);
+                            view.showShareProgress(false);
                             if (networkFileResponse.isSuccessful()) {
-                                view.shareImage(networkFileResponse.getData());
+                                view.shareFile(networkFileResponse.getData());
                             }
                         }
                         , FailureConsumer.getDefaultFailureConsumer(
-                                () -> view.showPreparingToShareDialog(false)));
+                                () -> view.showShareProgress(false)));
         onPauseCompositeDisposable.add(disposable);
     }
 
@@ -160,8 +160,8 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
         if (view == null || loading) return;
 
         loading = true;
-        view.showProgressBarLoader(true);
-        Observable<HofImageResponse> observable;
+        view.setProgressVisible(true);
+        Single<HofImageResponse> observable;
         // An empty list has nothing to page from yet, so the full set is fetched. Otherwise the
         // next sixty are appended.
         if (hofImages.isEmpty() || replaceExistingItems) {
@@ -194,28 +194,28 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineVie
                                     // 5 with 3 images loaded waits for a later page and checks
                                     // again then.
                                     if (startingPos >= 0 && startingPos < hofImages.size()) {
-                                        view.scrollToImage(startingPos);
+                                        view.scrollToPosition(startingPos);
                                         // we only need to scroll to the starting pos on the first load
                                         startingPos = -1;
                                     }
                                 }
                             } else {
-                                view.onHofImageFailure();
+                                view.showEmptyState();
                             }
-                            view.showProgressBarLoader(false);
+                            view.setProgressVisible(false);
                         },
                         FailureConsumer.getDefaultFailureConsumer(
                                 () -> {
                                     loading = false;
                                     if (view == null) return;
 
-                                    view.onHofImageFailure();
+                                    view.showEmptyState();
                                 }));
         onPauseCompositeDisposable.add(disposable);
     }
 
     private void cameraSelected (CameraObject cameraObject) {
-        boolean userPurchasedPackage = webcamsPreferences.getPackagePurchased();
+        boolean userPurchasedPackage = webcamsPreferences.isTrackingEnabled();
         // Premium cameras need a purchased package. Any other camera opens straight away.
         if (cameraObject.getType() == CameraType.PREMIUM && !userPurchasedPackage) {
             showPurchaseDialog(cameraObject, purchaseDescription);
