@@ -7,20 +7,20 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
 
-public class ErrorDialogFragment extends e_2 {
+public class ErrorDialogFragment extends DialogFragment {
 
     @Override
-    public Dialog q2(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Inflated without a parent because the AlertDialog attaches the view itself through
         // setView.
-        View view = m().getLayoutInflater().inflate(LayoutResources.errorDialog, null);
-        String error = q().getString("error");
+        View view = getActivity().getLayoutInflater().inflate(LayoutResources.errorDialog, null);
+        String error = getArguments().getString("error");
         ((TextView) view.findViewById(IdResources.errorMessage))
                 .setText(error);
         ((Button) view.findViewById(IdResources.errorCloseButton)).setOnClickListener(
@@ -28,13 +28,13 @@ public class ErrorDialogFragment extends e_2 {
                     @Override
                     public void onClick(View v) {
                         // The close button ends the dialog and also finishes the activity returned
-                        // by m(), so the error closes the whole screen.
-                        m2();
-                        m().finish();
+                        // by getActivity(), so the error closes the whole screen.
+                        dismiss();
+                        getActivity().finish();
                     }
                 }
         );
-        v2(false);
+        setCancelable(false);
         builder.setView(view);
         return builder.create();
     }

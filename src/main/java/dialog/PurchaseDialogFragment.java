@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 
@@ -23,19 +23,19 @@ import app.resources.IdResources;
 import app.resources.LayoutResources;
 import app.resources.PreferenceStore;
 
-public class PurchaseDialogFragment extends e_2 implements View.OnClickListener, PurchaseCallback {
+public class PurchaseDialogFragment extends DialogFragment implements View.OnClickListener, PurchaseCallback {
     private WebCamsMainActivity webCamsActivity;
 
     /**
      * Returns null and shows nothing when description is null, even if a camera id and title are
      * given.
      */
-    public static PurchaseDialogFragment show(c_2 activity, String cameraId, String text, String description) {
-        n_2 fragmentManager = activity.Y0();
+    public static PurchaseDialogFragment show(AppCompatActivity activity, String cameraId, String text, String description) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         return newInstance(fragmentManager, cameraId, text, description);
     }
 
-    private static PurchaseDialogFragment newInstance(n_2 fragmentManager, String cameraId, String text, String description) {
+    private static PurchaseDialogFragment newInstance(FragmentManager fragmentManager, String cameraId, String text, String description) {
         // Only description is checked here; a null title or camera id is handled when the dialog
         // view is built.
         if (description == null) {
@@ -46,14 +46,14 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
         bundle.putString("package_title_key", text);
         bundle.putString("package_description_key", description);
         PurchaseDialogFragment purchaseDialogFragment = new PurchaseDialogFragment();
-        purchaseDialogFragment.X1(bundle);
-        purchaseDialogFragment.z2(fragmentManager, "");
+        purchaseDialogFragment.setArguments(bundle);
+        purchaseDialogFragment.show(fragmentManager, "");
         return purchaseDialogFragment;
     }
 
     private void showPurchasedAndFinish(WebCamsMainActivity webCamsMainActivity) {
         webCamsMainActivity.resetToFirstTab();
-        Toast.makeText(m(), "Purchased!", 0).show();
+        Toast.makeText(getActivity(), "Purchased!", 0).show();
     }
 
     private void finishPurchaseFallback() {
@@ -62,7 +62,7 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
 
     private void showSubscribedAndFinish(WebCamsMainActivity webCamsMainActivity) {
         webCamsMainActivity.resetToFirstTab();
-        Toast.makeText(m(), "Subscribed", 0).show();
+        Toast.makeText(getActivity(), "Subscribed", 0).show();
     }
 
     private void finishSubscribeFallback() {
@@ -70,16 +70,16 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
     }
 
     @Override
-    public void N0(Context context) {
-        super.N0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     public void onSubscriptionResult(boolean success, String message) {
 
-        if (m() != null) {
-            if (m() instanceof WebCamsMainActivity) {
-                WebCamsMainActivity webCamsMainActivity = (WebCamsMainActivity) m();
+        if (getActivity() != null) {
+            if (getActivity() instanceof WebCamsMainActivity) {
+                WebCamsMainActivity webCamsMainActivity = (WebCamsMainActivity) getActivity();
                 // Posted through runOnUiThread so the toast and tab reset run on the UI thread
                 // whatever thread delivers the callback.
                 webCamsMainActivity.runOnUiThread(() -> showSubscribedAndFinish(webCamsMainActivity));
@@ -91,7 +91,7 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
 
     @Override
     public void onPurchaseResult(boolean success, String message) {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity != null) {
             Toast.makeText(activity, "Purchasing Error", 0).show();
         }
@@ -100,9 +100,9 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
     @Override
     public void onItemOwned(boolean isOwned) {
 
-        if (m() != null) {
-            if (m() instanceof WebCamsMainActivity) {
-                WebCamsMainActivity webCamsMainActivity = (WebCamsMainActivity) m();
+        if (getActivity() != null) {
+            if (getActivity() instanceof WebCamsMainActivity) {
+                WebCamsMainActivity webCamsMainActivity = (WebCamsMainActivity) getActivity();
                 webCamsMainActivity.runOnUiThread(() -> showPurchasedAndFinish(webCamsMainActivity));
             }
         } else if (webCamsActivity != null) {
@@ -115,24 +115,24 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
         if (view.getId() == IdResources.purchaseButton) {
             // The client must be initialised before checkBillingAndQuerySubs; results come back
             // through this fragment's PurchaseCallback methods.
-            BillingManager billingManager = new BillingManager(m(), this);
+            BillingManager billingManager = new BillingManager(getActivity(), this);
             billingManager.initBillingClient();
             billingManager.checkBillingAndQuerySubs();
-            m2();
+            dismiss();
         }
         // The two id checks are independent; a purchase click falls through here and returns, so
-        // m2() runs once per button.
+        // dismiss() runs once per button.
         if (view.getId() != IdResources.cancelButton) {
             return;
         }
-        m2();
+        dismiss();
     }
 
     @Override
-    public Dialog q2(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        Activity activity = m();
-        // Cached so the billing callbacks can still reach the activity once m() returns null; a
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        Activity activity = getActivity();
+        // Cached so the billing callbacks can still reach the activity once getActivity() returns null; a
         // null activity is never cached since it fails instanceof.
         if (activity instanceof WebCamsMainActivity) {
             webCamsActivity = (WebCamsMainActivity) activity;
@@ -144,7 +144,7 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
         TextView textView = (TextView) view.findViewById(IdResources.packageTitle);
         TextView textView2 = (TextView) view.findViewById(IdResources.packageDescription);
         // Arguments are set only by newInstance; a fragment created any other way fails here.
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args == null) {
             throw new IllegalArgumentException("No args set for Purchase Dialog");
         }
@@ -165,7 +165,7 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
         } else {
             textView2.setText(description);
         }
-        String string = new PreferenceStore(m()).getPrice();
+        String string = new PreferenceStore(getActivity()).getPrice();
         Button button = (Button) view.findViewById(IdResources.purchaseButton);
         Button button2 = (Button) view.findViewById(IdResources.cancelButton);
         button.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class PurchaseDialogFragment extends e_2 implements View.OnClickListener,
         }
         // Checked last so it overrides any price label, and the listener is removed so the
         // purchase button cannot start billing again; cancel still works.
-        if (new PreferenceStore(m()).isTrackingEnabled()) {
+        if (new PreferenceStore(getActivity()).isTrackingEnabled()) {
             button.setText("Purchased");
             button.setOnClickListener(null);
         }

@@ -34,7 +34,7 @@ public class BillingManager {
                 case BillingClient.BillingResponseCode.OK:
                     if (Util.checkIfObjectIsNotNull(purchases)) {
                         for (Purchase purchase : purchases) {
-                            processPurchase(purchase, "");
+                            processPurchase(purchase, BillingClient.ProductType.SUBS);
                         }
                     }
                     break;
@@ -93,18 +93,19 @@ public class BillingManager {
 
     private void processPurchase(Purchase purchase, String productType) {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            new PreferenceStore(activity).setPackagePurchased(true);
+            if (productType.equals(BillingClient.ProductType.SUBS)) {
+                new PreferenceStore(activity).setSubscriptionPurchased(true);
+            }
             if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                 billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
             } else {
-                new PreferenceStore(activity).setPackagePurchased(true);
-
                 if (productType.equals(BillingClient.ProductType.INAPP)) {
                     if (purchase.isAcknowledged()) {
                         callback.onItemOwned(true);
                     }
                 } else if (productType.equals(BillingClient.ProductType.SUBS)) {
-                    new PreferenceStore(activity).setSubscriptionPurchased(true);
                     if (callback != null) {
                         callback.onSubscriptionResult(true, "Subscription active");
                     }

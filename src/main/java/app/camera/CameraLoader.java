@@ -5,13 +5,13 @@ import app.api.ApiService;
 import app.api.ErrorType;
 import app.camera2.Webcam;
 import app.camera2.WebcamResult;
-import app.rx.AsyncResult;
+import io.reactivex.Single;
 
 import android.os.Build;
 
 import java.util.HashMap;
 
-import reporting.ErrorReporter;
+import com.cysatro.common.logging.ErrorLoggingUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,10 +52,10 @@ public class CameraLoader implements CameraSource {
   /**
    * A cache hit returns a finished success without touching the network.
    */
-  @Override public AsyncResult fetchCamera() {
+  @Override public Single fetchCamera() {
     // return cached webcam
     Webcam cached = (Webcam)cache.get(url);
-    if (cached != null) return AsyncResult.success(WebcamResult.of(cached));
+    if (cached != null) return Single.just(WebcamResult.of(cached));
 
     // build network request
     ApiService.ApiRequest request = new ApiService.ApiRequest.RequestBuilder()
@@ -107,9 +107,9 @@ public class CameraLoader implements CameraSource {
       beautyShot = cam.getString("BeautyShot");
       disableLogo = cam.getString("disable_logo");
     } catch (Exception e) {
-      ErrorReporter.getInstance().report(e);
+      ErrorLoggingUtil.getErrorLogger().logException(e);
       // The second report adds the error object's own text as context for the first.
-      ErrorReporter.getInstance().report(new Exception(err.toString()));
+      ErrorLoggingUtil.getErrorLogger().logException(new Exception(err.toString()));
       return WebcamResult.empty();
     }
 

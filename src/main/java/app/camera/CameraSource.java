@@ -1,13 +1,13 @@
 package app.camera;
 
-import app.rx.AsyncResult;
+import io.reactivex.Single;
 
 /**
  * Source of one webcam's details, delivered as an asynchronous result.
  */
 public interface CameraSource {
   /**
-   * Returns a {@link app.camera2.WebcamResult} wrapped inside an {@link AsyncResult}.
+   * Returns a {@link app.camera2.WebcamResult} wrapped inside a {@link Single}.
    */
-  AsyncResult fetchCamera();
+  Single fetchCamera();
 }

@@ -379,6 +379,120 @@ public class Webcam implements Parcelable {
             return this;
         }
 
+        // camDetails.php keys, stored in the fields the callers read them from (Rotate in
+        // beautyShotUrl, cam_state in thumbnailUrl, CamType in streamUrl, LiveImagePath in
+        // description, BeautyShot in playerUrl, disable_logo in shareUrl ...). Temp, TimelapsePath
+        // and UpdateInterval are read by no caller.
+        public Builder setLocation(String location) {
+            this.locationName = location;
+            return this;
+        }
+
+        public Builder setTemp(String temp) {
+            this.state = temp;
+            return this;
+        }
+
+        public Builder setCoords(String coords) {
+            this.latitude = coords;
+            return this;
+        }
+
+        public Builder setTimeZoneName(String timeZoneName) {
+            this.longitude = timeZoneName;
+            return this;
+        }
+
+        public Builder setWebpage(String webpage) {
+            this.websiteUrl = webpage;
+            return this;
+        }
+
+        public Builder setRotate(String rotate) {
+            this.beautyShotUrl = rotate;
+            return this;
+        }
+
+        public Builder setMetar(String metar) {
+            this.city = metar;
+            return this;
+        }
+
+        public Builder setTimelapsePath(String timelapsePath) {
+            this.country = timelapsePath;
+            return this;
+        }
+
+        public Builder setLiveStreamPath(String liveStreamPath) {
+            this.snapshotUrl = liveStreamPath;
+            return this;
+        }
+
+        public Builder setStaticImage(String staticImage) {
+            this.archiveUrl = staticImage;
+            return this;
+        }
+
+        public Builder setUpdateInterval(String updateInterval) {
+            this.title = updateInterval;
+            return this;
+        }
+
+        public Builder setCamState(String camState) {
+            this.thumbnailUrl = camState;
+            return this;
+        }
+
+        public Builder setCamType(String camType) {
+            this.streamUrl = camType;
+            return this;
+        }
+
+        public Builder setLiveImagePath(String liveImagePath) {
+            this.description = liveImagePath;
+            return this;
+        }
+
+        public Builder setBackupClip(String backupClip) {
+            this.liveStreamUrl = backupClip;
+            return this;
+        }
+
+        public Builder setLikes(int likes) {
+            this.priority = likes;
+            return this;
+        }
+
+        public Builder setHofLabel(String hofLabel) {
+            this.region = hofLabel;
+            return this;
+        }
+
+        public Builder setHofPath(String hofPath) {
+            this.continent = hofPath;
+            return this;
+        }
+
+        public Builder setGroup(String group) {
+            this.countryCode = group;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.cameraType = name;
+            return this;
+        }
+
+        public Builder setBeautyShot(String beautyShot) {
+            this.playerUrl = beautyShot;
+            return this;
+        }
+
+        public Builder setDisableLogo(String disableLogo) {
+            this.shareUrl = disableLogo;
+            return this;
+        }
+
         /**
          * Performs no validation, so a Webcam with a null cameraId or null URLs can be built.
          */

@@ -1,8 +1,8 @@
 package app.camera2;
 
-import result.BaseResult;
+import com.cysatro.common.interactor.BaseResponse;
 
-public class WebcamResult extends BaseResult {
+public class WebcamResult extends BaseResponse {
 
     private final Webcam webcam;
 

@@ -30,4 +30,17 @@ public abstract class DrawableResources {
    public static int res_7f0802dc = 2131231452;
    public static int res_7f0802e6 = 2131231462;
    public static int placeholdersmall = com.cysatro.webcams.R.drawable.placeholdersmall;
+   public static int hofPlaceholder = com.cysatro.webcams.R.drawable.hof_placeholder;
+   public static int cameraPlaceholder = com.cysatro.webcams.R.drawable.camera_placeholder;
+   public static int gridPlaceholder = com.cysatro.webcams.R.drawable.grid_placeholder;
+   public static int rank1 = com.cysatro.webcams.R.drawable.rank1;
+   public static int rank2 = com.cysatro.webcams.R.drawable.rank2;
+   public static int rank3 = com.cysatro.webcams.R.drawable.rank3;
+   public static int rank4 = com.cysatro.webcams.R.drawable.rank4;
+   public static int rank5 = com.cysatro.webcams.R.drawable.rank5;
+   public static int rank6 = com.cysatro.webcams.R.drawable.rank6;
+   public static int rank7 = com.cysatro.webcams.R.drawable.rank7;
+   public static int rank8 = com.cysatro.webcams.R.drawable.rank8;
+   public static int rank9 = com.cysatro.webcams.R.drawable.rank9;
+   public static int rank10 = com.cysatro.webcams.R.drawable.rank10;
 }

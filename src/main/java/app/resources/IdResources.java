@@ -164,4 +164,25 @@ public abstract class IdResources {
    public static int subtitleView = com.cysatro.webcams.R.id.subtitleView;
    public static int thumbnailView = com.cysatro.webcams.R.id.thumbnailView;
    public static int overlay = com.cysatro.webcams.R.id.overlay;
+   public static int image = com.cysatro.webcams.R.id.image;
+   public static int progressBar = com.cysatro.webcams.R.id.progressBar;
+   public static int emptyText = com.cysatro.webcams.R.id.emptyText;
+   public static int recyclerView = com.cysatro.webcams.R.id.recyclerView;
+   public static int swipeRefresh = com.cysatro.webcams.R.id.swipeRefresh;
+   public static int packageTitle = com.cysatro.webcams.R.id.package_title;
+   public static int packageDescription = com.cysatro.webcams.R.id.package_description;
+   public static int purchaseButton = com.cysatro.webcams.R.id.button_buy;
+   public static int cancelButton = com.cysatro.webcams.R.id.cancel;
+   public static int errorMessage = com.cysatro.webcams.R.id.error_message;
+   public static int errorCloseButton = com.cysatro.webcams.R.id.error_close_button;
+   public static int rankImage = com.cysatro.webcams.R.id.rankImage;
+   public static int trendingContainer = com.cysatro.webcams.R.id.trendingContainer;
+   public static int cameraThumbnail = com.cysatro.webcams.R.id.cameraThumbnail;
+   public static int cameraName = com.cysatro.webcams.R.id.cameraName;
+   public static int cameraLocation = com.cysatro.webcams.R.id.cameraLocation;
+   public static int featuredThumbnail = com.cysatro.webcams.R.id.featuredThumbnail;
+   public static int featuredTitle = com.cysatro.webcams.R.id.featuredTitle;
+   public static int itemContainer = com.cysatro.webcams.R.id.itemContainer;
+   public static int actionButton = com.cysatro.webcams.R.id.actionButton;
+   public static int gridThumbnail = com.cysatro.webcams.R.id.gridThumbnail;
 }

@@ -36,4 +36,13 @@ public abstract class LayoutResources {
    public static int res_7f0d00c4 = 2131558596;
    public static int activity_sytevel = com.cysatro.webcams.R.layout.activity_sytevel;
    public static int searchitem = com.cysatro.webcams.R.layout.searchitem;
+   public static int hofGridItem = com.cysatro.webcams.R.layout.hof_grid_item;
+   public static int hofGridFragment = com.cysatro.webcams.R.layout.hof_grid_fragment;
+   public static int purchaseDialog = com.cysatro.webcams.R.layout.purchase_packages_dialog;
+   public static int errorDialog = com.cysatro.webcams.R.layout.error_dialog;
+   public static int trendingItem = com.cysatro.webcams.R.layout.trending_item;
+   public static int featuredItem = com.cysatro.webcams.R.layout.featured_item;
+   public static int cameraListItem = com.cysatro.webcams.R.layout.camera_list_item;
+   public static int listButtonItem = com.cysatro.webcams.R.layout.list_button_item;
+   public static int gridItem = com.cysatro.webcams.R.layout.grid_item;
 }

@@ -64,6 +64,13 @@ public class PreferenceStore {
       return this.preferences.getString("price", null);
    }
 
+   /**
+    * The name the user last posted to the Hall of Fame under; null until setName is called.
+    */
+   public String getName() {
+      return this.preferences.getString("name", null);
+   }
+
    public boolean hasSeenRating() {
       return this.preferences.getBoolean("hasSeenRating", false);
    }
@@ -123,6 +130,12 @@ public class PreferenceStore {
    public void setHasSeenRating(boolean seen) {
       SharedPreferences.Editor editor = this.preferences.edit();
       editor.putBoolean("hasSeenRating", seen);
+      editor.apply();
+   }
+
+   public void setName(String name) {
+      SharedPreferences.Editor editor = this.preferences.edit();
+      editor.putString("name", name);
       editor.apply();
    }
 

@@ -11,15 +11,15 @@ import app.webcams.list.FeaturedAdapter;
 import app.webcams.list.NetworkListAdapter;
 import app.webcams.list.PageIndicatorDecoration;
 import app.webcams.list.TrendingAdapter;
-import network.ConnectivityCheck;
+import com.cysatro.common.network.NetworkUtil;
 import app.resources.PreferenceStore;
-import resources.R;
-import rxutil.Consumers;
-import rxutil.RxSchedulers;
+import com.cysatro.webcams.R;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
 import app.webcams.WebcamList;
 
-import L5.a_2;
-import L5.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -40,12 +40,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cysatro.webcams.activities.WebCamsMainActivity;
@@ -96,7 +97,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
 
     private ScrollCallback scrollCallback;
     private boolean premiumMode = false;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     private boolean mainFlag;
     private boolean firstLoad;
@@ -116,7 +117,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
 
     public CamListFragment(){
 
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         // The API client comes from the ComponentManagerImpl singleton at construction, before any
         // view exists.
         this.apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
@@ -128,7 +129,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.activity_webcams, container, false);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.scroll_view);
@@ -158,10 +159,10 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         contentLayout.setDescendantFocusability(ConstraintLayout.FOCUS_BEFORE_DESCENDANTS);
         contentLayout.setVisibility(View.INVISIBLE);
         swipeRefresh.setOnRefreshListener(this);
-        // When s() is null, mainFlag stays false and the global-layout listener below removes
+        // When getContext() is null, mainFlag stays false and the global-layout listener below removes
         // itself on its first pass.
-        if (s() != null)
-            mainFlag = ((WebCamsMainActivity) s()).alphabeticalOrder;
+        if (getContext() != null)
+            mainFlag = ((WebCamsMainActivity) getContext()).alphabeticalOrder;
 
 
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -189,8 +190,8 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
 
         subscribeButton = rootView.findViewById(R.id.btnSubscribeNow);
         subscribeButton.setOnClickListener(this::onSubscribeClick);
-        androidx.appcompat.app.f_2.H(true);
-        if (isTablet(s())) {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        if (isTablet(getContext())) {
             backgroundImage.setBackgroundResource(R.drawable.app_bg_desk_v);
         } else {
             backgroundImage.setBackgroundResource(R.drawable.app_bg);
@@ -242,9 +243,9 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         TextView tv;
         String.valueOf(Character.toChars(11088));
         List alphabet = new ArrayList(letterIndexMap.keySet());
-        tv = (TextView) B().inflate(R.layout.list_item_alphabet, null);
+        tv = (TextView) getLayoutInflater().inflate(R.layout.list_item_alphabet, null);
         tv.setText(String.valueOf(Character.toChars(11088)));
-        if (isTablet(s())) {
+        if (isTablet(getContext())) {
             tv.setTextSize(14);
         }
         tv.setOnClickListener(this::onTopClick);
@@ -257,9 +258,9 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
             // it holds every letter but not the leading entry.
             stringList.add(letter);
             //TextView modifications
-            tv = (TextView) B().inflate(R.layout.list_item_alphabet, null);
+            tv = (TextView) getLayoutInflater().inflate(R.layout.list_item_alphabet, null);
             tv.setText(letter);
-            if (isTablet(s())) {
+            if (isTablet(getContext())) {
                 tv.setTextSize(14);
             }
             final TextView finalTv = tv;
@@ -282,18 +283,18 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     }
 
     private boolean onTopHover(View v, MotionEvent e) {
-        scrollView.V(0,0);
+        scrollView.smoothScrollTo(0,0);
         return false;
     }
     private void onTopClick(View v) {
-        scrollView.V(0,0);
+        scrollView.smoothScrollTo(0,0);
     }
 
     private void onLetterClick(View v) {
         // The leading entry has no key in letterIndexMap, so its label is matched here before any
         // lookup.
         if(((TextView)v).getText().equals(String.valueOf(Character.toChars(11088)))){
-            scrollView.V(0,0);
+            scrollView.smoothScrollTo(0,0);
         }else {
             scrollToLetter(v);
         }
@@ -328,13 +329,13 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     private void fetchCamData(boolean forceRefresh) {
         // forceRefresh is true only after a swipe refresh. Errors and unsuccessful results both go
         // to fetchCams.
-        this.disposables.e(getComponentManager().getComponent().webcamService().loadWebcams(forceRefresh).r(RxSchedulers.io()).k(RxSchedulers.mainThread()).p(result -> {
-            handleCamResult(result);
-        }, Consumers.onError(() -> fetchCams())));
+        this.disposables.add(getComponentManager().getComponent().webcamRepository().getWebcams(forceRefresh).subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler()).subscribe(result -> {
+            handleCamResult((WebcamList) result);
+        }, FailureConsumer.getDefaultFailureConsumer(() -> fetchCams())));
     }
 
     private void handleCamResult(WebcamList result) {
-        if (result.isSuccess()) {
+        if (result.isSuccessful()) {
             handleCams(result);
         } else {
             fetchCams();
@@ -344,15 +345,15 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     // Tells a failed load apart from a missing connection and reports it
     private void fetchCams() {
         // The Handler binds to the looper of the thread running fetchCams, so the toasts run there
-        // and not on the ConnectivityCheck callback thread.
+        // and not on the NetworkUtil callback thread.
         Handler mainHandler = new Handler();
-        ConnectivityCheck.check(loadFailed -> {
+        NetworkUtil.checkInternet(loadFailed -> {
             postError(mainHandler, loadFailed);
         });
     }
 
     private void stopRefresh() {
-        if (this.swipeRefresh.h()) {
+        if (this.swipeRefresh.isRefreshing()) {
             this.swipeRefresh.setRefreshing(false);
         }
     }
@@ -371,7 +372,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     }
 
     private void handleCams(WebcamList webcamList) {
-        Context context = s();
+        Context context = getContext();
         // A null context means the fragment is detached. Nothing is bound and the refresh
         // indicator is left as is.
         if (context == null) {
@@ -399,12 +400,12 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
 
     private void showLoadError() {
         stopRefresh();
-        Toast.makeText(s(), "Unable to Load Content\nSwipe Down to Retry", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Unable to Load Content\nSwipe Down to Retry", Toast.LENGTH_SHORT).show();
     }
 
     private void showNoInternet() {
         stopRefresh();
-        Toast.makeText(s(), "No Internet Connection\nSwipe Down to Retry", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "No Internet Connection\nSwipe Down to Retry", Toast.LENGTH_SHORT).show();
     }
     private void scrollToTop(){
         // Scrolls the outer view so anchorView's top lands at the top edge.
@@ -412,7 +413,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     }
 
     private void onSubscribeClick(final View v) {
-        ((WebCamsMainActivity) m()).selectListTab();
+        ((WebCamsMainActivity) requireActivity()).selectListTab();
     }
 
     public interface ScrollCallback {
@@ -421,14 +422,16 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
 
     public void onTrendingFailed() {
         System.out.println("Failed to Fetch");
+        // Reports the failure as a failed camera load does, which also stops the refresh spinner.
+        fetchCams();
     }
 
     public void fetchTrending() {
 
-        b_2 trendingPressed = this.apiClient.executeCached(ApiService.ApiRequest.of("https://www.vistaline.example/mobile/appfiles/livecams/getTrendingCams.php")).r(RxSchedulers.io()).k(RxSchedulers.mainThread()).p(result -> {
-            handleTrendingResponse(result);
-        }, Consumers.onError(() -> onTrendingFailed()));
-        this.disposables.e(trendingPressed);
+        Disposable trendingPressed = this.apiClient.executeCached(ApiService.ApiRequest.of("https://www.vistaline.example/mobile/appfiles/livecams/getTrendingCams.php")).subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler()).subscribe(result -> {
+            handleTrendingResponse((ApiError) result);
+        }, FailureConsumer.getDefaultFailureConsumer(() -> onTrendingFailed()));
+        this.disposables.add(trendingPressed);
     }
 
     public void showCams(List trendingCams, List featuredCams, List visibleCams, final List premiumCamsList) {
@@ -437,31 +440,31 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         // With no trending cams, the featured container is collapsed to zero height instead of
         // getting an adapter.
         if (trendingCamsList.size() != 0) {
-            trendingLayoutManager = new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false);
+            trendingLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
             trendingRecycler.setLayoutManager(trendingLayoutManager);
-            TrendingAdapter trendingAdapter = new TrendingAdapter(s(), trendingCamsList);
+            TrendingAdapter trendingAdapter = new TrendingAdapter(getContext(), trendingCamsList);
             trendingRecycler.setAdapter(trendingAdapter);
             // Room for 100 off-screen carousel items before views are rebound.
             trendingRecycler.setItemViewCacheSize(100);
-            ((u_2) trendingRecycler.getItemAnimator()).Q(false);
+            ((SimpleItemAnimator) trendingRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
             // Checking the count keeps repeated refreshes from stacking page indicators.
             if (trendingRecycler.getItemDecorationCount() == 0) {
-                trendingRecycler.h(new PageIndicatorDecoration());
+                trendingRecycler.addItemDecoration(new PageIndicatorDecoration());
             }
-            trendingRecycler.k(new RecyclerView.OnScrollListener() {
+            trendingRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
                     // Jump back at either end so the carousel keeps looping
-                    int firstVisiblePosition = trendingLayoutManager.b2();
+                    int firstVisiblePosition = trendingLayoutManager.findFirstVisibleItemPosition();
                     // Example with 5 cams: first position 6 or 11 jumps back to 1. With a single
                     // cam, n % 1 is always 0, so this branch never fires.
                     if(firstVisiblePosition != 1 && firstVisiblePosition % trendingCamsList.size() == 1){
-                        trendingLayoutManager.z1(1);
+                        trendingLayoutManager.scrollToPosition(1);
                     }
-                    if(trendingLayoutManager.X1() == 0){
-                        trendingLayoutManager.z1(trendingCamsList.size());
+                    if(trendingLayoutManager.findFirstCompletelyVisibleItemPosition() == 0){
+                        trendingLayoutManager.scrollToPosition(trendingCamsList.size());
                     }
                 }
             });
@@ -469,21 +472,21 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
             featuredContainer.setVisibility(View.INVISIBLE);
             featuredContainer.setMaxHeight(0);
         }
-        gridRecycler.setLayoutManager(new GridLayoutManager(s(), 2));
-        FeaturedAdapter adapter = new FeaturedAdapter(s(), featuredCams);
+        gridRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        FeaturedAdapter adapter = new FeaturedAdapter(getContext(), featuredCams);
         gridRecycler.setAdapter(adapter);
-        listLayoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        listLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         listRecycler.setLayoutManager(listLayoutManager);
         // Both branches show the full sorted list. Non-premium users get it dimmed to 25% on API
         // 28+, and premium users get the subscribe button collapsed to height 0.
         if (!isPremium) {
-            NetworkListAdapter listAdapter = new NetworkListAdapter(s(), premiumCamsList);
+            NetworkListAdapter listAdapter = new NetworkListAdapter(getContext(), premiumCamsList);
             listRecycler.setAdapter(listAdapter);
             if (Build.VERSION.SDK_INT >= 28) {
                 listRecycler.setAlpha(0.25f);
             }
         } else {
-            NetworkListAdapter listAdapter = new NetworkListAdapter(s(),premiumCamsList);
+            NetworkListAdapter listAdapter = new NetworkListAdapter(getContext(),premiumCamsList);
             listRecycler.setAdapter(listAdapter);
             subscribeButton.setVisibility(View.INVISIBLE);
             subscribeButton.getLayoutParams().height = 0;
@@ -536,13 +539,13 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         int index = ((Integer) this.letterIndexMap.get(letter.getText())).intValue();
 
         float targetY = ((float) padding) + listRecycler.getChildAt(index).getY();
-        scrollView.V(0,(int) targetY);
+        scrollView.smoothScrollTo(0,(int) targetY);
     }
 
     public void handleTrendingResponse(final ApiError response) {
         JSONObject responseObject = (JSONObject) response.getData();
         JSONArray camArray;
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             try {
                 JSONObject textObject = responseObject.getJSONObject("text");
                 // getString throws on a missing key rather than returning null, so only the
@@ -550,9 +553,9 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
                 String dateTextValue = textObject.getString("trending_date_text") != null ? textObject.getString("trending_date_text") : "null";
                 if (dateTextValue.equals("null") || textObject.getString("trending_date_text").equals("TRENDING")) {
                     DateFormat sdf;
-                    if (this.s() != null) {
+                    if (this.getContext() != null) {
                         // Check for device type and display correct date string
-                        if (isTablet(s())) {
+                        if (isTablet(getContext())) {
                             // Tablets get the full month name; phones get the short form with a
                             // literal dot.
                             sdf = new SimpleDateFormat("MMMM");
@@ -611,9 +614,9 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
 
         // Fixed offsets of 48 + 64 + 14 = 126 dp plus the bar's top and vertical padding. At
         // density 2 with no top or padding, that is 252 px.
-        float alphabetPadding = alphabetBar.getTop() + s().getResources().getDisplayMetrics().density * 48 + s().getResources().getDisplayMetrics().density * 64 + (alphabetBar.getPaddingTop() + alphabetBar.getPaddingBottom()) + s().getResources().getDisplayMetrics().density * 14;
+        float alphabetPadding = alphabetBar.getTop() + getContext().getResources().getDisplayMetrics().density * 48 + getContext().getResources().getDisplayMetrics().density * 64 + (alphabetBar.getPaddingTop() + alphabetBar.getPaddingBottom()) + getContext().getResources().getDisplayMetrics().density * 14;
         float rawY = event.getRawY();
-        itemSize = 20 * s().getResources().getDisplayMetrics().density;
+        itemSize = 20 * getContext().getResources().getDisplayMetrics().density;
         // Treats the letters as 20 dp rows packed at the bottom of the bar. Example at density 2:
         // height 600, 26 letters, offset 252 gives 600 − 1040 + 252 = −188, so rawY 212 maps to
         // (212 + 188) / 40 = row 10.
@@ -638,18 +641,18 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         int padding = contentLayout.getHeight() - recyclerHeight;
 
         float targetY = (float) padding + listRecycler.getChildAt(newIndex).getY();
-        scrollView.V(0,(int) targetY);
+        scrollView.smoothScrollTo(0,(int) targetY);
     }
 
     @Override
     public void onRefresh() {
-        // h() and f() are called only when disposables is non-null and h() is above zero.
-        if (this.disposables != null && this.disposables.h() > 0) {
-            this.disposables.f();
+        // size() and clear() are called only when disposables is non-null and size() is above zero.
+        if (this.disposables != null && this.disposables.size() > 0) {
+            this.disposables.clear();
         }
-        if (s() != null) {
+        if (getContext() != null) {
             // Re-read the subscription state
-            this.isPremium = new PreferenceStore(s()).isRatingEnabled();
+            this.isPremium = new PreferenceStore(getContext()).isRatingEnabled();
         }
         // Makes the next fetchCamData force a reload.
         firstLoad = true;
@@ -665,15 +668,15 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        this.disposables.f();
+    public void onPause() {
+        super.onPause();
+        this.disposables.clear();
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        this.disposables.f();
+    public void onDestroy() {
+        super.onDestroy();
+        this.disposables.clear();
     }
 
     @Override
@@ -684,26 +687,26 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             backgroundImage.setBackgroundResource(R.drawable.app_bg_desk_v);
         }
-        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) && (!isTablet(m()))) {
+        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) && (!isTablet(requireActivity()))) {
             backgroundImage.setBackgroundResource(R.drawable.app_bg);
         }
         // Phones hide the letter bar in landscape and show it in portrait. Later scroll events can
         // still change it through onScrollChanged.
-        if ((!isTablet(s())) && (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+        if ((!isTablet(getContext())) && (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             alphabetBar.setVisibility(View.INVISIBLE);
         }
-        if ((!isTablet(s())) && (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)) {
+        if ((!isTablet(getContext())) && (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)) {
             alphabetBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void startAutoScroll() {
-        // Each tick calls l1 with the carousel's full width and reschedules itself 10 s later.
+        // Each tick calls smoothScrollBy with the carousel's full width and reschedules itself 10 s later.
         // onScrollChanged pushes the next tick back.
         autoScrollRunnable = new Runnable() {
             @Override
             public void run() {
-                trendingRecycler.l1(trendingRecycler.getWidth(),0);
+                trendingRecycler.smoothScrollBy(trendingRecycler.getWidth(),0);
                 handler.postDelayed(this, 10000);
             }
         };

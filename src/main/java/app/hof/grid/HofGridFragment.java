@@ -21,11 +21,15 @@ import app.halloffame.PageResult;
 import app.resources.DrawableResources;
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import app.rxutil.Consumers;
-import app.rxutil.Schedulers;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
 
 import com.bumptech.glide.Glide;
 import com.cysatro.webcams.activities.hof_timeline.HofTimelineActivity;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +61,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
     private int firstVisible;
     private int visibleCount;
     private int totalCount;
-    private final L5.a_2 disposables = new L5.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public class PhotoAdapter extends RecyclerView.Adapter {
         private Context context;
@@ -89,8 +93,8 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
             if (!((CameraSummary) items.get(position)).getTitle().contentEquals("")) {
                 Glide.with(context)
                         .load(((CameraSummary) items.get(position)).getTitle())
-                        .c0(DrawableResources.hofPlaceholder)
-                        .m(DrawableResources.hofPlaceholder)
+                        .placeholder(DrawableResources.hofPlaceholder)
+                        .error(DrawableResources.hofPlaceholder)
                         .into(holder.image);
 
                 holder.image.setOnClickListener(new View.OnClickListener() {
@@ -103,14 +107,14 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
 
                         // The next screen is told the previous one finished when the host activity
                         // is null or finishing.
-                        if (HofGridFragment.this.m() == null || HofGridFragment.this.m().isFinishing()) {
+                        if (HofGridFragment.this.getActivity() == null || HofGridFragment.this.getActivity().isFinishing()) {
                             prevActivityfinished = true;
                         } else {
                             prevActivityfinished = false;
                         }
 
                         final Intent intent = new HofTimelineActivity.IntentBuilder()
-                                .context(HofGridFragment.this.s())
+                                .context(HofGridFragment.this.getContext())
                                 .startingPosition(position)
                                 .source(HofTimelineActivity.SourceType.ALL_CAMERA_HOF)
                                 .cameraName("")
@@ -154,23 +158,23 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
 
         // Columns: landscape tablet 4, landscape phone 3, portrait tablet 3, portrait phone 2;
         // onConfigurationChanged repeats this table.
-        if (l0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            if (isTablet(m())) {
-                layoutManager = new GridLayoutManager(m(), 4);
+            if (isTablet(getActivity())) {
+                layoutManager = new GridLayoutManager(getActivity(), 4);
             } else {
 
-                layoutManager = new GridLayoutManager(m(), 3);
+                layoutManager = new GridLayoutManager(getActivity(), 3);
             }
 
 
         } else {
 
-            if (isTablet(m())) {
-                layoutManager = new GridLayoutManager(m(), 3);
+            if (isTablet(getActivity())) {
+                layoutManager = new GridLayoutManager(getActivity(), 3);
             } else {
 
-                layoutManager = new GridLayoutManager(m(), 2);
+                layoutManager = new GridLayoutManager(getActivity(), 2);
             }
         }
 
@@ -191,7 +195,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                           PageResult result) {
 
         // A failed result leaves items and canLoadMore untouched and only hides the spinners.
-        if (result.isSuccess()) {
+        if (result.isSuccessful()) {
             canLoadMore = true;
 
             if (emptyView.getVisibility() == View.VISIBLE) {
@@ -203,15 +207,15 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                 // list.
                 items = new ArrayList< CameraSummary>();
                 items.addAll( result.getItems() );
-                recyclerView.getAdapter().j();
-                recyclerView.h1(0);
+                recyclerView.getAdapter().notifyDataSetChanged();
+                recyclerView.scrollToPosition(0);
             } else {
                 items.addAll( result.getItems() );
 
                 // Inserts only the new range, e.g. 20 old items plus a page of 10 gives start 20,
                 // count 10.
                 recyclerView.getAdapter()
-                        .m(currentLastVisiblePosition,
+                        .notifyItemRangeInserted(currentLastVisiblePosition,
                                 items.size() - currentLastVisiblePosition);
             }
 
@@ -222,7 +226,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
 
         progressBar.setVisibility( View.GONE );
 
-        if (swipeRefresh.h()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -230,7 +234,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
     private void hideLoading() {
         progressBar.setVisibility(View.GONE);
 
-        if (swipeRefresh.h()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
 
@@ -238,8 +242,8 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
 
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(new PhotoAdapter(m()));
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.setAdapter(new PhotoAdapter(getActivity()));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (endReached) {
@@ -248,9 +252,9 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                 // Only downward scrolls page. The trigger fires at the tail, e.g. firstVisible 12
                 // plus visibleCount 8 reaches totalCount 20.
                 if (dy > 0) {
-                    firstVisible = layoutManager.J();
-                    totalCount = layoutManager.Z();
-                    visibleCount = layoutManager.b2();
+                    firstVisible = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore &&
                             (firstVisible + visibleCount >= totalCount)) {
                         // Cleared before loading so later scroll events don't start the same page
@@ -268,7 +272,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
     private void loadPage(boolean clear) {
 
         // During pull-to-refresh its own spinner is showing, so the progress bar stays hidden.
-        if ( !swipeRefresh.h() ) {
+        if ( !swipeRefresh.isRefreshing() ) {
             progressBar.setVisibility( View.VISIBLE );
         }
 
@@ -277,21 +281,21 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
 
         // The next page is taken only when items exist and this is not a refresh; otherwise the
         // first page is loaded.
-        final I5.b_2 result =
+        final Single result =
                 (!items.isEmpty() && !clear)
-                        ? getComponentManager().hallOfFameComponent().hallOfFameRepository().loadNextPage()
-                        : getComponentManager().hallOfFameComponent().hallOfFameRepository().loadFirstPage(clear);
+                        ? getComponentManager().getComponent().getFeed().load()
+                        : getComponentManager().getComponent().getFeed().loadCached(clear);
 
-        L5.b_2 d = result
-                .r( Schedulers.background() )
-                .k( Schedulers.mainThread() )
-                .p( page ->
+        Disposable d = result
+                .subscribeOn( RxSchedulers.getIoScheduler() )
+                .observeOn( RxSchedulers.getMainThreadScheduler() )
+                .subscribe( page ->
                         showPage(clear, currentLastVisiblePosition, (PageResult) page),
-                        Consumers.onError(() -> hideLoading())
+                        FailureConsumer.getDefaultFailureConsumer(() -> hideLoading())
                 );
 
-        // Kept so the subscription is disposed in g1 and no result lands after that.
-        disposables.e(d);
+        // Kept so the subscription is disposed in onPause and no result lands after that.
+        disposables.add(d);
     }
 
     @Override
@@ -302,9 +306,9 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        disposables.f();
+    public void onPause() {
+        super.onPause();
+        disposables.clear();
     }
 
     @Override
@@ -313,22 +317,22 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            if (isTablet(m())) {
-                layoutManager.d3(4);
+            if (isTablet(getActivity())) {
+                layoutManager.setSpanCount(4);
             } else {
 
-                layoutManager.d3(3);
+                layoutManager.setSpanCount(3);
             }
 
         }
         // Orientations other than landscape and portrait keep the current span.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-            if (isTablet(m())) {
-                layoutManager.d3(3);
+            if (isTablet(getActivity())) {
+                layoutManager.setSpanCount(3);
             } else {
 
-                layoutManager.d3(2);
+                layoutManager.setSpanCount(2);
             }
 
 

@@ -4,14 +4,14 @@ import app.billing.BillingManager;
 import app.billing.PurchaseCallback;
 import app.di.InjectableFragment;
 import app.resources.PreferenceStore;
-import resources.R;
-import rxutil.Consumers;
-import rxutil.RxSchedulers;
+import com.cysatro.webcams.R;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
 import app.webcams.WebcamList;
 
 import dialog.PurchaseDialogFragment;
 
-import L5.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -21,12 +21,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 
 /**
@@ -35,7 +36,7 @@ import com.cysatro.webcams.activities.WebCamsMainActivity;
  */
 public class PurchaseFragment extends InjectableFragment implements PurchaseCallback {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ConstraintLayout rootLayout;
     private Button subscribeButton;
     private Button restoreButton;
@@ -51,13 +52,13 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
     private void fetchStoreDetails() {
         // Passes false, so a refresh is never forced here. The result supplies the thumbnail and
         // package name.
-        disposables.e(getComponentManager().getComponent().webcamService().loadWebcams(false)
-                .r(RxSchedulers.io()).k(RxSchedulers.mainThread())
-                .p(result -> handleStoreDetails(result), Consumers.onError(() -> logStoreFailure())));
+        disposables.add(getComponentManager().getComponent().webcamRepository().getWebcams(false)
+                .subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(result -> handleStoreDetails((WebcamList) result), FailureConsumer.getDefaultFailureConsumer(() -> logStoreFailure())));
     }
 
     private void handleStoreDetails(WebcamList result) {
-        if (result.isSuccess()) {
+        if (result.isSuccessful()) {
             showStoreDetails(result);
         } else {
             logStoreFailure();
@@ -65,7 +66,7 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
     }
 
     private void showStoreDetails(final WebcamList webcamList) {
-        b_2.u(m()).t(webcamList.getThumbnail());
+        Glide.with(getActivity()).load(webcamList.getThumbnail()).into((ImageView) rootLayout.findViewById(R.id.imageThumbnail));
         // Until this runs, both buttons have no click listener and do nothing.
         subscribeButton.setOnClickListener(v -> onSubscribeClick(webcamList, v));
         restoreButton.setOnClickListener(v -> onRestoreClick(v));
@@ -79,7 +80,7 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
     private void ensureStoreHelper() {
         // Created and initialized once, then reused by later restore taps.
         if (storeHelper == null) {
-            storeHelper = new BillingManager(m(), this);
+            storeHelper = new BillingManager(getActivity(), this);
             storeHelper.initBillingClient();
         }
     }
@@ -89,15 +90,15 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
     }
 
     private void openSubscribeDialog(final String packageName, final String details) {
-        WebCamsMainActivity activity = (WebCamsMainActivity) m();
+        WebCamsMainActivity activity = (WebCamsMainActivity) getActivity();
         if (activity != null) {
-            PurchaseDialogFragment.open(activity, null, packageName, details);
+            PurchaseDialogFragment.show(activity, null, packageName, details);
         }
     }
 
     @Override
-    public View U0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Context context = s();
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        Context context = getContext();
 
         final View root = inflater.inflate(R.layout.activity_store, container, false);
         this.rootLayout = root.findViewById(R.id.root_layout);
@@ -130,9 +131,9 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
     }
 
     @Override
-    public void V0() {
-        this.disposables.f();
-        super.V0();
+    public void onDestroy() {
+        this.disposables.clear();
+        super.onDestroy();
     }
 
     public boolean isTablet(Context context) {
@@ -141,25 +142,25 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
 
     @Override
     public void onPurchaseResult(boolean success, String message) {
-        // Each callback checks that m() is a WebCamsMainActivity, then does its toast or tab
+        // Each callback checks that getActivity() is a WebCamsMainActivity, then does its toast or tab
         // change through runOnUiThread.
-        if ((m() != null) && (m() instanceof WebCamsMainActivity)) {
-            final WebCamsMainActivity activity = (WebCamsMainActivity) m();
+        if ((getActivity() != null) && (getActivity() instanceof WebCamsMainActivity)) {
+            final WebCamsMainActivity activity = (WebCamsMainActivity) getActivity();
             activity.runOnUiThread(() -> showToast(activity, message));
         }
     }
 
     @Override
     public void onItemOwned(boolean owned) {
-        if ((m() != null) && (m() instanceof WebCamsMainActivity)) {
-            final WebCamsMainActivity activity = (WebCamsMainActivity) m();
+        if ((getActivity() != null) && (getActivity() instanceof WebCamsMainActivity)) {
+            final WebCamsMainActivity activity = (WebCamsMainActivity) getActivity();
             activity.runOnUiThread(() -> showPurchaseResult(owned, activity));
         }
     }
     private static void showPurchaseResult(final boolean success, final WebCamsMainActivity activity) {
-        // When owned is true, only a toast is shown. Otherwise the first tab is selected before
-        // the toast.
-        if (success) {
+        // When owned is true, the first tab is selected before the "Purchase Restored" toast.
+        // Otherwise only a toast is shown.
+        if (!success) {
             Toast.makeText(activity.getApplicationContext(), "Subscribed", Toast.LENGTH_SHORT).show();
         } else {
             activity.resetToFirstTab();
@@ -169,8 +170,8 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
 
     @Override
     public void onSubscriptionResult(final boolean enabled, String message) {
-        if ((m() != null) && (m() instanceof WebCamsMainActivity)) {
-            final WebCamsMainActivity activity = (WebCamsMainActivity) m();
+        if ((getActivity() != null) && (getActivity() instanceof WebCamsMainActivity)) {
+            final WebCamsMainActivity activity = (WebCamsMainActivity) getActivity();
             activity.runOnUiThread(() -> showRestoreResult(enabled, activity, message));
         }
     }

@@ -60,7 +60,7 @@ public class CameraGridAdapter extends BaseAdapter {
         // The value of getTitle() is what gets loaded into the thumbnail. An empty string skips
         // the load, so the ImageView keeps whatever it already shows.
         if(!((CameraSummary) cameras.get(position)).getTitle().contentEquals("")){
-            com.bumptech.glide.Glide.with(this.context).load(((CameraSummary) cameras.get(position)).getTitle()).d0(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).n(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).g().into(holder.thumbnail);
+            com.bumptech.glide.Glide.with(this.context).load(((CameraSummary) cameras.get(position)).getTitle()).placeholder(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).centerCrop().into(holder.thumbnail);
         }
         return convertView;
     }

@@ -77,7 +77,7 @@ public class CameraListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void bind(CameraItem item) {
             nameText.setText(item.getTitle());
             locationText.setText(item.getLocationName());
-            com.bumptech.glide.Glide.with(context).load(item.getBeautyShotUrl()).c0(DrawableResources.cameraPlaceholder).into(thumbnail);
+            com.bumptech.glide.Glide.with(context).load(item.getBeautyShotUrl()).placeholder(DrawableResources.cameraPlaceholder).into(thumbnail);
             rootView.setOnClickListener(
                     new View.OnClickListener() {
                         @Override

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Snap target comes from the visible positions, so the layout manager must be a
  * LinearLayoutManager.
  */
-public class CenterSnapHelper extends m_2 {
+public class CenterSnapHelper extends LinearSnapHelper {
 
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
@@ -28,11 +28,11 @@ public class CenterSnapHelper extends m_2 {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         // flings above the threshold go to the last visible item, below it to the first
         if (velocityX > 400) {
-            snapShot = linearLayoutManager.d2();
+            snapShot = linearLayoutManager.findLastVisibleItemPosition();
         } else if (velocityX < 400) {
-            snapShot = linearLayoutManager.b2();
+            snapShot = linearLayoutManager.findFirstVisibleItemPosition();
         } else {
-            snapShot = linearLayoutManager.i0(view);
+            snapShot = linearLayoutManager.getPosition(view);
         }
         if (snapShot == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;

@@ -46,7 +46,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.title.setText(title);
         // The thumbnail is loaded from the camera's share URL, not from the beauty-shot URL that
         // CameraListAdapter uses.
-        com.bumptech.glide.Glide.with(this.context).load(location.getShareUrl()).k().d0(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).n(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(this.context).load(location.getShareUrl()).dontAnimate().placeholder(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             Intent intent;
-            int position = k();
+            int position = getAdapterPosition();
             // The last camera in the list is reported with the source tag "FeaturedLast" and every
             // other camera with "Featured". With one camera, index 0 is also the last, so it gets
             // "FeaturedLast".

@@ -127,7 +127,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CameraItem item = (CameraItem) cameras.get(position);
             this.nameText.setText(title);
             this.locationText.setText(location);
-            com.bumptech.glide.Glide.with(context).load(item.getShareUrl()).d0(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).n(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(this.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(item.getShareUrl()).placeholder(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(this.thumbnail);
         }
     }
 
@@ -139,7 +139,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View clickedView) {
-                            int position = k();
+                            int position = getAdapterPosition();
                             // With the flag on, a tap opens LiveCamera tagged "Network List
                             // Section". With it off, context is cast to WebCamsMainActivity, so
                             // any other context throws ClassCastException on tap.

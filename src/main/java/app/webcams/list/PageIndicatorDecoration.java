@@ -104,8 +104,8 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.i(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
         // one dot per item of the adapter's first half
         int itemCount = parent.getAdapter().getItemCount() / 2;
@@ -124,15 +124,15 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         drawInactiveDots(canvas, indicatorStartX, indicatorPosY, itemCount);
         float progress = 0;
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        firstVisiblePosition = layoutManager.b2();
-        lastVisiblePosition = layoutManager.d2();
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         // When nothing is laid out, only the inactive dots are shown.
         if(firstVisiblePosition == RecyclerView.NO_POSITION){
             return;
         }
 
-        View firstActiveChild = layoutManager.C(firstVisiblePosition);
+        View firstActiveChild = layoutManager.findViewByPosition(firstVisiblePosition);
         int left = firstActiveChild.getLeft();
         int width = firstActiveChild.getWidth();
         int right = firstActiveChild.getRight();
@@ -142,13 +142,13 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         // NaN rather than throwing.
         progress = interpolator.getInterpolation((((left)*-1) / (float) width));
 
-        layoutManager.X1();
+        layoutManager.findFirstCompletelyVisibleItemPosition();
         // Any position at or past itemCount (the second half of the adapter) highlights the first
         // dot.
         if (firstVisiblePosition >= itemCount) {
             firstVisiblePosition = 0;
         } else {
-            firstVisiblePosition = layoutManager.b2();
+            firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         }
         drawActiveDot(canvas, indicatorStartX, indicatorPosY, firstVisiblePosition, progress);
     }

@@ -52,7 +52,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.locationText.setText(location);
         // Loads through the application context, so the load is tied to the application rather
         // than an activity.
-        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(item.getShareUrl()).n(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).d0(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(item.getShareUrl()).error(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).placeholder(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
         // Only indexes 0–9 get a medal. From index 10 on, nothing is set, so a recycled holder
         // keeps its previous medal.
         if (realPosition == 0) {
@@ -107,7 +107,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             Intent intent;
-            int position = k();
+            int position = getAdapterPosition();
             // In the second copy (position at or past cameras.size()), every tap opens camera 0
             // tagged "TrendingFirst". With 5 cameras, position 8 opens camera 0, not 3.
             if(position >= cameras.size()) {

@@ -6,12 +6,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysatro.webcams.R;
+import com.cysatro.webcams.billing.Billing;
+import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
 import com.google.android.material.tabs.TabLayout;
+
+import app.webcams.list.MainPagerAdapter;
 
 /**
  * The launcher: the three tabs of the main pager (Network, Store, Hall Of Fame).
  */
-public class WebCamsMainActivity extends AppCompatActivity {
+public class WebCamsMainActivity extends AppCompatActivity implements PurchasePackagesDialog.BuyPackages {
 
     private static final int LIST_TAB = 0;
     private static final int STORE_TAB = 1;
@@ -31,6 +35,7 @@ public class WebCamsMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         pager = findViewById(R.id.pager);
+        pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
         // A locked camera sends the user here with "Store" to show the packages.
@@ -58,5 +63,13 @@ public class WebCamsMainActivity extends AppCompatActivity {
 
     public void purchaseCompleted() {
         resetToFirstTab();
+    }
+
+    /** The package dialog's buy button: starts the subscription flow. */
+    @Override
+    public void initiatePurchase() {
+        Billing billing = new Billing(this);
+        billing.buildBillingClient();
+        billing.startConnectionForSubscription();
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 
 /**
@@ -180,8 +180,8 @@ public class PurchasePackagesDialog extends DialogFragment implements View.OnCli
             descriptionTv.setText(packageDescription);
         }
 
-        WebcamsPreferences webcamsPreferences = new WebcamsPreferences(getActivity());
-        String currentPrice = webcamsPreferences.getCurrentPrice();
+        PreferenceStore webcamsPreferences = new PreferenceStore(getActivity());
+        String currentPrice = webcamsPreferences.getPrice();
         Button buttonBuy = dialogLayout.findViewById(R.id.button_buy);
         Button cancelButton = dialogLayout.findViewById(R.id.cancel);
         buttonBuy.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class PurchasePackagesDialog extends DialogFragment implements View.OnCli
         }
 
         // if the package has already been purchased, show that and disable the buy button
-        if (new WebcamsPreferences(getActivity()).getPackagePurchased()) {
+        if (new PreferenceStore(getActivity()).isTrackingEnabled()) {
             buttonBuy.setText("Purchased");
             buttonBuy.setOnClickListener(null);
         }

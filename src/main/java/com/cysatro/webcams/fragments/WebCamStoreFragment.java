@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.application.AppDaggerFragment;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
@@ -74,7 +75,7 @@ public class WebCamStoreFragment extends AppDaggerFragment {
     private void onSuccessfullyGotStoreDetails(CameraListResponse response) {
 
         Glide.with(getActivity())
-                .load(response.getBuyAllThumbnailPath());
+                .load(response.getBuyAllThumbnailPath()).into((ImageView) storeLayout.findViewById(R.id.imageViewThumbnail));
 
 
         // The listener captures this response, so the dialog title comes from the most recent
@@ -170,9 +171,9 @@ public class WebCamStoreFragment extends AppDaggerFragment {
 
         restorePurchaseBtn.setText("Restore Purchase");
 
-        boolean isPackagePurchased = new WebcamsPreferences(context).getPackagePurchased();
+        boolean isPackagePurchased = new PreferenceStore(context).isTrackingEnabled();
 
-        new WebcamsPreferences(context).getSubPurchased();
+        new PreferenceStore(context).isRatingEnabled();
 
         // A disabled button ignores taps even after the click listener is attached later.
         if(isPackagePurchased){
