@@ -43,6 +43,13 @@ public class BillingClient {
         }
     }
 
+    /** For tests only: forgets the purchases recordPurchaseForTest recorded. */
+    public static void clearPurchasesForTest() {
+        synchronized (recordedPurchases) {
+            recordedPurchases.clear();
+        }
+    }
+
     public static Builder newBuilder(Context context) {
         return new Builder();
     }

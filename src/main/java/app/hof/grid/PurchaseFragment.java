@@ -158,9 +158,9 @@ public class PurchaseFragment extends InjectableFragment implements PurchaseCall
         }
     }
     private static void showPurchaseResult(final boolean success, final WebCamsMainActivity activity) {
-        // When owned is true, the first tab is selected before the "Purchase Restored" toast.
-        // Otherwise only a toast is shown.
-        if (!success) {
+        // When owned is true, only a toast is shown. Otherwise the first tab is selected before
+        // the toast.
+        if (success) {
             Toast.makeText(activity.getApplicationContext(), "Subscribed", Toast.LENGTH_SHORT).show();
         } else {
             activity.resetToFirstTab();

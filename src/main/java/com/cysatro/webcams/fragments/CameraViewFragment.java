@@ -42,7 +42,7 @@ import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.chromecast.ChromeCastController;
 import com.cysatro.webcams.chromecast.ChromeCastControllerImpl;
-import com.cysatro.webcams.dialogs.ErrorDialogFragment;
+import dialog.ErrorDialogFragment;
 import com.cysatro.webcams.network.camera_details_repo.CameraDetailsRepoImpl;
 import com.cysatro.webcams.objects.CameraDetailsObject;
 import com.cysatro.webcams.utils.ChromeCastUtil;

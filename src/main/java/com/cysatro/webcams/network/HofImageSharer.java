@@ -1,5 +1,6 @@
 package com.cysatro.webcams.network;
 
+import com.cysatro.common.network.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -140,7 +141,7 @@ public class HofImageSharer {
             // share to share.
             params.put(shareInfo.accessTokenType, shareInfo.accessToken);
 
-            asyncHttpClient.post("https://www.skyview.example/swf/cam_player/post_image_popup.php", params, new JsonHttpResponseHandler() {
+            asyncHttpClient.post(ServerSetting.apply("https://www.skyview.example/swf/cam_player/post_image_popup.php"), params, new JsonHttpResponseHandler() {
 
                 // Every failure overload reports failure, whatever form the error body takes.
                 @Override

@@ -1,5 +1,6 @@
 package com.cysatro.webcams.network;
 
+import com.cysatro.common.network.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -33,7 +34,7 @@ public class HofImageUploader {
     }
 
     public void uploadImageToHof(ImageUploadListener imageUploadListener) {
-        asyncHttpClient.get( UPLOAD_ENDPOINT + imageUrl, new JsonHttpResponseHandler() {
+        asyncHttpClient.get( ServerSetting.apply(UPLOAD_ENDPOINT + imageUrl), new JsonHttpResponseHandler() {
 
             // Each failure overload maps to onUploadFailure, whatever form the error body takes.
             @Override

@@ -1,0 +1,86 @@
+package com.cysatro.webcams;
+
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysatro.common.network.ServerSetting;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.WebcamsServer;
+
+/** Runs the server stand-in for a test and points the app's hosts at it. */
+public final class TestServer extends ExternalResource {
+
+    private HttpServer server;
+    private String base;
+
+    @Override
+    protected void before() throws IOException {
+        server = WebcamsServer.start(0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty(ServerSetting.PROPERTY, base);
+    }
+
+    @Override
+    protected void after() {
+        stop();
+        System.clearProperty(ServerSetting.PROPERTY);
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** A GET to the stand-in, its JSON reply. */
+    public JSONObject get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(base + pathAndQuery).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the main looper, letting background loads come back, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    /** The texts of the given view in each item of the list, binding every item. */
+    public static List<String> texts(RecyclerView list, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            View text = holder.itemView.findViewById(textId);
+            if (text instanceof TextView) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+}
