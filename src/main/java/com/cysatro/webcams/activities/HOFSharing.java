@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -34,7 +34,7 @@ public class HOFSharing extends AppCompatActivity {
     private EditText et_name;
     private EditText et_location;
     private EditText et_message;
-    private WebcamsPreferences preferences;
+    private PreferenceStore preferences;
     private AsyncHttpClient client = new AsyncHttpClient();
     /**
      * Snapshot endpoint; the camera's image value from cameraInfo[0] is appended after "im=",
@@ -49,7 +49,7 @@ public class HOFSharing extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        preferences = new WebcamsPreferences(this);
+        preferences = new PreferenceStore(this);
         String savedName = preferences.getName();
 
         final ImageView waterMark = (ImageView) findViewById(R.id.cysatro_watermark);

@@ -35,7 +35,7 @@ import com.cysatro.core.objects.HofImage;
 import com.cysatro.core.utils.JSONDataParser;
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.Webcams;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.billing.IabHelper;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
@@ -79,7 +79,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hof_timeline);
 
-        new WebcamsPreferences(this).addInteraction();
+        new PreferenceStore(this).incrementInteractions();
         WebCamsMainActivity.CURRENT_SESSION_INTERACTIONS += 1;
 
         int position = getIntent().getIntExtra("position", 0);
@@ -413,7 +413,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
     }
 
     private void selectLiveStream(ArrayList<HashMap<String, String>> cameras, int position) {
-        if (!new WebcamsPreferences(this).getPackagePurchased() && cameraCheck(cameras.get(position).get("id"))) {
+        if (!new PreferenceStore(this).isTrackingEnabled() && cameraCheck(cameras.get(position).get("id"))) {
             String[] packageInformation = {cameras.get(position).get("title")};
             Bundle bundle = new Bundle();
             bundle.putInt("source", 2);
@@ -445,7 +445,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 5000) {
-                new WebcamsPreferences(HOFTimeline.this).setPurchaseHistory(true);
+                new PreferenceStore(HOFTimeline.this).setPackagePurchased(true);
             }
         }
     }

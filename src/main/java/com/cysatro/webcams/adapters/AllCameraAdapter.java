@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.objects.CameraObject;
@@ -55,7 +55,7 @@ public class AllCameraAdapter extends BaseAdapter {
         // The purchase flag is re-read from preferences on every bind. The click listener reads
         // this field when the click happens, so it sees the value from the most recent bind of any
         // row.
-        packagePurchased = new WebcamsPreferences(context).getPackagePurchased();
+        packagePurchased = new PreferenceStore(context).isTrackingEnabled();
         NetworkListViewHolder viewHolder;
         // A new row is inflated and tagged with its holder only when nothing is recycled. A
         // recycled row gets its holder back from the tag.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.objects.CameraObject;
@@ -49,8 +49,8 @@ public class NetworkFooterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public NetworkFooterAdapter(Context context, List<CameraObject> networkList) {
         this.context = context;
         this.networkList = networkList;
-        WebcamsPreferences preferences = new WebcamsPreferences(context);
-        packagePurchased = preferences.getPackagePurchased();
+        PreferenceStore preferences = new PreferenceStore(context);
+        packagePurchased = preferences.isTrackingEnabled();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class NetworkFooterAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        WebcamsPreferences preferences = new WebcamsPreferences(context);
-        boolean packages = preferences.getPackagePurchased();
+        PreferenceStore preferences = new PreferenceStore(context);
+        boolean packages = preferences.isTrackingEnabled();
 
         // Once the package is purchased, even the footer type gets a camera row and a
         // NormalViewHolder.

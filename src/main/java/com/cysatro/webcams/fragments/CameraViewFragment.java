@@ -36,7 +36,7 @@ import com.cysatro.common.logging.ErrorLoggingUtil;
 import com.cysatro.common.network.HttpClient;
 import com.cysatro.common.network.NetworkUtil;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.application.ComponentProviderImpl;
@@ -822,7 +822,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             } else
             {
                 final TextView textView = new TextView(getActivity());
-                textView.setText(new WebcamsPreferences(Objects.requireNonNull(getActivity())).getOfflineMessage());
+                textView.setText(new PreferenceStore(Objects.requireNonNull(getActivity())).getOfflineMessage());
                 textView.setTextColor(Color.WHITE);
                 FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 textView.setLayoutParams(textParams);
@@ -847,7 +847,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
     private void showArchiveMessage()
     {
         final TextView textView = new TextView(getActivity());
-        textView.setText(new WebcamsPreferences(Objects.requireNonNull(getActivity())).getOfflineMessage());
+        textView.setText(new PreferenceStore(Objects.requireNonNull(getActivity())).getOfflineMessage());
         textView.setTextColor(Color.WHITE);
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(textParams);

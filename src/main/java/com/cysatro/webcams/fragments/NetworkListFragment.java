@@ -17,7 +17,7 @@ import com.cysatro.common.baseutils.NetworkStatus;
 import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.adapters.NetworkListAdapter;
 import com.cysatro.webcams.adapters.NetworkListSection;
 import com.cysatro.webcams.application.AppDaggerFragment;
@@ -117,7 +117,7 @@ public class NetworkListFragment extends AppDaggerFragment implements SwipeRefre
         // Null once detached; the result is then dropped and the progress bar keeps its state.
         if(context == null) return;
         List<CameraObject> cameras;
-        if(new WebcamsPreferences(context).getPackagePurchased()) {
+        if(new PreferenceStore(context).isTrackingEnabled()) {
             cameras = response.getAllCameras();
             purchasedWhenLoadingList = true;
         } else {
@@ -173,9 +173,9 @@ public class NetworkListFragment extends AppDaggerFragment implements SwipeRefre
         super.onResume();
         Context context = getContext();
         if(context == null) return;
-        WebcamsPreferences prefs = new WebcamsPreferences(context);
+        PreferenceStore prefs = new PreferenceStore(context);
         // Reloads only when a purchase happened after the network-only list was loaded.
-        if(prefs.getPackagePurchased() && !purchasedWhenLoadingList) {
+        if(prefs.isTrackingEnabled() && !purchasedWhenLoadingList) {
             onRefresh();
         }
     }

@@ -38,7 +38,7 @@ import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.common.network.HttpClient;
 import com.cysatro.common.network.NetworkResponse;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.WebcamsPreferences;
+import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.adapters.FeaturedListAdapter;
 import com.cysatro.webcams.adapters.LinePagerIndicatorDecoration;
@@ -244,10 +244,10 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
             return;
         }
 
-        WebcamsPreferences webcamsPreferences = new WebcamsPreferences(context);
+        PreferenceStore webcamsPreferences = new PreferenceStore(context);
         List<CameraObject> cameraObjectsEC;
         List<CameraObject> networkCameras;
-        purchased = webcamsPreferences.getPackagePurchased();
+        purchased = webcamsPreferences.isTrackingEnabled();
         if (purchased) {
             cameraObjectsEC = data.getAllCameras();
             networkCameras = cameraObjectsEC;
@@ -460,8 +460,8 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
     public void onRefresh() {
         Context context = getContext();
         if (context != null) {
-            WebcamsPreferences webcamsPreferences = new WebcamsPreferences(context);
-            purchased = webcamsPreferences.getPackagePurchased();
+            PreferenceStore webcamsPreferences = new PreferenceStore(context);
+            purchased = webcamsPreferences.isTrackingEnabled();
         }
         // A refresh passes true to the camera list request. The first load passes false.
         cache = true;
