@@ -1,11 +1,11 @@
 package app.auth;
 
-import facebook.GraphQuery;
-import facebook.GraphReply;
-import facebook.ResultCallback;
-import facebook.ResultCallbackRegistry;
-import facebook.SdkException;
-import facebook.SessionToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookCallback;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException;
+import com.facebook.AccessToken;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +14,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONObject;
 
-import login.FacebookLoginManager;
-import login.LoginOutcome;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 /**
  * AuthProvider backed by the Facebook SDK.
@@ -25,7 +25,7 @@ public class FacebookAuthProvider implements AuthProvider {
     /**
      * Static and shared by every instance; it stays null until initialize() runs.
      */
-    private static ResultCallbackRegistry callbackManager;
+    private static CallbackManager callbackManager;
 
     private final int requestCode;
     private final String tokenKey = "fb_access_token";
@@ -37,22 +37,22 @@ public class FacebookAuthProvider implements AuthProvider {
     /** Creates the shared callback registry and registers it with the login manager. */
     public static void initialize() {
         // Each call creates a new registry and overwrites the shared field.
-        callbackManager = ResultCallbackRegistry.Factory.create();
-        FacebookLoginManager.getInstance().registerCallback(
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(
                 callbackManager,
-                new ResultCallback() {
+                new FacebookCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        onLoginSuccess((LoginOutcome) result);
+                        onLoginSuccess((LoginResult) result);
                     }
 
                     @Override
                     public void onCancel() {}
 
                     @Override
-                    public void onError(SdkException error) {}
+                    public void onError(FacebookException error) {}
 
-                    public void onLoginSuccess(LoginOutcome loginResult) {}
+                    public void onLoginSuccess(LoginResult loginResult) {}
                 });
     }
 
@@ -60,8 +60,8 @@ public class FacebookAuthProvider implements AuthProvider {
      * Returns null when no session token is active.
      */
     public static String getCurrentToken() {
-        if (SessionToken.isActive()) {
-            return SessionToken.getCurrent().getValue();
+        if (AccessToken.isCurrentAccessTokenActive()) {
+            return AccessToken.getCurrentAccessToken().getToken();
         }
         return null;
     }
@@ -90,14 +90,14 @@ public class FacebookAuthProvider implements AuthProvider {
             // True for any request code once the registry accepts the call.
             return true;
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().c(e.toString());
+            FirebaseCrashlytics.getInstance().log(e.toString());
             return false;
         }
     }
 
     @Override
     public void signOut() {
-        FacebookLoginManager.getInstance().logOut();
+        LoginManager.getInstance().logOut();
     }
 
     /**
@@ -106,28 +106,28 @@ public class FacebookAuthProvider implements AuthProvider {
     private void fetchProfileName(Callback callback) {
         // The name query needs the refreshed token, so it is sent only after a refresh succeeds; a
         // failed refresh reports onFailure and sends nothing.
-        SessionToken.refreshCurrent(
-                new SessionToken.RefreshCallback() {
+        AccessToken.refreshCurrentAccessTokenAsync(
+                new AccessToken.AccessTokenRefreshCallback() {
                     @Override
-                    public void onRefreshFailed(SdkException error) {
+                    public void OnTokenRefreshFailed(FacebookException error) {
                         callback.onFailure();
                     }
 
                     @Override
-                    public void onRefreshed(SessionToken currentAccessToken) {
-                        GraphQuery request = GraphQuery.forCurrentUser(
+                    public void OnTokenRefreshed(AccessToken currentAccessToken) {
+                        GraphRequest request = GraphRequest.newMeRequest(
                                 currentAccessToken,
-                                new GraphQuery.JsonCallback() {
+                                new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
-                                    public void onCompleted(JSONObject object, GraphReply response) {
+                                    public void onCompleted(JSONObject object, GraphResponse response) {
                                         try {
                                             String name = object.getString("name");
-                                            callback.onSuccess(currentAccessToken.getValue(), name);
+                                            callback.onSuccess(currentAccessToken.getToken(), name);
                                         } catch (Exception e) {
                                             // Any failure reading the name, including a null
                                             // object, still reports success, with the literal
                                             // string "null" as the display name.
-                                            callback.onSuccess(currentAccessToken.getValue(), "null");
+                                            callback.onSuccess(currentAccessToken.getToken(), "null");
                                         }
                                     }
                                 });

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import api.StatusException;
+import com.google.android.gms.common.api.ApiException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * AuthProvider backed by the Google Play Services Auth SDK.
@@ -30,10 +30,10 @@ public class GoogleAuthProvider implements AuthProvider {
 
     /** Builds the Google sign-in client. */
     public static GoogleSignInClient buildClient(Context context) {
-        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-                .d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .b()
-                .a();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
 
         return GoogleSignIn.getClient(context, options);
     }
@@ -46,7 +46,7 @@ public class GoogleAuthProvider implements AuthProvider {
         if (currentAccount == null) {
             return null;
         } else {
-            return currentAccount.x();
+            return currentAccount.getId();
         }
     }
 
@@ -68,13 +68,13 @@ public class GoogleAuthProvider implements AuthProvider {
     @Override
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         // The request and result codes are ignored; only the intent is read.
-        TaskResult result = GoogleSignIn.getSignedInAccountFromIntent(data);
+        Task<GoogleSignInAccount> result = GoogleSignIn.getSignedInAccountFromIntent(data);
 
         try {
-            // True only when the task yields an account; a StatusException is logged with its
+            // True only when the task yields an account; a ApiException is logged with its
             // status code and gives false.
-            return result.getResult(StatusException.class) != null;
-        } catch (StatusException e) {
+            return result.getResult(ApiException.class) != null;
+        } catch (ApiException e) {
             Log.w("AuthToken_Google", "signInResult:failed code=" + e.getStatusCode());
             return false;
         }
@@ -82,26 +82,26 @@ public class GoogleAuthProvider implements AuthProvider {
 
     @Override
     public void signOut() {
-        client.F();
+        client.signOut();
     }
 
     /**
-     * Reports onFailure when no account comes back and after a logged StatusException.
+     * Reports onFailure when no account comes back and after a logged ApiException.
      */
     private void requestSilentSignIn(Callback callback) {
-        client.G().addCompletionListener(
-                new CompletionListener() {
+        client.silentSignIn().addOnCompleteListener(
+                new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void onComplete(TaskResult task) {
+                    public void onComplete(Task<GoogleSignInAccount> task) {
                         try {
-                            GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(StatusException.class);
+                            GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                             if (account != null) {
-                                callback.onSuccess(account.y(), account.t());
+                                callback.onSuccess(account.getIdToken(), account.getDisplayName());
                                 // Returning here keeps onFailure from also being called after
                                 // onSuccess.
                                 return;
                             }
-                        } catch (StatusException e) {
+                        } catch (ApiException e) {
                             Log.w("AuthToken_Google", "signInResult:failed code=" + e.getStatusCode());
                         }
                         callback.onFailure();

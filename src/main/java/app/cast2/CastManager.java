@@ -9,18 +9,19 @@ import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import app.camera2.FlaggedMessage;
-
-import app.images.ImageUrlResolver;
-
-import app.rx.AppSchedulers;
-import app.rx.Consumers;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
+import com.cysatro.webcams.objects.ValidImageResponse;
+import com.cysatro.webcams.utils.ValidImageTester;
 
 import android.net.Uri;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.common.images.WebImage;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class CastManager implements CastController {
         metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
         // Uri.parse throws on a null imageUrl, so callers must supply a non-null image.
         metadata.addImage(new WebImage(Uri.parse(imageUrl)));
-        return new MediaInfo.Builder(url).setStreamType(1).b(videoMediaType).setMetadata(metadata).build();
+        return new MediaInfo.Builder(url).setStreamType(1).setContentType(videoMediaType).setMetadata(metadata).build();
     }
 
     public static CastManager getInstance() {
@@ -76,10 +77,10 @@ public class CastManager implements CastController {
         return instance;
     }
 
-    private void resolveAndCast(String imageUrl, String url, String title, MediaType type, FlaggedMessage flaggedMessage) {
-        // The first parameter is the fallback image, not the media URL. A flagged result puts its
-        // message in the image slot; otherwise the fallback is used.
-        castMedia(url, title, flaggedMessage.isFlagged() ? flaggedMessage.getMessage() : imageUrl, type);
+    private void resolveAndCast(String imageUrl, String url, String title, MediaType type, ValidImageResponse response) {
+        // The first parameter is the fallback image, not the media URL. A valid image result puts its
+        // image in the image slot; otherwise the fallback is used.
+        castMedia(url, title, response.isSuccessful() ? response.getImage() : imageUrl, type);
     }
 
     private void castMedia(String url, String title, String imageUrl, MediaType type) {
@@ -92,17 +93,17 @@ public class CastManager implements CastController {
         }
         // A new callback is attached on every cast, so repeated casts can stack callbacks that
         // each notify the listeners.
-        remoteMediaClient.y(new RemoteMediaClient.Callback() {
+        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void g() {
-                super.g();
-                // With no listeners left, the callback hands itself to E and returns before
+            public void onStatusUpdated() {
+                super.onStatusUpdated();
+                // With no listeners left, the callback unregisters itself and returns before
                 // reading any state.
                 if (CastManager.this.listeners.isEmpty()) {
-                    remoteMediaClient.E(this);
+                    remoteMediaClient.unregisterCallback(this);
                     return;
                 }
-                int playerState = remoteMediaClient.h();
+                int playerState = remoteMediaClient.getPlayerState();
                 if (playerState == 4) {
                     for (Listener listener : CastManager.this.listeners) {
                         listener.onPlaybackPlaying();
@@ -110,19 +111,19 @@ public class CastManager implements CastController {
                 }
                 // These checks are independent, so a single update can fire both onPlaybackPlaying
                 // and onPlaybackFinished.
-                if (remoteMediaClient.o()) {
+                if (remoteMediaClient.isPlaying()) {
                     for (Listener listener2 : CastManager.this.listeners) {
                         listener2.onPlaybackFinished();
                     }
-                    remoteMediaClient.E(this);
+                    remoteMediaClient.unregisterCallback(this);
                 }
                 if (playerState == 1) {
-                    int reason = remoteMediaClient.c();
+                    int reason = remoteMediaClient.getIdleReason();
                     if (reason == 4 || reason == 1) {
                         for (Listener listener3 : CastManager.this.listeners) {
                             listener3.onPlaybackIdle();
                         }
-                        remoteMediaClient.E(this);
+                        remoteMediaClient.unregisterCallback(this);
                     }
                 }
             }
@@ -166,35 +167,35 @@ public class CastManager implements CastController {
                     }
                 }
 
-                // Each short-named override casts the base Session to CastSession and forwards it.
+                // Each override casts the base Session to CastSession and forwards it.
                 // The cast throws if another Session type arrives.
                 @Override
-                public void a(Session sessionBase, int error) {
+                public void onSessionResumeFailed(Session sessionBase, int error) {
                     onSessionResumeFailed((CastSession) sessionBase, error);
                 }
 
                 @Override
-                public void b(Session sessionBase, int error) {
+                public void onSessionSuspended(Session sessionBase, int error) {
                     onSessionSuspended((CastSession) sessionBase, error);
                 }
 
                 @Override
-                public void c(Session sessionBase) {
+                public void onSessionStarting(Session sessionBase) {
                     onSessionStarting((CastSession) sessionBase);
                 }
 
                 @Override
-                public void d(Session sessionBase, String sessionId) {
+                public void onSessionResuming(Session sessionBase, String sessionId) {
                     onSessionStartFailed((CastSession) sessionBase, sessionId);
                 }
 
                 @Override
-                public void e(Session sessionBase) {
+                public void onSessionEnding(Session sessionBase) {
                     onSessionEnding((CastSession) sessionBase);
                 }
 
                 @Override
-                public void f(Session sessionBase, String sessionId) {
+                public void onSessionStarted(Session sessionBase, String sessionId) {
                     onSessionResumedWithError((CastSession) sessionBase, sessionId);
                 }
 
@@ -204,12 +205,12 @@ public class CastManager implements CastController {
                 }
 
                 @Override
-                public void h(Session sessionBase, int error) {
+                public void onSessionEnded(Session sessionBase, int error) {
                     onSessionEndedWithError((CastSession) sessionBase, error);
                 }
 
                 @Override
-                public void i(Session sessionBase, int error) {
+                public void onSessionStartFailed(Session sessionBase, int error) {
                     onSessionStartedWithError((CastSession) sessionBase, error);
                 }
 
@@ -249,7 +250,7 @@ public class CastManager implements CastController {
             };
             // Registered for CastSession only, which matches the casts in the forwarding
             // overrides.
-            castManager.getSessionManager().a(this.sessionListener, CastSession.class);
+            castManager.getSessionManager().addSessionManagerListener(this.sessionListener, CastSession.class);
         }
     }
 
@@ -294,15 +295,15 @@ public class CastManager implements CastController {
             // A valid URL with a null imageUrl casts nothing and logs nothing.
             if (imageUrl != null) {
                 // The image is resolved on the io scheduler and the cast runs on the main thread;
-                // errors go to Consumers.onError().
-                L5.b_2 disposable = new ImageUrlResolver().resolve(imageUrl).r(AppSchedulers.io()).k(AppSchedulers.mainThread()).p(result -> resolveAndCast(fallbackImageUrl, videoUrl, title, type, (FlaggedMessage) result), Consumers.onError());
-                new L5.a_2().e(disposable);
+                // errors go to the default failure consumer.
+                Disposable disposable = new ValidImageTester().isValidURL(imageUrl).subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler()).subscribe(result -> resolveAndCast(fallbackImageUrl, videoUrl, title, type, result), FailureConsumer.getDefaultFailureConsumer());
+                new CompositeDisposable().add(disposable);
                 return;
             }
             return;
         }
         // Only a null or empty videoUrl reaches this report. Title, image and type are included to
         // help trace the caller.
-        FirebaseCrashlytics.getInstance().c("Null URL for casting videourl: " + videoUrl + "title: " + title + "image: " + imageUrl + "type: " + type);
+        FirebaseCrashlytics.getInstance().log("Null URL for casting videourl: " + videoUrl + "title: " + title + "image: " + imageUrl + "type: " + type);
     }
 }

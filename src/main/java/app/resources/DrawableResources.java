@@ -43,4 +43,5 @@ public abstract class DrawableResources {
    public static int rank8 = com.cysatro.webcams.R.drawable.rank8;
    public static int rank9 = com.cysatro.webcams.R.drawable.rank9;
    public static int rank10 = com.cysatro.webcams.R.drawable.rank10;
+   public static int loading = com.cysatro.webcams.R.drawable.loading;
 }

@@ -185,4 +185,24 @@ public abstract class IdResources {
    public static int itemContainer = com.cysatro.webcams.R.id.itemContainer;
    public static int actionButton = com.cysatro.webcams.R.id.actionButton;
    public static int gridThumbnail = com.cysatro.webcams.R.id.gridThumbnail;
+   public static int wm_label = com.cysatro.webcams.R.id.wm_label;
+   public static int hof_photo = com.cysatro.webcams.R.id.hof_photo;
+   public static int photo_url_hof = com.cysatro.webcams.R.id.photo_url_hof;
+   public static int photographer = com.cysatro.webcams.R.id.photographer;
+   public static int comment = com.cysatro.webcams.R.id.comment;
+   public static int login_block = com.cysatro.webcams.R.id.login_block;
+   public static int share_form = com.cysatro.webcams.R.id.share_form;
+   public static int btn_cancel_fb = com.cysatro.webcams.R.id.btn_cancel_fb;
+   public static int btn_cancel_google = com.cysatro.webcams.R.id.btn_cancel_google;
+   public static int btn_upload = com.cysatro.webcams.R.id.btn_upload;
+   public static int btn_upload_fb = com.cysatro.webcams.R.id.btn_upload_fb;
+   public static int btn_fb_login = com.cysatro.webcams.R.id.btn_fb_login;
+   public static int btn_google_login = com.cysatro.webcams.R.id.btn_google_login;
+   public static int likesRecyclerView = com.cysatro.webcams.R.id.likesRecyclerView;
+   public static int emptyLikesText = com.cysatro.webcams.R.id.emptyLikesText;
+   public static int webcam_image = com.cysatro.webcams.R.id.webcam_image;
+   public static int weather = com.cysatro.webcams.R.id.weather;
+   public static int locationName = com.cysatro.webcams.R.id.locationName;
+   public static int cameraID = com.cysatro.webcams.R.id.cameraID;
+   public static int map = com.cysatro.webcams.R.id.map;
 }

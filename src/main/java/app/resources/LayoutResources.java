@@ -42,7 +42,10 @@ public abstract class LayoutResources {
    public static int errorDialog = com.cysatro.webcams.R.layout.error_dialog;
    public static int trendingItem = com.cysatro.webcams.R.layout.trending_item;
    public static int featuredItem = com.cysatro.webcams.R.layout.featured_item;
-   public static int cameraListItem = com.cysatro.webcams.R.layout.camera_list_item;
+   public static int cameraListItem = com.cysatro.webcams.R.layout.network_camera_item;
    public static int listButtonItem = com.cysatro.webcams.R.layout.list_button_item;
    public static int gridItem = com.cysatro.webcams.R.layout.grid_item;
+   public static int activity_hof_sharing = com.cysatro.webcams.R.layout.activity_hof_sharing;
+   public static int activity_likes_list = com.cysatro.webcams.R.layout.activity_likes_list;
+   public static int activity_camera_details = com.cysatro.webcams.R.layout.activity_camera_details;
 }

@@ -16,4 +16,5 @@ public abstract class StringResources {
    public static int res_7f12019e = 2131886494;
    public static int summaryFormat = com.cysatro.webcams.R.string.summaryFormat;
    public static int summaryFormat4 = com.cysatro.webcams.R.string.summaryFormat4;
+   public static int castAppId = com.cysatro.webcams.R.string.castAppId;
 }

@@ -188,7 +188,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
                     startStream(livePath);
                 }
             } catch (Exception ex) {
-                com.google.firebase.crashlytics.a_2.a().c(ex.toString());
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(ex.toString());
             }
         }
     }
@@ -404,7 +404,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
                 loadThumbnail(camInfo.getArchiveUrl());
                 imageView.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
-                com.google.firebase.crashlytics.a_2.a().c(ex.toString());
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(ex.toString());
             }
 
             stopped = false;

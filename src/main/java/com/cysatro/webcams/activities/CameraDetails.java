@@ -20,16 +20,15 @@ import app.api.ApiError;
 import app.api.ApiService;
 import app.camera.CameraLoader;
 import app.di.ComponentManagerImpl;
-import reactive.Consumers;
-import reactive.Schedulers;
-import resources.AnimResources;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
+import com.cysatro.webcams.R;
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import resources.MenuResources;
 import app.resources.PreferenceStore;
-import rx.CompositeDisposable;
-import rx.Disposable;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.camera2.Webcam;
 import app.camera2.WebcamResult;
 
@@ -69,7 +68,7 @@ public class CameraDetails extends AppCompatActivity {
         disposables.add(
                 api.execute(weatherRequest)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.background())
+                        .subscribeOn(RxSchedulers.getIoScheduler())
                         .subscribe(
                                 result -> {
                                     showWeather((ApiError) result);
@@ -113,7 +112,7 @@ public class CameraDetails extends AppCompatActivity {
                 weatherView.setText(temp);
             }
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().c(e.toString());
+            FirebaseCrashlytics.getInstance().log(e.toString());
         }
 
         // Runs after both success and parse failure.
@@ -127,7 +126,7 @@ public class CameraDetails extends AppCompatActivity {
     }
 
     private void onDetailsResult(WebcamResult result) {
-        if (result.hasWebcam()) {
+        if (result.getWebcam() != null) {
             bindCameraDetails(result.getWebcam());
         } else {
             // A result without a webcam closes the screen.
@@ -136,8 +135,8 @@ public class CameraDetails extends AppCompatActivity {
     }
 
     private void bindCameraDetails(Webcam webcam) {
-        getSupportActionBar().z(cameraName);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setTitle(cameraName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
 
         ImageView imageView = (ImageView)findViewById(IdResources.webcam_image);
@@ -160,7 +159,7 @@ public class CameraDetails extends AppCompatActivity {
         try {
             com.bumptech.glide.Glide.with(this).load(webcam.getArchiveUrl()).into(imageView);
         } catch(Exception e) {
-            FirebaseCrashlytics.getInstance().c(e.toString());
+            FirebaseCrashlytics.getInstance().log(e.toString());
         }
 
         // These views must be looked up before loadWeather runs, because that method uses both.
@@ -188,7 +187,7 @@ public class CameraDetails extends AppCompatActivity {
     @Override
     public void finish(){
         super.finish();
-        overridePendingTransition(AnimResources.activity_slide_back_in, AnimResources.activity_slide_back_out);
+        overridePendingTransition(R.anim.activity_slide_back_in, R.anim.activity_slide_back_out);
 
     }
 
@@ -197,7 +196,7 @@ public class CameraDetails extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        overridePendingTransition(AnimResources.activity_slide_left_in, AnimResources.activity_slide_top_back_out);
+        overridePendingTransition(R.anim.activity_slide_left_in, R.anim.activity_slide_top_back_out);
         setContentView(LayoutResources.activity_camera_details);
 
         Intent i = getIntent();
@@ -211,13 +210,13 @@ public class CameraDetails extends AppCompatActivity {
         // Held apart from disposables and disposed in onDestroy. A load error closes the screen.
         this.detailsSubscription = CameraLoader.create(i.getStringExtra("id"), api)
                 .fetchCamera()
-                .subscribeOn(Schedulers.background())
-                .observeOn(Schedulers.main())
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
                 .subscribe(
                         result -> {
                             onDetailsResult((WebcamResult) result);
                         },
-                        Consumers.ofAction(this::finish)
+                        FailureConsumer.getDefaultFailureConsumer(this::finish)
                 );
 
         applyFontScale(getResources().getConfiguration());
@@ -225,7 +224,7 @@ public class CameraDetails extends AppCompatActivity {
 
     @Override public boolean onCreateOptionsMenu(Menu menu){
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuResources.menu_details, menu);
+        inflater.inflate(R.menu.menu_details, menu);
 
         return true;
     }
@@ -251,7 +250,7 @@ public class CameraDetails extends AppCompatActivity {
             finish();
         else if (itemId == IdResources.map) {
             Intent i = new Intent(CameraDetails.this, Map.class);
-            String pos = Webcams.defaultSort;
+            String pos = String.valueOf(Webcams.defaultSort);
             i.putExtra("source", pos);
             i.putExtra("long", longitude);
             i.putExtra("lat", latitude);

@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.cysatro.webcams.R;
 import app.resources.PreferenceStore;
+import com.cysatro.common.network.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -109,7 +110,7 @@ public class HOFSharing extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Uploading Photo...");
         progressDialog.show();
-        client.get(IMAGE_URL + image, new JsonHttpResponseHandler() {
+        client.get(ServerSetting.apply(IMAGE_URL + image), new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
@@ -136,7 +137,7 @@ public class HOFSharing extends AppCompatActivity {
                                 "platform=android&" +
                                 "video_timestamp=" + System.currentTimeMillis();
 
-                        client.get(SEND_URL, new JsonHttpResponseHandler() {
+                        client.get(ServerSetting.apply(SEND_URL), new JsonHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 try {
@@ -224,7 +225,7 @@ public class HOFSharing extends AppCompatActivity {
                     "platform=android&" +
                     "video_timestamp=" + System.currentTimeMillis();
 
-            client.get(SEND_URL, new JsonHttpResponseHandler() {
+            client.get(ServerSetting.apply(SEND_URL), new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {

@@ -49,12 +49,15 @@ import app.di.InjectableActivity;
 
 import app.webcams.list.CameraListAdapter;
 
-import rxutil.AppSchedulers;
-import rxutil.Consumers;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
 
-import sytevel.LikesStore;
+import com.cysatro.webcams.database.DBManager;
 
-import likes.LikesResult;
+import com.cysatro.webcams.domain.liked_cameras.LikedCameraResponse;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class LikesList extends InjectableActivity {
 
@@ -65,7 +68,7 @@ public class LikesList extends InjectableActivity {
     private Parcelable listState;
 
     ArrayList likedIds = new ArrayList();
-    private final L5.a_2 subscriptions = new L5.a_2();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final ApiService camerasApi = ComponentManagerImpl.getInstance().getComponent().apiService();
 
     @Override
@@ -76,8 +79,8 @@ public class LikesList extends InjectableActivity {
 
         androidx.appcompat.app.ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
-            appBar.v(true);// show back button
-            appBar.x(0);
+            appBar.setDisplayHomeAsUpEnabled(true);// show back button
+            appBar.setElevation(0);
         }
 
         recyclerView = (RecyclerView)findViewById(IdResources.likesRecyclerView);
@@ -130,9 +133,9 @@ public class LikesList extends InjectableActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        subscriptions.f();
+        subscriptions.clear();
         try {
-            listState = recyclerView.getLayoutManager().f1();
+            listState = recyclerView.getLayoutManager().onSaveInstanceState();
         } catch(Exception e){
             // saving the scroll position is best-effort
         }
@@ -145,12 +148,12 @@ public class LikesList extends InjectableActivity {
     }
 
     private void loadLikes() {
-        L5.b_2 request = getComponentManager().getComponent().webcamRepository()
+        Disposable request = getComponentManager().getComponent().webcamRepository()
                 .getWebcams(false)
-                .r(AppSchedulers.background())
-                .k(AppSchedulers.mainThread())
-                .p(webcams -> onUserLoaded((WebcamList) webcams), Consumers.runOnError(this::showEmptyLikesOnError));
-        subscriptions.e(request);
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(webcams -> onUserLoaded((WebcamList) webcams), FailureConsumer.getDefaultFailureConsumer(this::showEmptyLikesOnError));
+        subscriptions.add(request);
     }
 
     private void onUserLoaded(WebcamList webcamList) {
@@ -163,16 +166,16 @@ public class LikesList extends InjectableActivity {
     }
 
     private void loadLikesFiltered(final String filter) {
-        L5.b_2 request = getComponentManager().getComponent().likesRepository().getLikes()
-                .r(AppSchedulers.background())
-                .k(AppSchedulers.mainThread())
-                .p(result -> onLikesLoaded(filter, (LikesResult)result), Consumers.runOnError(this::showEmptyLikes));
-        subscriptions.e(request);
+        Disposable request = getComponentManager().getComponent().getViewModelFactory().getLikes()
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(result -> onLikesLoaded(filter, (LikedCameraResponse)result), FailureConsumer.getDefaultFailureConsumer(this::showEmptyLikes));
+        subscriptions.add(request);
     }
 
-    private void onLikesLoaded(String filter, LikesResult result) {
+    private void onLikesLoaded(String filter, LikedCameraResponse result) {
         if (result.isSuccessful()) {
-            showLikedCameras(result.getCameras(), filter);
+            showLikedCameras(result.getCameraObjects(), filter);
         }
         else {
             showLikedCameras(new ArrayList(), null);
@@ -198,21 +201,21 @@ public class LikesList extends InjectableActivity {
     }
 
     public void loadTrendingCams() {
-        L5.b_2 request = camerasApi.executeCached(ApiService.ApiRequest.of("https://api.webcams.example/mobile/appfiles/livecams/getTrendingCams.php"))
-                .r(AppSchedulers.background())
-                .k(AppSchedulers.mainThread())
-                .p(response -> { parseTrendingCams((ApiError) response); }, Consumers.runOnError(this::onFetchFailed));
+        Disposable request = camerasApi.executeCached(ApiService.ApiRequest.of("https://api.webcams.example/mobile/appfiles/livecams/getTrendingCams.php"))
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(response -> { parseTrendingCams((ApiError) response); }, FailureConsumer.getDefaultFailureConsumer(this::onFetchFailed));
 
-        subscriptions.e(request);
+        subscriptions.add(request);
     }
 
     public void removeLike(int position) {
         CameraItem item = (CameraItem) likedCameras.get(position);
 
-        LikesStore likesStore = new LikesStore(this);
-        if (likesStore.remove(item.getCameraId())) {
+        DBManager likesStore = new DBManager(this);
+        if (likesStore.deleteLike(item.getTitle())) {
             likedCameras.remove(position);
-            recyclerView.getAdapter().j();
+            recyclerView.getAdapter().notifyDataSetChanged();
             Toast.makeText(getApplicationContext(), "Removed " + item.getTitle(), Toast.LENGTH_SHORT).show();
             if (likedCameras.size() < 1) {
                 setEmptyTextVisible(true);
@@ -230,6 +233,7 @@ public class LikesList extends InjectableActivity {
         }
 
         likedCameras = cameras;
+        setEmptyTextVisible(false);
 
         CameraListAdapter.ItemClickListener clickListener = createLikesListener(cameras, filter);
 
@@ -239,7 +243,7 @@ public class LikesList extends InjectableActivity {
         /* If the list is fresh, we don't have a list state */
         if (listState != null) {
             try {
-                recyclerView.getLayoutManager().e1(listState);
+                recyclerView.getLayoutManager().onRestoreInstanceState(listState);
             } catch(Exception e){
                 // restoring the scroll position is best-effort
             }
@@ -299,7 +303,7 @@ public class LikesList extends InjectableActivity {
                             startActivityForResult(i2, 1000);
                         }
                         else{
-                            PurchaseDialogFragment.showPurchaseDialog(LikesList.this, item.getTitle(), null, filter);
+                            PurchaseDialogFragment.show(LikesList.this, item.getTitle(), null, filter);
                         }
                     }
                 } catch (NumberFormatException e) {
@@ -310,11 +314,11 @@ public class LikesList extends InjectableActivity {
             @Override
             public void onItemLongClick(int position) {
                 androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(LikesList.this);
-                alertDialogBuilder.f("Remove " + ((CameraItem)cameras.get(position)).getTitle() + "?");
-                alertDialogBuilder.b(true);
-                alertDialogBuilder.i("Confirm", (dialog, which) -> confirmRemove(position, dialog, which));
-                alertDialogBuilder.g("Cancel", null);
-                alertDialogBuilder.k();
+                alertDialogBuilder.setMessage("Remove " + ((CameraItem)cameras.get(position)).getTitle() + "?");
+                alertDialogBuilder.setCancelable(true);
+                alertDialogBuilder.setPositiveButton("Confirm", (dialog, which) -> confirmRemove(position, dialog, which));
+                alertDialogBuilder.setNegativeButton("Cancel", null);
+                alertDialogBuilder.show();
             }
 
             private void confirmRemove(int position, DialogInterface dialog, int which) {

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.objects.HOF;
 import com.squareup.picasso.Picasso;
+import com.cysatro.webcams.objects.HofImage;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ import java.util.ArrayList;
  */
 public class HOFSingleColumnAdapter extends BaseAdapter {
 
-    private ArrayList<HOF> hofImages;
+    private ArrayList<HofImage> hofImages;
     private Context context;
 
-    public HOFSingleColumnAdapter(ArrayList<HOF> hofImages, Context context) {
+    public HOFSingleColumnAdapter(ArrayList<HofImage> hofImages, Context context) {
         this.hofImages = hofImages;
         this.context = context;
     }

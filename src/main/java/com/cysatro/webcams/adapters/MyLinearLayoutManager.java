@@ -28,7 +28,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
     private void fillSizeCache(int widthSize, int heightSize, boolean scrollingVertical) {
 
-        // Filled only once. Any non-zero entry keeps the cached values until C2 resets both to 0.
+        // Filled only once. Any non-zero entry keeps the cached values until setOrientation resets both to 0.
         if (childSizes[0] != 0 || childSizes[1] != 0) return;
 
 
@@ -69,7 +69,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
             // Looked up once and shared by all instances.
             if (insetsDirtyField == null) {
                 insetsDirtyField =
-                        RecyclerView.LayoutParams.class.getDeclaredField("c");
+                        RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 insetsDirtyField.setAccessible(true);
             }
             insetsDirtyField.set(params, true);
@@ -99,42 +99,42 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         try {
             // An index out of range leaves dest unchanged, so the previous cached sizes are used
             // in the sum.
-            child = recycler.o(i);
+            child = recycler.getViewForPosition(i);
         } catch (IndexOutOfBoundsException e) {
             return;
         }
 
         //get layout params and measure child
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-        int hPadding = f0() + g0();
-        int vPadding = h0() + e0();
+        int hPadding = getPaddingLeft() + getPaddingRight();
+        int vPadding = getPaddingTop() + getPaddingBottom();
         int hMargin = lp.leftMargin + lp.rightMargin;
         int vMargin = lp.topMargin + lp.bottomMargin;
 
 
         forceInsetsDirty(lp);
-        j(child, tempRect);
-        int hDecoration = k0(child) + b0(child);
-        int vDecoration = n0(child) + H(child);
+        calculateItemDecorationsForChild(child, tempRect);
+        int hDecoration = getRightDecorationWidth(child) + getLeftDecorationWidth(child);
+        int vDecoration = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
 
-        int childWidthSpec = RecyclerView.LayoutManager.L(widthSpec,
-                hPadding + hMargin + hDecoration, lp.width, k());
-        int childHeightSpec = RecyclerView.LayoutManager.L(heightSpec,
-                vPadding + vMargin + vDecoration, lp.height, l());
+        int childWidthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(widthSpec,
+                hPadding + hMargin + hDecoration, lp.width, canScrollHorizontally());
+        int childHeightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(heightSpec,
+                vPadding + vMargin + vDecoration, lp.height, canScrollVertically());
         child.measure(childWidthSpec, childHeightSpec);
 
 
         //store the measured sizes including margins
-        dest[0] = T(child) +
+        dest[0] = getDecoratedMeasuredWidth(child) +
                 lp.leftMargin + lp.rightMargin;
         // For example, a measured height of 200 with top and bottom margins of 8 each stores 216.
-        dest[1] = S(child) +
+        dest[1] = getDecoratedMeasuredHeight(child) +
                 lp.bottomMargin + lp.topMargin;
         forceInsetsDirty(lp);
 
 
         //recycle child
-        recycler.B(child);
+        recycler.recycleView(child);
     }
 
 
@@ -144,20 +144,20 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void C2(int orientation) {
+    public void setOrientation(int orientation) {
 
         // The cache is reset only when the orientation actually changes, so fillSizeCache refills
         // it for the new direction.
-        if (childSizes != null && o2() != orientation) {
+        if (childSizes != null && getOrientation() != orientation) {
             childSizes[0] = 0;
             childSizes[1] = 0;
         }
 
-        super.C2(orientation);
+        super.setOrientation(orientation);
     }
 
     @Override
-    public void b1(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
         //stage a: get layout information from the measure specs
         final int wModeBits = View.MeasureSpec.getMode(widthSpec);
@@ -177,14 +177,14 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         //stage c: if width and height is exact measure parent
         if (wIsExact && hIsExact) {
             // When both specs are exact the parent fixes the size, so no children are measured.
-            super.b1(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
 
 
 
         //stage d: get the scroll direction
-        final boolean isVScrolling = o2() == LinearLayoutManager.VERTICAL;
+        final boolean isVScrolling = getOrientation() == LinearLayoutManager.VERTICAL;
 
 
         //stage e: fill the cached sizes if none are set yet
@@ -192,14 +192,14 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
 
         //stage f: clear the recycler before measuring children
-        recycler.c();
+        recycler.clear();
 
 
         //stage g: measure the children and add up their sizes along the scroll direction
-        final int itemCount = state.b();
-        // The loop runs up to Z(); indices at or above state.b() go to fillBlankChild, which
+        final int itemCount = state.getItemCount();
+        // The loop runs up to getItemCount(); indices at or above state.getItemCount() go to fillBlankChild, which
         // measures nothing.
-        final int childCount = Z();
+        final int childCount = getItemCount();
         int measuredWidth = 0;
         int measuredHeight = 0;
         if(isVScrolling) {
@@ -271,7 +271,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         } else {
 
             //honour defined padding
-            finalWidth = measuredWidth + (f0() + g0() );
+            finalWidth = measuredWidth + (getPaddingLeft() + getPaddingRight() );
 
             //if the width is limited, stay within it
             if (wCanScr) {
@@ -290,7 +290,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         } else {
 
             //honour defined padding
-            finalHeight = measuredHeight + (h0() + e0() );
+            finalHeight = measuredHeight + (getPaddingTop() + getPaddingBottom() );
 
             //if the height is limited, stay within it
             if (hCanScr) {
@@ -305,18 +305,18 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         boolean boundByHeight = hCanScr && finalHeight >= heightSize;
 
         //stage l: set the measured size
-        this.D1(finalWidth, finalHeight);
+        this.setMeasuredDimension(finalWidth, finalHeight);
 
         //stage m: 2 when the content fits along the scroll direction, otherwise 0
         if (this.recyclerView != null &&
                 this.scrollOrientation == LinearLayoutManager.VERTICAL) {
 
             // This runs only when scrollOrientation is VERTICAL; the fit test itself follows the
-            // direction from o2().
+            // direction from getOrientation().
             final boolean fits = isVScrolling ? !boundByHeight : !boundByWidth;
             final int scrollState = fits ? 2 : 0;
 
-            ViewCompat.D0(this.recyclerView, scrollState);
+            ViewCompat.setOverScrollMode(this.recyclerView, scrollState);
         }
     }
 }

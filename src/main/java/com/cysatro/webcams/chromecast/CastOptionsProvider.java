@@ -1,8 +1,8 @@
 package com.cysatro.webcams.chromecast;
 
-import cast.CastOptions;
-import cast.OptionsProvider;
-import cast.SessionProvider;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import android.content.Context;
 
@@ -26,13 +26,13 @@ public class CastOptionsProvider implements OptionsProvider {
 
         // The cast notification refers to the LiveCamera activity by its class name.
         final NotificationOptions notificationOptions =
-                new NotificationOptions.Builder().b(LiveCamera.class.getName()).a();
+                new NotificationOptions.Builder().setTargetActivityClassName(LiveCamera.class.getName()).build();
 
         final CastMediaOptions mediaOptions = new CastMediaOptions.Builder()
-                .c(notificationOptions).a();
+                .setNotificationOptions(notificationOptions).build();
 
         return new CastOptions.Builder()
-                .c(context.getString(StringResources.castAppId)).b(mediaOptions).a();
+                .setReceiverApplicationId(context.getString(StringResources.castAppId)).setCastMediaOptions(mediaOptions).build();
 
     }
 

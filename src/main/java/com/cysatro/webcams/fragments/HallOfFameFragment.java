@@ -228,11 +228,11 @@ public class HallOfFameFragment extends AppDaggerFragment implements SwipeRefres
                         boolean prevActivityFinishing = getActivity() == null || getActivity().isFinishing();
                         Intent intent = new HofTimelineActivity.IntentBuilder()
                                 .context(getContext())
-                                .startingPos(position)
-                                .source(HofTimelineActivity.Source.ALL_CAMERA_HOF)
+                                .startingPosition(position)
+                                .source(HofTimelineActivity.SourceType.ALL_CAMERA_HOF)
                                 .cameraName("")
-                                .prevActivityFinishing(prevActivityFinishing)
-                                .liveCompId(0)
+                                .prevActivityFinished(prevActivityFinishing)
+                                .liveComponentId(0)
                                 .build();
                         if(intent == null) return;
                         startActivityForResult(intent, REQUEST_CODE_HOF);

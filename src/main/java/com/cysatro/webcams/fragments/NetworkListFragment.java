@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.cysatro.common.baseutils.NetworkStatus;
+import com.cysatro.common.network.NetworkUtil;
 import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.webcams.R;
@@ -95,7 +95,7 @@ public class NetworkListFragment extends AppDaggerFragment implements SwipeRefre
         // Bound to the calling thread's looper, so the posted UI updates run there whichever
         // thread checkInternet calls back on.
         final Handler handler = new Handler();
-        NetworkStatus.checkInternet(hasConnection -> {
+        NetworkUtil.checkInternet(hasConnection -> {
             if(hasConnection) {
                 handler.post(() -> {
                     onGetCameraListCompleted();

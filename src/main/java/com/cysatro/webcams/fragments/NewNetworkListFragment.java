@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.cysatro.common.baseutils.NetworkStatus;
+import com.cysatro.common.network.NetworkUtil;
 import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.common.network.HttpClient;
@@ -216,7 +216,7 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
         // The handler is created here and reused in the callback, so the toast and refresh state
         // are updated on this thread whichever thread reports the connectivity result.
         final Handler handler = new Handler();
-        NetworkStatus.checkInternet(result -> {
+        NetworkUtil.checkInternet(result -> {
             if (result) {
                 handler.post(() -> {
                     onGetCameraListCompleted();

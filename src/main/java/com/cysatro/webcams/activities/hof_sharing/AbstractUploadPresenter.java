@@ -1,24 +1,22 @@
 package com.cysatro.webcams.activities.hof_sharing;
 
-import mvp.BasePresenter;
-import sharing.UploadPresenter;
-import sharing.UploadView;
-import upload.PhotoUrlResolver;
-import upload.UploadApi;
+import app.mvp.BasePresenter;
+import com.cysatro.webcams.network.HofImageSharer;
+import com.cysatro.webcams.network.HofImageUploader;
 
 /**
  * Shared upload flow. Cameras of type "streaming" upload the given url directly; all others first
- * resolve a photo url through the PhotoUrlResolver.
+ * resolve a photo url through the HofImageUploader.
  */
 public abstract class AbstractUploadPresenter extends BasePresenter implements UploadPresenter {
 
-    private final UploadApi uploadApi;
-    private final PhotoUrlResolver urlResolver;
+    private final HofImageSharer uploadApi;
+    private final HofImageUploader urlResolver;
 
     private final String uploadMessage = "Uploading Photo...";
     private final String sourceType = "streaming";
 
-    AbstractUploadPresenter(UploadApi uploadApi, PhotoUrlResolver urlResolver) {
+    AbstractUploadPresenter(HofImageSharer uploadApi, HofImageUploader urlResolver) {
         this.uploadApi = uploadApi;
         this.urlResolver = urlResolver;
     }
@@ -34,9 +32,9 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
 
         view.showProgress(uploadMessage);
 
-        uploadApi.upload(cameraId, cameraName, url, name, comment, new UploadApi.UploadCallback() {
+        uploadApi.shareToHofPost(url, cameraName, comment, new HofImageSharer.ShareListener() {
             @Override
-            public void onSuccess() {
+            public void onShareSuccessful() {
                 UploadView view = (UploadView) AbstractUploadPresenter.this.attachedView;
 
                 view.hideProgress();
@@ -44,7 +42,7 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
             }
 
             @Override
-            public void onFailure() {
+            public void onShareFailure() {
                 UploadView view = (UploadView) AbstractUploadPresenter.this.attachedView;
 
                 view.hideProgress();
@@ -59,14 +57,14 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
         // with the same message.
         view.showProgress(uploadMessage);
 
-        urlResolver.resolve(new PhotoUrlResolver.ResolverCallback() {
+        urlResolver.uploadImageToHof(new HofImageUploader.ImageUploadListener() {
             @Override
-            public void onResolved(String resolvedUrl) {
+            public void onUploadSuccessful(String resolvedUrl) {
                 forwardUpload(AbstractUploadPresenter.this, cameraId, cameraName, resolvedUrl, name, comment);
             }
 
             @Override
-            public void onFailure() {
+            public void onUploadFailure() {
                 // Any exception while reporting the failure is swallowed.
                 try {
                     UploadView currentView = (UploadView) AbstractUploadPresenter.this.attachedView;

@@ -1,11 +1,9 @@
 package com.cysatro.webcams.activities.hof_sharing;
 
 import app.auth.AuthProvider;
-import mvp.BaseView;
-import sharing.UploadPresenter;
-import sharing.UploadView;
-import upload.PhotoUrlResolver;
-import upload.UploadApi;
+import com.cysatro.common.mvp.View;
+import com.cysatro.webcams.network.HofImageSharer;
+import com.cysatro.webcams.network.HofImageUploader;
 
 /**
  * Presenter for the signed-out state: shows the login buttons and uploads without a name or
@@ -13,7 +11,7 @@ import upload.UploadApi;
  */
 public class FacebookLoginPresenter extends AbstractUploadPresenter implements UploadPresenter {
 
-    FacebookLoginPresenter(UploadApi uploadApi, PhotoUrlResolver urlResolver) {
+    FacebookLoginPresenter(HofImageSharer uploadApi, HofImageUploader urlResolver) {
         super(uploadApi, urlResolver);
     }
 
@@ -23,7 +21,7 @@ public class FacebookLoginPresenter extends AbstractUploadPresenter implements U
     }
 
     @Override
-    public void attach(BaseView shareView) {
+    public void attach(View shareView) {
         attachView((UploadView) shareView);
     }
 

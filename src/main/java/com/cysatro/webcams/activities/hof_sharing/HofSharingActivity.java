@@ -25,16 +25,13 @@ import java.util.List;
 import app.auth.AuthProvider;
 import app.auth.FacebookAuthProvider;
 import app.auth.GoogleAuthProvider;
-import login.FacebookLoginManager;
-import platform.ContextProvider;
+import com.cysatro.webcams.network.HofImageSharer;
+import com.cysatro.webcams.network.HofImageUploader;
+import com.cysatro.webcams.utils.ContextProvider;
+import com.facebook.login.LoginManager;
 import app.resources.DrawableResources;
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import sharing.IdlePresenter;
-import sharing.UploadPresenter;
-import sharing.UploadView;
-import upload.PhotoUrlResolver;
-import upload.UploadApi;
 
 public class HofSharingActivity extends AppCompatActivity implements UploadView, View.OnClickListener {
 
@@ -71,15 +68,15 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
      * Key and token are null before sign-in (beginNewUpload). After sign-in they carry the
      * provider's auth ref and token key.
      */
-    private UploadApi.UploadRequest buildUploadRequest(String key, String token) {
-        return new UploadApi.UploadRequest.UploadRequestBuilder()
-                .setGroupKey(groupKey)
-                .setHofLabel(hofLabel)
+    private HofImageSharer.ShareInfo buildUploadRequest(String key, String token) {
+        return new HofImageSharer.ShareInfo.Builder()
+                .setGroup(groupKey)
+                .setHofId(hofLabel)
                 .setHofPath(hofPath)
-                .setTimezoneName(timezoneName)
-                .setSessionId(sessionId)
-                .setAuthRef(key)
-                .setTokenKey(token)
+                .setTimezone(timezoneName)
+                .setVideoTimeStamp(sessionId)
+                .setAccessToken(key)
+                .setAccessTokenType(token)
                 .build();
     }
 
@@ -103,11 +100,11 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         ImageView photoContainer = findViewById(IdResources.hof_photo);
 
         Glide
-                .u(this)
-                .t(url)
-                .c0(DrawableResources.loading)
-                .k()
-                .C0(photoContainer);
+                .with(this)
+                .load(url)
+                .placeholder(DrawableResources.loading)
+                .dontAnimate()
+                .into(photoContainer);
 
         urlField = findViewById(IdResources.photo_url_hof);
         // Read-only; setTitleText puts the signed-in account name here.
@@ -198,7 +195,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
     public void startFacebookLogin() {
         Intent googleLoginIntent = GoogleAuthProvider
                 .buildClient(this)
-                .D();
+                .getSignInIntent();
         startActivityForResult(googleLoginIntent, 9001);
     }
 
@@ -221,8 +218,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         // Releases and detaches the current presenter first, because handleLogin installs a new
         // one on success.
         if (presenter != null) {
-            presenter.release(this);
-            presenter.detach(this);
+            presenter.detach();
         }
         handleLogin(shareAction);
     }
@@ -243,7 +239,8 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
             return;
         }
 
-        FacebookLoginManager.getInstance().logIn(this, facebookPermissions);
+        FacebookAuthProvider.initialize();
+        LoginManager.getInstance().logIn(this, facebookPermissions);
     }
 
     /**
@@ -259,12 +256,11 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         }
 
         if (presenter != null){
-            presenter.release(this);
-            presenter.detach(this);
+            presenter.detach();
         }
 
-        UploadApi api = new UploadApi(buildUploadRequest(null, null));
-        PhotoUrlResolver urlResolver = new PhotoUrlResolver(url);
+        HofImageSharer api = new HofImageSharer(buildUploadRequest(null, null));
+        HofImageUploader urlResolver = new HofImageUploader(url);
 
         presenter = new FacebookLoginPresenter(api, urlResolver);
         presenter.attach(this);
@@ -275,8 +271,8 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         shareAction.requestAccount(new AuthProvider.Callback(){
             @Override
             public void onSuccess(String authRef, String accountName){
-                UploadApi api = new UploadApi(buildUploadRequest(authRef, shareAction.getTokenKey()));
-                PhotoUrlResolver urlResolver = new PhotoUrlResolver(url);
+                HofImageSharer api = new HofImageSharer(buildUploadRequest(authRef, shareAction.getTokenKey()));
+                HofImageUploader urlResolver = new HofImageUploader(url);
                 PendingUploadPresenter uploadPresenter = new PendingUploadPresenter(shareAction, api, urlResolver);
 
                 presenter = uploadPresenter;
@@ -298,20 +294,20 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
 
     @Override
     public void showResult(boolean isSuccess) {
-        if (resultDialog.A0())
+        if (resultDialog.isAdded())
             return;
 
         Bundle args = new Bundle();
         args.putBoolean("success", isSuccess);
-        resultDialog.X1(args);
+        resultDialog.setArguments(args);
         if (isSuccess)
-            resultDialog.v2(false);
+            resultDialog.setCancelable(false);
         else
-            resultDialog.v2(false);
+            resultDialog.setCancelable(false);
 
-        if (resultDialog.A0())
+        if (resultDialog.isAdded())
             return;
-        resultDialog.z2(Y0(), "hof_dialog");
+        resultDialog.show(getSupportFragmentManager(), "hof_dialog");
     }
 
     /**
@@ -389,7 +385,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         if (presenter == null)
             return;
 
-        presenter.detach(this);
+        presenter.detach();
         presenter = null;
     }
 
@@ -399,7 +395,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         if (presenter == null)
             return;
 
-        presenter.resume(this);
+        presenter.onResume(this);
     }
 
     @Override
@@ -434,23 +430,23 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         @Override
         public Dialog onCreateDialog(Bundle savedInstance) {
             AlertDialog.Builder builder = new AlertDialog
-                    .Builder(m(), android.R.style.Theme_Material_Dialog_Alert);
+                    .Builder(requireActivity(), android.R.style.Theme_Material_Dialog_Alert);
 
             builder.setCancelable(false);
-            Bundle args = q();
+            Bundle args = getArguments();
             if (args.getBoolean("success"))
                 builder.setMessage("Image was successfully posted to Hall of Fame")
                     .setNeutralButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Closes the hosting sharing activity after a successful post.
-                            m().finish();
+                            requireActivity().finish();
                         }
                     });
             else
                 builder.setMessage("Uploading Error")
                     .setNeutralButton("Try Again", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            m2();
+                            dismiss();
                         }
                     });
 

@@ -1,11 +1,9 @@
 package com.cysatro.webcams.activities.hof_sharing;
 
 import app.auth.AuthProvider;
-import mvp.BaseView;
-import sharing.UploadPresenter;
-import sharing.UploadView;
-import upload.PhotoUrlResolver;
-import upload.UploadApi;
+import com.cysatro.common.mvp.View;
+import com.cysatro.webcams.network.HofImageSharer;
+import com.cysatro.webcams.network.HofImageUploader;
 
 /**
  * Presenter for the signed-in state, bound to one provider for its whole life.
@@ -14,7 +12,7 @@ public class PendingUploadPresenter extends AbstractUploadPresenter implements U
 
     private final AuthProvider shareAction;
 
-    PendingUploadPresenter(AuthProvider shareAction, UploadApi uploadApi, PhotoUrlResolver urlResolver) {
+    PendingUploadPresenter(AuthProvider shareAction, HofImageSharer uploadApi, HofImageUploader urlResolver) {
         super(uploadApi, urlResolver);
         this.shareAction = shareAction;
     }
@@ -25,16 +23,16 @@ public class PendingUploadPresenter extends AbstractUploadPresenter implements U
     }
 
     public void resumeView(UploadView shareView) {
-        super.resume(shareView);
+        super.onResume(shareView);
     }
 
     @Override
-    public void attach(BaseView shareView) {
+    public void attach(View shareView) {
         attachView((UploadView) shareView);
     }
 
     @Override
-    public void resume(BaseView shareView) {
+    public void onResume(View shareView) {
         resumeView((UploadView) shareView);
     }
 
