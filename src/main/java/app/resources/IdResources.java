@@ -205,4 +205,10 @@ public abstract class IdResources {
    public static int locationName = com.cysatro.webcams.R.id.locationName;
    public static int cameraID = com.cysatro.webcams.R.id.cameraID;
    public static int map = com.cysatro.webcams.R.id.map;
+   public static int overlayContainer = com.cysatro.webcams.R.id.overlayContainer;
+   public static int specialIcon = com.cysatro.webcams.R.id.specialIcon;
+   public static int textIcon = com.cysatro.webcams.R.id.textIcon;
+   public static int thumbnailImage = com.cysatro.webcams.R.id.thumbnailImage;
+   public static int loadingProgress = com.cysatro.webcams.R.id.loadingProgress;
+   public static int playerView = com.cysatro.webcams.R.id.playerView;
 }

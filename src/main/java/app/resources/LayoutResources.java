@@ -48,4 +48,5 @@ public abstract class LayoutResources {
    public static int activity_hof_sharing = com.cysatro.webcams.R.layout.activity_hof_sharing;
    public static int activity_likes_list = com.cysatro.webcams.R.layout.activity_likes_list;
    public static int activity_camera_details = com.cysatro.webcams.R.layout.activity_camera_details;
+   public static int liveCameraFragment = com.cysatro.webcams.R.layout.live_camera_fragment;
 }

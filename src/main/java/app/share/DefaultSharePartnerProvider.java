@@ -2,7 +2,7 @@ package app.share;
 
 import app.camera2.ShareMessage;
 import app.camera2.Webcam;
-import app.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.share2.ShareTarget;
 import app.share2.ShareTargetFactory;
 import app.share2.ShareTargetFactory.ShareApp;
@@ -87,8 +87,8 @@ public final class DefaultSharePartnerProvider implements SharePartnerProvider {
             // Open the Hall of Fame sharing screen with the shared url
             if (shareBundle.getString("url") != null)
                 launchHofSharing(shareBundle.getString("url"));
-        } else if (partner.getPackageName2().length() != 0 &&
-                !isPackageInstalled(partner.getPackageName2())) {
+        } else if (partner.getPackageName().length() != 0 &&
+                !isPackageInstalled(partner.getPackageName())) {
             Toast.makeText(activity, partner.getName() + " Not Installed", Toast.LENGTH_SHORT)
                     .show();
         } else {

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.R;
+import com.cysatro.webcams.R;
 import app.share2.ShareTarget;
 
 import java.util.Objects;

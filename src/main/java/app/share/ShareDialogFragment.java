@@ -2,7 +2,7 @@ package app.share;
 
 import app.camera2.ShareMessage;
 import app.camera2.Webcam;
-import app.resources.R;
+import com.cysatro.webcams.R;
 import app.share2.ShareTarget;
 import app.share2.ShareTargetFactory;
 import app.share2.ShareTargetFactory.ShareApp;
@@ -26,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.StringCompanionObject;
 
 // Bottom sheet dialog for sharing a camera with different social media partners
 
@@ -98,7 +97,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
             Bundle args = getArguments();
             Object url;
             if (args == null || (url = args.getString("url")) == null) {
-                url = StringCompanionObject.INSTANCE;
+                url = "";
             }
             ShareTarget SharingApps = new ShareTargetFactory().createTarget(ShareApp.OTHER,
                     (String) url,

@@ -3,6 +3,10 @@ package app.share2;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+
 class FacebookShareTarget extends BaseShareTarget implements ShareTarget {
 
     private FacebookShareTarget(String name, String packageName, String url, int icon) {
@@ -15,13 +19,13 @@ class FacebookShareTarget extends BaseShareTarget implements ShareTarget {
 
     @Override
     public void share(Activity activity) {
-        v2.f_2 video = ((v2.f_2.a_2) ((v2.f_2.a_2) new v2.f_2.a_2()
-                .h(Uri.parse(getUrl())))
-                .m(new v2.e_2.a_2()
-                        .e("#CysaTro")
-                        .a())).n();
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse(getUrl()))
+                .setShareHashtag(new ShareHashtag.Builder()
+                        .setHashtag("#CysaTro")
+                        .build()).build();
 
-        w2.a_2 shareDialog = new w2.a_2(activity);
-        shareDialog.g(video);
+        ShareDialog shareDialog = new ShareDialog(activity);
+        shareDialog.show(content);
     }
 }

@@ -125,6 +125,11 @@ class ImageShareTarget extends BaseShareTarget implements ShareTarget {
             public void onLoadCleared(Drawable placeholder) {
                 dismissProgressDialog();
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                dismissProgressDialog();
+            }
         };
 
         Glide.with(activity.getApplicationContext()).asBitmap()

@@ -1,6 +1,6 @@
 package app.share2;
 
-import app.R;
+import com.cysatro.webcams.R;
 
 public class ShareTargetFactory {
     public ShareTarget createTarget(ShareTargetFactory.ShareApp shareApp, String cameraImageUrl, String cityComma){

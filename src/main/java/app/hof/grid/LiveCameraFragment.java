@@ -1,9 +1,8 @@
 package app.hof.grid;
 
-import L2.F0_2;
-import L2.v0_2;
-import L2.w_2;
-import L2.x_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
 import app.api.ApiError;
@@ -39,18 +38,21 @@ import app.camera2.WebcamResult;
 import app.cast2.CastController;
 import app.cast2.CastManager;
 import app.di.ComponentManagerImpl;
-import app.media.CastSupport;
-import app.media.PlayerConfig;
 import app.resources.IdResources;
 import app.resources.LayoutResources;
 import app.resources.PreferenceStore;
-import app.rx.Consumers;
-import app.rx.Schedulers;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
 
 import com.bumptech.glide.Glide;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
+import com.cysatro.webcams.utils.ChromeCastUtil;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -59,10 +61,15 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
+public class LiveCameraFragment extends Fragment implements Player.EventListener {
 
     public interface UploadListener extends Serializable {
         void onUploaded(String redirectPath);
@@ -76,7 +83,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     private ProgressBar progressBar;
     private ProgressDialog progressDialog;
     private String camId;
-    private F0_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private Webcam camInfo;
     private String cameraName;
     /**
@@ -91,7 +98,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
      */
     private boolean iconTextDismissed = false;
     private CastController castManager;
-    private L5.b_2 camDisposable;
+    private Disposable camDisposable;
     private final ApiService apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
     /**
      * True only after the local player has reported the ready state, and reset to false when
@@ -99,7 +106,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
      */
     private boolean stopped = false;
 
-    L5.a_2 subscriptions = new L5.a_2();
+    CompositeDisposable subscriptions = new CompositeDisposable();
 
     private UploadListener listener;
 
@@ -109,7 +116,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
         jsonModel.put("img", "data:image/jpeg;base64," + encodedImage);
         jsonModel.put("filename", "image.jpg");
 
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         headers.put("content-type", "application/octet-stream");
 
         ApiService.ApiRequest request = new ApiService.ApiRequest.RequestBuilder()
@@ -118,7 +125,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
                 .setResponse(ApiService.ApiResponse.fromJson(jsonModel))
                 .build();
 
-        subscriptions.e(apiClient.execute(request).k(K5.a_2.a()).r(Schedulers.io()).p(response -> {
+        subscriptions.add(((Single<ApiError>) apiClient.execute(request)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(RxSchedulers.getIoScheduler()).subscribe(response -> {
             handleUploadResponse(response);
         }, error -> {
             logUploadError(error);
@@ -130,8 +137,8 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
 
 
 
-    private K3.b_2 buildCastSession() {
-        return CastSupport.get(LiveCameraFragment.this.m());
+    private CastContext buildCastSession() {
+        return ChromeCastUtil.getCastContext(LiveCameraFragment.this.requireActivity());
     }
 
     private void bindCameraInfo(View mainView, WebcamResult data) {
@@ -161,7 +168,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     private void loadThumbnail(String url) {
-        Glide.with(this.Q1()).load(url).into(imageView);
+        Glide.with(this.requireActivity()).load(url).into(imageView);
     }
 
     private void updateStreamView() {
@@ -197,8 +204,8 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
         // Returns when there is no player and nulls the field afterwards, so repeated calls from
         // the lifecycle methods do nothing.
         if (exoPlayer == null) return;
-        exoPlayer.q0(this);
-        exoPlayer.J0();
+        exoPlayer.removeListener(this);
+        exoPlayer.release();
         exoPlayer = null;
     }
 
@@ -209,7 +216,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
         // assigned.
         releasePlayer();
 
-        F0_2 player = x_2.a(s());
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(getContext()).build();
         this.exoPlayer = player;
 
         // With no view, the new player is kept in exoPlayer without a source or listener, so
@@ -219,20 +226,20 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
         playerView.setPlayer(player);
         playerView.setUseController(false);
 
-        UserAgentProvider.create(s());
-        y3.s_2 dataSourceFactory = new y3.s_2(s(), PlayerConfig.userAgent());
+        UserAgentProvider.create(getContext());
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), UserAgentProvider.getUserAgent());
 
         Uri uri = Uri.parse(streamUrl);
         HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
-        HlsMediaSource mediaSource = mediaSourceFactory.c(new j3.a_2()).createMediaSource(uri);
+        HlsMediaSource mediaSource = mediaSourceFactory.setPlaylistParserFactory(new DefaultHlsPlaylistParserFactory()).createMediaSource(uri);
 
-        player.P(true);
+        player.setPlayWhenReady(true);
 
-        player.I0(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
 
         // The listener is registered last, so ready and error callbacks only arrive for a player
         // that is already attached and prepared.
-        player.W(this);
+        player.addListener(this);
     }
 
     private void setupCastListener() {
@@ -260,10 +267,10 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
                         // activity with CLEAR_TOP and casts nothing.
                         type = Integer.parseInt(thumbUrl);
                     } catch (Exception ex) {
-                        if (s() != null) {
-                            Intent intent = new Intent(s(), WebCamsMainActivity.class);
+                        if (getContext() != null) {
+                            Intent intent = new Intent(getContext(), WebCamsMainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            s().startActivity(intent);
+                            getContext().startActivity(intent);
                         }
                         return;
                     }
@@ -294,8 +301,8 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
                 params.putString("Camera_name", cameraName);
                 params.putString("Platform", "Android");
                 // The analytics event is only logged when s() is non-null.
-                if (s() != null) {
-                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(s());
+                if (getContext() != null) {
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getContext());
                     analytics.logEvent("ChromeCast", params);
                 }
             }
@@ -332,8 +339,8 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     private void showLabelBriefly() {
-        TextView noticeLabel = new TextView(m());
-        noticeLabel.setText(new PreferenceStore(Q1()).getOfflineMessage());
+        TextView noticeLabel = new TextView(getActivity());
+        noticeLabel.setText(new PreferenceStore(requireActivity()).getOfflineMessage());
         noticeLabel.setTextColor(Color.WHITE);
         noticeLabel.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -361,8 +368,8 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
 
         // In landscape the host activity must be a LiveCamera; any other non-null host makes this
         // cast throw ClassCastException.
-        if (l0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            LiveCamera liveCameraActivity = (LiveCamera) m();
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            LiveCamera liveCameraActivity = (LiveCamera) getActivity();
             if (liveCameraActivity != null) {
                 liveCameraActivity.enterFullScreen();
             }
@@ -372,8 +379,8 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
             if (type == 1) {
                 showOverlayBriefly();
             } else {
-                TextView noticeLabel = new TextView(m());
-                noticeLabel.setText(new PreferenceStore(Q1()).getOfflineMessage());
+                TextView noticeLabel = new TextView(getActivity());
+                noticeLabel.setText(new PreferenceStore(requireActivity()).getOfflineMessage());
                 noticeLabel.setTextColor(Color.WHITE);
                 noticeLabel.setLayoutParams(new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -426,7 +433,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     private void initViews(View view, Webcam webcamInfo) {
-        if (s() == null || B0()) return;
+        if (getContext() == null || isDetached()) return;
 
         camInfo = webcamInfo;
 
@@ -491,8 +498,8 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = Q1().getLayoutInflater().inflate(LayoutResources.liveCameraFragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = requireActivity().getLayoutInflater().inflate(LayoutResources.liveCameraFragment, container, false);
         loadCamera(view);
         return view;
     }
@@ -505,7 +512,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
 
         // The dialog is shown before the surface checks, so every early return below dismisses it.
         // On success, handleUploadResponse dismisses it.
-        progressDialog = new ProgressDialog(m());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Preparing Image...");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -537,7 +544,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
         try {
             uploadImage(base64);
         } catch (JSONException e) {
-            Toast.makeText(m(), "Failed to save image", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Failed to save image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -561,7 +568,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
 
 
     @Override
-    public void G(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 is the player's ready state
         if (playbackState == 3) {
             onStreamReady();
@@ -569,13 +576,13 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
         releasePlayer();
-        subscriptions.c();
+        subscriptions.dispose();
         // camDisposable holds the camera fetch started in loadCamera and is null until that has
         // run.
-        if (camDisposable != null) camDisposable.c();
+        if (camDisposable != null) camDisposable.dispose();
         if (castManager != null) {
             // Listeners are removed here because setupCastListener adds a new one each time camera
             // data is bound.
@@ -584,14 +591,14 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     @Override
-    public void Y0() {
+    public void onDetach() {
         releasePlayer();
-        super.Y0();
+        super.onDetach();
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
         // The progress bar comes back only when the thumbnail is not shown, which is the case when
         // the local video is in use.
         if (imageView != null && imageView.getVisibility() != View.VISIBLE) {
@@ -603,20 +610,20 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         releasePlayer();
-        subscriptions.f();
+        subscriptions.clear();
     }
 
     @Override
-    public void R(w_2 error) {
-        int errorType = error.o;
+    public void onPlayerError(ExoPlaybackException error) {
+        int errorType = error.type;
 
         // 0: source error, 1: renderer error
         if (errorType == 0) {
-            Throwable cause = error.g();
-            boolean isHttpError = cause instanceof y3.w_2.c_2;
+            Throwable cause = error.getSourceException();
+            boolean isHttpError = cause instanceof HttpDataSource.InvalidResponseCodeException;
         } else if (errorType == 1) {
             // Renderer errors drop the player; a new one is started only by l1 when stopped is
             // true, or by a later cast state change.
@@ -629,7 +636,7 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
     }
 
     private void loadCamera(View view) {
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             // Without arguments camId and cameraName stay null, and the fetch runs with a null id.
             camId = args.getString("CamId");
@@ -637,11 +644,11 @@ public class LiveCameraFragment extends f_2 implements v0_2.a_2 {
         }
         ApiService apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
         camDisposable = CameraLoader.create(camId, apiClient).fetchCamera()
-                .r(Schedulers.io()).k(Schedulers.main())
-                .p(data -> {
+                .subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(data -> {
                     // Views are looked up only once the camera data has arrived, so fields such as
                     // camInfo and playerView are null until then.
-                    bindCameraInfo(view, data);
-                }, Consumers.errorConsumer());
+                    bindCameraInfo(view, (WebcamResult) data);
+                }, FailureConsumer.getDefaultFailureConsumer());
     }
 }

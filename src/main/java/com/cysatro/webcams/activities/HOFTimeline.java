@@ -9,15 +9,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -31,14 +31,15 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
-import com.cysatro.core.objects.HofImage;
-import com.cysatro.core.utils.JSONDataParser;
+import com.cysatro.webcams.objects.HofImage;
+import com.cysatro.webcams.util.JSONDataParser;
 import com.cysatro.webcams.R;
-import com.cysatro.webcams.Webcams;
+import com.cysatro.webcams.application.Webcams;
 import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
-import com.cysatro.webcams.billing.IabHelper;
+import com.cysatro.webcams.billing.Billing;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
+import com.cysatro.common.network.ServerSetting;
 import com.cysatro.webcams.fragments.HallOfFameFragment;
 import com.cysatro.webcams.network.hof_repo.HofImagesRepo;
 import com.cysatro.webcams.network.hof_repo.HofImagesRepoImpl;
@@ -69,7 +70,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
     private AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
     private boolean loading = true, closeActivity;
     private ProgressBar progressBarLoader;
-    private IabHelper iabHelper;
+    private Billing billing;
     private File downloadedImage;
     private LinearLayoutManager layoutManager;
     private final int REQUEST_WRITE_STORAGE = 10;
@@ -177,7 +178,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
         else {
             String url = HallOfFameFragment.HOF_BASE_URL.replace("%1", HallOfFameFragment.hofImages.get(HallOfFameFragment.hofImages.size() - 1).getId());
 
-            asyncHttpClient.get(url, new JsonHttpResponseHandler() {
+            asyncHttpClient.get(ServerSetting.apply(url), new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(final int statusCode, Header[] headers, JSONObject responseData) {
 
@@ -320,7 +321,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
         String baseURL = "https://www.skyvista.example/mobile/appfiles/common/gethofdetails.php?id=";
         String url = baseURL + id;
 
-        asyncHttpClient.get(url, new JsonHttpResponseHandler() {
+        asyncHttpClient.get(ServerSetting.apply(url), new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
 
@@ -434,7 +435,9 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
     @Override
     public void initiatePurchase() {
         try {
-            iabHelper = PurchasePackagesDialog.initiatePurchase(HOFTimeline.this);
+            billing = new Billing(HOFTimeline.this);
+            billing.buildBillingClient();
+            billing.startConnectionForSubscription();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -558,9 +561,9 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (iabHelper != null) {
-            iabHelper.dispose();
-            iabHelper = null;
+        if (billing != null) {
+            billing.getBillingClient().endConnection();
+            billing = null;
         }
         asyncHttpClient.cancelAllRequests(true);
     }

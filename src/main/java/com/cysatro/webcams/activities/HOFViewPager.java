@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,10 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cocosw.bottomsheet.BottomSheet;
+import com.cysatro.common.network.ServerSetting;
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.adapters.HOFViewPagerAdapter;
 import com.cysatro.webcams.fragments.HOFImageViewer;
-import com.cysatro.webcams.objects.HOF;
+import com.cysatro.webcams.objects.HofImage;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -42,13 +43,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class HOFViewPager extends ActionBarActivity implements HOFImageViewer.HideDetailInformation {
+public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.HideDetailInformation {
     private VerticalViewPager mViewPager;
     /**
      * Static, and so shared by all instances of this activity. It is replaced on every onCreate
      * with the list from the intent.
      */
-    private static ArrayList<HOF> hofImages;
+    private static ArrayList<HofImage> hofImages;
     private ActionBar actionBar;
     private AsyncHttpClient client = new AsyncHttpClient();
     private LinearLayout layout;
@@ -90,7 +91,7 @@ public class HOFViewPager extends ActionBarActivity implements HOFImageViewer.Hi
             @Override
             public void onPageSelected(int position) {
                 currentItem = position;
-                HOF current = hofImages.get(position);
+                HofImage current = hofImages.get(position);
                 updateActionBar(current.getLabel());
                 uploadInfo.setText("Posted by " + current.getName() + current.getDate());
                 // A null comment means it has not been fetched yet. An empty string means it was
@@ -321,7 +322,7 @@ public class HOFViewPager extends ActionBarActivity implements HOFImageViewer.Hi
     private void getHOFComment(String id) {
         String URL = "http://www.camsite.example/mobile/appfiles/common/gethofdetails.php?" +
                 "id=" + id;
-        client.get(URL, new JsonHttpResponseHandler(){
+        client.get(ServerSetting.apply(URL), new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {

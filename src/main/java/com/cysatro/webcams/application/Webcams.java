@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import com.cysatro.webcams.objects.CameraObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.multidex.MultiDex;
 
 import app.di.ComponentManagerImpl;
@@ -18,6 +23,9 @@ public class Webcams extends Application {
 
     //default sort
     public static int defaultSort = 1;
+
+    //the store's (premium) cameras, as the camera list last loaded them
+    public static List<CameraObject> webStoreCameras = new ArrayList<>();
 
     //keys
     public static String camIdColumn = "cam_id";

@@ -35,6 +35,7 @@ import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.common.logging.ErrorLoggingUtil;
 import com.cysatro.common.network.HttpClient;
 import com.cysatro.common.network.NetworkUtil;
+import com.cysatro.common.network.ServerSetting;
 import com.cysatro.webcams.R;
 import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
@@ -48,7 +49,6 @@ import com.cysatro.webcams.objects.CameraDetailsObject;
 import com.cysatro.webcams.utils.ChromeCastUtil;
 import com.cysatro.webcams.utils.FormatUtil;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
@@ -273,7 +273,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             File file = new File(imagePath);
             FileEntity fileEntity = new FileEntity(file, "image/png");
             FragmentActivity activity = getActivity();
-            client.post(activity, HOF_POST_URL,
+            client.post(activity, ServerSetting.apply(HOF_POST_URL),
                     fileEntity, "application/octet-stream", new
                             JsonHttpResponseHandler()
                             {
@@ -547,7 +547,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             {
                 LiveCamera liveCamera = (LiveCamera) getActivity();
                 if (liveCamera != null)
-                    liveCamera.bringOverlayToFront();
+                    liveCamera.enterFullScreen();
             }
 
             // An unparseable interval is logged and treated like 0, which falls back to 15 minutes
@@ -643,7 +643,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
                         displayErrorMessage();
                     }
                 };
-                client.get(url, handler);
+                client.get(ServerSetting.apply(url), handler);
                 // The runnable reposts itself after each request, so refreshes continue until
                 // onPause removes it.
                 mpCameraHandler.postDelayed(this, updateInterval);
@@ -671,7 +671,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         // Any previous player is released first so only one instance holds this fragment as
         // listener.
         releaseExoPlayer();
-        simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(getContext());
+        simpleExoPlayer = new SimpleExoPlayer.Builder(getContext()).build();
 
         if (playerView == null)
             return;
@@ -812,7 +812,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         {
             LiveCamera liveCamera = (LiveCamera) getActivity();
             if (liveCamera != null)
-                liveCamera.bringOverlayToFront();
+                liveCamera.enterFullScreen();
         }
         if (!labelShown)
         {

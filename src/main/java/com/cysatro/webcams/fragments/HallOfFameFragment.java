@@ -37,10 +37,12 @@ import java.util.List;
  */
 public class HallOfFameFragment extends AppDaggerFragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final int REQUEST_CODE_HOF = 1000;
+    /** Next all-camera HOF page after the image id that replaces %1; read by HOFTimeline. */
+    public static final String HOF_BASE_URL = "https://www.webcams.example/mobile/appfiles/common/gethof.php?id=%1&length=60&start=0&direction=older";
 
     private boolean allImagesLoaded;
     private GridLayoutManager gridLayoutManager;
-    private List<HofImage> hofImages = new ArrayList<>();
+    public static List<HofImage> hofImages = new ArrayList<>();
     /**
      * True means another page may be requested. Cleared when a request starts and set again only
      * by a successful response, so after a failed page no more are requested by scrolling.

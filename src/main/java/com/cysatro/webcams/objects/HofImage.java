@@ -16,7 +16,7 @@ public class HofImage implements Parcelable {
     private final String label;
     private final String id;
     private final String location;
-    private final String comment;
+    private String comment;
     private final String ignore_related;
 
 
@@ -73,6 +73,10 @@ public class HofImage implements Parcelable {
 
     public String getComment() {
         return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
     public String getDate() {

@@ -1,9 +1,9 @@
 package com.cysatro.webcams.activities.live_camera;
 
-import com.cysatro.common.baseutils.NetworkStatus;
 import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.common.mvp.AbstractRxPresenter;
+import com.cysatro.common.network.NetworkUtil;
 import com.cysatro.webcams.domain.hof_image.HofImageResponse;
 import com.cysatro.webcams.domain.hof_image.live_camera_hof.LiveCameraHofInteractor;
 import com.cysatro.webcams.domain.hof_image.live_camera_hof.LiveCameraHofInteractorFactory;
@@ -29,7 +29,7 @@ import java.util.TimeZone;
  * HOF images into the grid, where a refresh replaces them and scrolling appends them.
  */
 public class LiveCameraPresenterImpl extends AbstractRxPresenter<LiveCameraView>
-        implements LiveCameraPresenter {
+        implements LiveCameraMvpPresenter {
 
     private final CameraDetailsRepo camDetailsRepo;
     private final UiTimer uiTimer;
@@ -80,16 +80,19 @@ public class LiveCameraPresenterImpl extends AbstractRxPresenter<LiveCameraView>
     }
 
     private void checkInternetStatus() {
-        NetworkStatus.checkInternet(new NetworkStatus.IsOnlineListener() {
+        NetworkUtil.checkInternet(new NetworkUtil.IsOnlineListener() {
             @Override
             public void onComplete(boolean hasInternet) {
-                if (view == null) return;
-                // If the device is online, the failure lay with the request rather than with
-                // connectivity, so the message is a plain connection error.
-                String errorMessage = (hasInternet ? "Connection Error" : "No Internet Connection.\n Please check settings and refresh.");
-                view.cameraFailure(errorMessage);
-                // The view is told that loading ended even on failure.
-                view.doneGettingHofImages();
+                // checkInternet calls back on an io thread; the view is driven on the main thread.
+                RxSchedulers.getMainThreadScheduler().scheduleDirect(() -> {
+                    if (view == null) return;
+                    // If the device is online, the failure lay with the request rather than with
+                    // connectivity, so the message is a plain connection error.
+                    String errorMessage = (hasInternet ? "Connection Error" : "No Internet Connection.\n Please check settings and refresh.");
+                    view.cameraFailure(errorMessage);
+                    // The view is told that loading ended even on failure.
+                    view.doneGettingHofImages();
+                });
             }
         });
     }

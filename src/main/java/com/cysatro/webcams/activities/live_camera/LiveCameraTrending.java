@@ -2,11 +2,11 @@ package com.cysatro.webcams.activities.live_camera;
 
 import android.os.Handler;
 
-import com.cysatro.common.baseutils.NetworkStatus;
 import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 import com.cysatro.common.network.HttpClient;
 import com.cysatro.common.network.NetworkResponse;
+import com.cysatro.common.network.NetworkUtil;
 import com.cysatro.webcams.application.AppDaggerFragment;
 import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.domain.cameras.CameraListResponse;
@@ -69,7 +69,7 @@ public class LiveCameraTrending extends AppDaggerFragment {
         // The Handler binds to the calling thread's looper. Callers reach here on the main
         // scheduler, so posts run on the main thread.
         final Handler handler = new Handler();
-        NetworkStatus.checkInternet(new NetworkStatus.IsOnlineListener() {
+        NetworkUtil.checkInternet(new NetworkUtil.IsOnlineListener() {
             @Override
             public void onComplete(boolean hasInternet) {
                 if (hasInternet) {

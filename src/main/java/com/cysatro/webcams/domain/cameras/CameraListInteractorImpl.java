@@ -1,5 +1,6 @@
 package com.cysatro.webcams.domain.cameras;
 
+import com.cysatro.webcams.application.Webcams;
 import io.reactivex.Single;
 
 import javax.inject.Inject;
@@ -38,6 +39,7 @@ public class CameraListInteractorImpl implements CameraListInteractor {
               // response is what gets emitted.
               if (cameraResponse.isSuccessful()) {
                 cachedCameras = cameraResponse;
+                Webcams.webStoreCameras = cameraResponse.getPremiumCameras();
               }
               return Single.just(cachedCameras);
             })

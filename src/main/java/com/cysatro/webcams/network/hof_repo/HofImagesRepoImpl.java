@@ -2,6 +2,7 @@ package com.cysatro.webcams.network.hof_repo;
 
 import android.content.Context;
 
+import com.cysatro.common.network.ServerSetting;
 import com.cysatro.webcams.objects.HofImage;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -53,7 +54,7 @@ public class HofImagesRepoImpl implements HofImagesRepo {
             callback.onSuccess(hofImagesCache.get(api));
             return;
         }
-        client.get(context, api, new JsonHttpResponseHandler() {
+        client.get(context, ServerSetting.apply(api), new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
