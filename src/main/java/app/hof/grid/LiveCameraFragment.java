@@ -102,7 +102,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
     private final ApiService apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
     /**
      * True only after the local player has reported the ready state, and reset to false when
-     * casting takes over; l1 restarts the stream only while it is true.
+     * casting takes over; onResume restarts the stream only while it is true.
      */
     private boolean stopped = false;
 
@@ -625,7 +625,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
             Throwable cause = error.getSourceException();
             boolean isHttpError = cause instanceof HttpDataSource.InvalidResponseCodeException;
         } else if (errorType == 1) {
-            // Renderer errors drop the player; a new one is started only by l1 when stopped is
+            // Renderer errors drop the player; a new one is started only by onResume when stopped is
             // true, or by a later cast state change.
             releasePlayer();
         }
