@@ -31,6 +31,7 @@ public class Webcam implements Parcelable {
     private final String shareUrl;
     private final String locationName;
     private final String liveStreamUrl;
+    private final String timeZone;
 
     /**
      * Copies every builder value once, so later builder changes do not reach this instance and one
@@ -60,6 +61,7 @@ public class Webcam implements Parcelable {
         playerUrl = builder.playerUrl;
         shareUrl = builder.shareUrl;
         streamUrl = builder.streamUrl;
+        timeZone = builder.timeZone;
     }
 
     // Read order must match writeToParcel
@@ -90,6 +92,7 @@ public class Webcam implements Parcelable {
         shareUrl =in.readString();
         locationName =in.readString();
         websiteUrl =in.readString();
+        timeZone = in.readString();
     }
 
     public String getLiveStreamUrl() {
@@ -176,6 +179,14 @@ public class Webcam implements Parcelable {
         return longitude;
     }
 
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
     public String getWebsiteUrl() {
         return websiteUrl;
     }
@@ -210,6 +221,7 @@ public class Webcam implements Parcelable {
         dest.writeString(shareUrl);
         dest.writeString(locationName);
         dest.writeString(websiteUrl);
+        dest.writeString(timeZone);
     }
 
     /**
@@ -260,6 +272,7 @@ public class Webcam implements Parcelable {
         private String playerUrl;
         private String shareUrl;
         private String locationName;
+        private String timeZone;
 
         public Builder() {
         }
@@ -393,13 +406,16 @@ public class Webcam implements Parcelable {
             return this;
         }
 
+        // Coords is "latitude,longitude".
         public Builder setCoords(String coords) {
-            this.latitude = coords;
+            String[] latLong = coords.split(",");
+            this.latitude = latLong[0].trim();
+            this.longitude = latLong.length > 1 ? latLong[1].trim() : "";
             return this;
         }
 
         public Builder setTimeZoneName(String timeZoneName) {
-            this.longitude = timeZoneName;
+            this.timeZone = timeZoneName;
             return this;
         }
 

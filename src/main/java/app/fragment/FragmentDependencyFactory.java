@@ -1,10 +1,9 @@
 package app.fragment;
 
-import app.halloffame.AllCameraFeed;
 import app.halloffame.FeedSource;
 
 /**
- * Each get() builds a new dependency with its own feed over the shared FeedSource.
+ * Each get() builds a new dependency that makes its own feed over the shared FeedSource.
  */
 public final class FragmentDependencyFactory implements dagger.internal.Factory {
   private final javax.inject.Provider sourceProvider;
@@ -23,6 +22,6 @@ public final class FragmentDependencyFactory implements dagger.internal.Factory 
   }
 
   public static FragmentDependency newInstance(FeedSource source) {
-    return new FragmentDependency(new AllCameraFeed(source));
+    return new FragmentDependency(source);
   }
 }

@@ -50,7 +50,7 @@ public final class DefaultSharePartnerProvider implements SharePartnerProvider {
                 .setGroupKey(camInfo.getCountryCode())
                 .setHofPath(camInfo.getContinent())
                 .setHofLabel(camInfo.getRegion())
-                .setTimezoneName(camInfo.getLongitude())
+                .setTimezoneName(camInfo.getTimeZone())
                 .setCameraType("streaming").build();
         // Nothing is started when no activity is present.
         if (activity != null)

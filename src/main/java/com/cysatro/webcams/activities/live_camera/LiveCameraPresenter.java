@@ -2,8 +2,8 @@ package com.cysatro.webcams.activities.live_camera;
 
 import app.camera.CameraSource;
 
-import feeds.Feed;
-import feeds.FeedFactory;
+import app.fragment.FragmentDependency;
+import app.halloffame.Feed;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,19 +15,19 @@ import java.util.TimeZone;
 import livecamera.LiveCameraActions;
 import livecamera.LiveCameraView;
 
-import mvp.BasePresenter;
-import mvp.MvpView;
+import app.mvp.BasePresenter;
+import com.cysatro.common.mvp.View;
 
-import network.ConnectivityCheck;
+import com.cysatro.common.network.NetworkUtil;
 
 import app.halloffame.PageResult;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxutil.AppSchedulers;
-import rxutil.Consumers;
+import com.cysatro.common.interactor.FailureConsumer;
+import com.cysatro.common.interactor.RxSchedulers;
 
-import timing.TaskHandler;
+import android.os.Handler;
 
 import app.camera2.Webcam;
 import app.camera2.WebcamResult;
@@ -50,8 +50,8 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
     private final int refreshDelay = 10000;
     private boolean endReached = false;
     private final List items = new ArrayList<>();
-    private final TaskHandler handler;
-    private final FeedFactory feedFactory;
+    private final Handler handler;
+    private final FragmentDependency feedFactory;
     private Feed feed;
 
     //for repeating clock updates
@@ -68,7 +68,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
     //for clock
     private SimpleDateFormat timeFormat;
 
-    LiveCameraPresenter(final CameraSource cameraRepo, TaskHandler handler, FeedFactory feedFactory) {
+    LiveCameraPresenter(final CameraSource cameraRepo, Handler handler, FragmentDependency feedFactory) {
         this.cameraRepo = cameraRepo;
         this.handler = handler;
         this.feedFactory = feedFactory;
@@ -79,9 +79,11 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
      * Checks connectivity and shows the matching error message if a view is attached
      */
     private void showConnectionError() {
-        ConnectivityCheck.check(new ConnectivityCheck.Callback() {
+        NetworkUtil.checkInternet(new NetworkUtil.IsOnlineListener() {
             @Override
-            public void onResult(boolean error) {
+            public void onComplete(boolean error) {
+                // checkInternet calls back on an io thread; the view is driven on the main thread.
+                RxSchedulers.getMainThreadScheduler().scheduleDirect(() -> {
                 // The connectivity result comes back later, so the view may have detached in the
                 // meantime.
                 if (attachedView == null) return;
@@ -93,6 +95,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
                 ((LiveCameraView) attachedView).showError(message);
                 ((LiveCameraView) attachedView).hideProgress();
 
+                });
             }
         });
     }
@@ -135,12 +138,12 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
     }
 
     @Override
-    public void attach(MvpView view) {
+    public void attach(View view) {
         attachView((LiveCameraView) view);
     }
 
     @Override
-    public void start(MvpView view) {
+    public void start(View view) {
         attachViewWithDetails((LiveCameraView) view);
     }
 
@@ -157,12 +160,12 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
     public void attachViewWithDetails(LiveCameraView view) {
 
         //base attach view
-        super.start(view);
+        super.attach(view);
 
         //watch camera details
-        Disposable disposable = cameraRepo.fetchCamera().subscribeOn(AppSchedulers.background())
-                .observeOn(AppSchedulers.mainThread()).subscribe(result -> onCameraDetails(view, result),
-                        Consumers.fromRunnable(() -> showConnectionError()));
+        Disposable disposable = cameraRepo.fetchCamera().subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getMainThreadScheduler()).subscribe(result -> onCameraDetails(view, (WebcamResult) result),
+                        FailureConsumer.getDefaultFailureConsumer(() -> showConnectionError()));
 
         // Kept with the other subscriptions so it is disposed along with them.
         disposables.add(disposable);
@@ -197,11 +200,11 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
             return;
         }
 
-        // An empty list or a reset goes through feed.load(reset); otherwise loadMore adds to the
-        // current list.
-        Disposable disposable = (items.isEmpty() || reset ? feed.load(reset) : feed.loadMore())
-                .subscribeOn(AppSchedulers.background()).observeOn(AppSchedulers.mainThread())
-                .subscribe(result -> onItemsLoaded(reset, result), Consumers.fromRunnable(new Runnable() {
+        // An empty list or a reset goes through feed.loadCached(reset); otherwise load adds the
+        // next page to the current list.
+        Disposable disposable = (items.isEmpty() || reset ? feed.loadCached(reset) : feed.load())
+                .subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler())
+                .subscribe(result -> onItemsLoaded(reset, (PageResult) result), FailureConsumer.getDefaultFailureConsumer(new Runnable() {
                     @Override
                     public void run() {
 
@@ -238,7 +241,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
                 // A reset replaces the list and clears endReached, so endless loading works again
                 // after a refresh.
                 items.clear();
-                items.addAll(results.getData());
+                items.addAll(results.getItems());
 
                 ((LiveCameraView) attachedView).clearItems(); //clear shown items
                 ((LiveCameraView) attachedView).hideProgress(); //hide progress
@@ -247,13 +250,13 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
             } else { //load additional items
 
                 //add items check if end is reached
-                items.addAll(results.getData());
+                items.addAll(results.getItems());
                 // An empty page marks the end, and onScrolled stops requesting more until a reset.
-                if(results.getData().isEmpty()) endReached = true;
+                if(results.getItems().isEmpty()) endReached = true;
 
                 //notify adapter and hide load more
                 ((LiveCameraView) attachedView).hideProgress();
-                ((LiveCameraView) attachedView).showItems(results.getData());
+                ((LiveCameraView) attachedView).showItems(results.getItems());
                 ((LiveCameraView) attachedView).showLoadMore(false);
 
             }
@@ -281,7 +284,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
 
 
         //show camera data
-        Webcam webcam = result.getData();
+        Webcam webcam = result.getWebcam();
         view.showCamera(webcam);
 
         //get date format for activity
@@ -297,7 +300,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
         startClockUpdates();
 
         //initialize feed
-        feed = feedFactory.create(webcam.getId());
+        feed = feedFactory.create(webcam.getCameraId());
         // The feed is keyed by the webcam id, so items only load after camera details succeed.
         loadItems(false);
 
