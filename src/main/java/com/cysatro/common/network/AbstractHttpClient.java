@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -53,10 +52,9 @@ public abstract class AbstractHttpClient implements HttpClient {
     AbstractHttpClient(OkHttpClient okHttpClient) {
 
         this.uploadListener = null;
-        // Every call, connect, write and read step gets a one-minute timeout. A stalled request
-        // therefore fails with an IOException, which getSingle turns into a failed response.
-        this.okHttpClient =
-                new OkHttpClient().newBuilder().callTimeout(1, TimeUnit.MINUTES).connectTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).addInterceptor(new ServerSetting()).build();
+        // The given client brings the user agent, timeouts, SSL setup and server setting. A stalled
+        // request fails with an IOException, which getSingle turns into a failed response.
+        this.okHttpClient = okHttpClient;
     }
 
     @Override
