@@ -3,10 +3,12 @@ package com.cysatro.webcams.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.billing.Billing;
+import com.cysatro.webcams.billing.OnBillingCompleteListener;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -65,10 +67,16 @@ public class WebCamsMainActivity extends AppCompatActivity implements PurchasePa
         resetToFirstTab();
     }
 
-    /** The package dialog's buy button: starts the subscription flow. */
+    /** The package dialog's buy button: starts the subscription flow, whose result that dialog shows. */
     @Override
     public void initiatePurchase() {
-        Billing billing = new Billing(this);
+        OnBillingCompleteListener listener = null;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PurchasePackagesDialog) {
+                listener = (PurchasePackagesDialog) fragment;
+            }
+        }
+        Billing billing = new Billing(this, listener);
         billing.buildBillingClient();
         billing.startConnectionForSubscription();
     }

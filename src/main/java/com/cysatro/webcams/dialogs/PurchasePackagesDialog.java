@@ -22,11 +22,12 @@ import androidx.fragment.app.FragmentManager;
 import com.cysatro.webcams.R;
 import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
+import com.cysatro.webcams.billing.OnBillingCompleteListener;
 
 /**
  * A generic class for handling the purchase packages dialog
  */
-public class PurchasePackagesDialog extends DialogFragment implements View.OnClickListener {
+public class PurchasePackagesDialog extends DialogFragment implements View.OnClickListener, OnBillingCompleteListener {
 
     private static final String PACKAGE_TITLE_KEY = "package_title_key";
     private static final String PACKAGE_DESCRIPTION_KEY = "package_description_key";
@@ -126,8 +127,10 @@ public class PurchasePackagesDialog extends DialogFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Buy and cancel both only dismiss the dialog.
+        // Buy starts the host's purchase flow, which reports back to this dialog; both buttons
+        // dismiss it.
         if (v.getId() == R.id.button_buy) {
+            buyPackages.initiatePurchase();
             dismiss();
         }
         if (v.getId() == R.id.cancel) {

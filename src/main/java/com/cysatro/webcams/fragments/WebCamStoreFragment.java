@@ -21,6 +21,8 @@ import com.cysatro.webcams.R;
 import app.resources.PreferenceStore;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.application.AppDaggerFragment;
+import com.cysatro.webcams.billing.Billing;
+import com.cysatro.webcams.billing.OnBillingCompleteListener;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
 import com.cysatro.webcams.domain.cameras.CameraListResponse;
 
@@ -31,7 +33,7 @@ import io.reactivex.disposables.Disposable;
  * Store screen for the all-webcams package. The purchase button only gets a click handler after
  * the camera list loads successfully.
  */
-public class WebCamStoreFragment extends AppDaggerFragment {
+public class WebCamStoreFragment extends AppDaggerFragment implements OnBillingCompleteListener {
 
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -86,8 +88,11 @@ public class WebCamStoreFragment extends AppDaggerFragment {
 
         btnPurchase.setOnClickListener(listener);
 
-        // Restore button currently does nothing when tapped
+        // Restore looks up the subscription, then one-time purchases; the result comes back here.
         restorePurchaseBtn.setOnClickListener(v -> {
+            Billing billing = new Billing(getActivity(), this);
+            billing.buildBillingClient();
+            billing.checkAnyPurchasingState();
         });
     }
 
