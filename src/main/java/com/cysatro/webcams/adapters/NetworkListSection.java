@@ -13,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cysatro.webcams.R;
+import com.cysatro.webcams.activities.WebCamsMainActivity;
+import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.objects.CameraObject;
 import com.cysatro.webcams.objects.CameraType;
 
+import app.resources.PreferenceStore;
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.List;
@@ -145,7 +148,7 @@ public class NetworkListSection extends StatelessSection {
     }
 
     // View Holder for a Network Item
-    static class NetworkListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class NetworkListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView cName;
         TextView cLocation;
@@ -167,6 +170,14 @@ public class NetworkListSection extends StatelessSection {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            // The header takes the section's first position.
+            CameraObject cam = cameraList.get(position - 1);
+            // Without the package a camera is locked, and the tap shows the store instead.
+            if (new PreferenceStore(context).isTrackingEnabled()) {
+                context.startActivity(LiveCamera.createIntent(context, cam, "Network List Section"));
+            } else {
+                ((WebCamsMainActivity) context).changePager();
+            }
         }
     }
 }
