@@ -134,11 +134,18 @@ public final class DaggerAppComponent implements AppComponent {
     // Scoped: one camera list repo per component, shared by the camera list, liked cameras and
     // camera packages interactors.
     this.getCameraListRepoProvider = DoubleCheck.provider(CameraListModule_GetCameraListRepoFactory.create(cameraListModuleParam, cameraListRepoImplProvider));
+    // This wrapper queries CommonComponent on each get rather than holding the context.
+    this.getApplicationContextProvider =
+        new com_cysatro_common_dagger_2_CommonComponent_getApplicationContext(commonComponentParam);
+    // Scoped, so the camera list interactor and every injected timeline presenter get the same
+    // preferences instance.
+    this.webcamsPreferencesProvider =
+        DoubleCheck.provider(PreferenceStoreFactory.create(getApplicationContextProvider));
     // Unscoped, but only reached through the scoped provider below, so it is built once along this
     // path.
     this.cameraListInteractorImplProvider =
         CameraListInteractorImpl_Factory.create(
-            getCameraListRepoProvider);
+            getCameraListRepoProvider, webcamsPreferencesProvider);
     this.getCameraListInteractorProvider =
         DoubleCheck.provider(
             CameraListModule_GetCameraListInteractorFactory.create(
@@ -158,9 +165,6 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             AllCameraHofModule_GetAllCameraHofInteractorFactory.create(
                 allCameraHofModuleParam, allCameraHofInteractorImplProvider));
-    // This wrapper queries CommonComponent on each get rather than holding the context.
-    this.getApplicationContextProvider =
-        new com_cysatro_common_dagger_2_CommonComponent_getApplicationContext(commonComponentParam);
     // Only the scoped liked-cameras repo reaches this, so effectively one DBManager per component.
     this.dBManagerProvider =
         DBManager_Factory.create(
@@ -181,9 +185,6 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             LikedCamerasModule_GetLikedCamerasInteractorFactory.create(
                 likedCamerasModuleParam, likedCamerasInteractorImplProvider));
-    // Scoped, so every injected timeline presenter gets the same preferences instance.
-    this.webcamsPreferencesProvider =
-        DoubleCheck.provider(PreferenceStoreFactory.create(getApplicationContextProvider));
   }
 
   @Override

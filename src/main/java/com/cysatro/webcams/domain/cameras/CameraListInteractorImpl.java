@@ -1,6 +1,7 @@
 package com.cysatro.webcams.domain.cameras;
 
 import com.cysatro.webcams.application.Webcams;
+import app.resources.PreferenceStore;
 import io.reactivex.Single;
 
 import javax.inject.Inject;
@@ -12,6 +13,7 @@ import javax.inject.Inject;
 public class CameraListInteractorImpl implements CameraListInteractor {
 
   private final CameraListRepo cameraListRepo;
+  private final PreferenceStore preferences;
 
   /**
    * Holds only the last successful response and is never reset to null once set.
@@ -19,8 +21,9 @@ public class CameraListInteractorImpl implements CameraListInteractor {
   private CameraListResponse cachedCameras = null;
 
   @Inject
-  CameraListInteractorImpl(CameraListRepo cameraListRepo) {
+  CameraListInteractorImpl(CameraListRepo cameraListRepo, PreferenceStore preferences) {
     this.cameraListRepo = cameraListRepo;
+    this.preferences = preferences;
   }
 
   @Override
@@ -40,6 +43,8 @@ public class CameraListInteractorImpl implements CameraListInteractor {
               if (cameraResponse.isSuccessful()) {
                 cachedCameras = cameraResponse;
                 Webcams.webStoreCameras = cameraResponse.getPremiumCameras();
+                // The players show this text over an offline camera's archive clip.
+                preferences.setOfflineMessage(cameraResponse.getOfflineMessage());
               }
               return Single.just(cachedCameras);
             })

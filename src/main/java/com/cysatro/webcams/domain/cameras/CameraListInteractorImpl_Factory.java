@@ -1,5 +1,7 @@
 package com.cysatro.webcams.domain.cameras;
 
+import app.resources.PreferenceStore;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -9,23 +11,26 @@ import javax.inject.Provider;
  */
 public final class CameraListInteractorImpl_Factory implements Factory<CameraListInteractorImpl> {
   private final Provider<CameraListRepo> cameraListRepoProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
 
-  public CameraListInteractorImpl_Factory(Provider<CameraListRepo> cameraListRepoProvider) {
+  public CameraListInteractorImpl_Factory(Provider<CameraListRepo> cameraListRepoProvider,
+      Provider<PreferenceStore> preferencesProvider) {
     this.cameraListRepoProvider = cameraListRepoProvider;
+    this.preferencesProvider = preferencesProvider;
   }
 
   @Override
   public CameraListInteractorImpl get() {
-    // The repo is taken from its provider on each call.
-    return newInstance(cameraListRepoProvider.get());
+    // The repo and preferences are taken from their providers on each call.
+    return newInstance(cameraListRepoProvider.get(), preferencesProvider.get());
   }
 
   public static CameraListInteractorImpl_Factory create(
-      Provider<CameraListRepo> cameraListRepoProvider) {
-    return new CameraListInteractorImpl_Factory(cameraListRepoProvider);
+      Provider<CameraListRepo> cameraListRepoProvider, Provider<PreferenceStore> preferencesProvider) {
+    return new CameraListInteractorImpl_Factory(cameraListRepoProvider, preferencesProvider);
   }
 
-  public static CameraListInteractorImpl newInstance(CameraListRepo cameraListRepo) {
-    return new CameraListInteractorImpl(cameraListRepo);
+  public static CameraListInteractorImpl newInstance(CameraListRepo cameraListRepo, PreferenceStore preferences) {
+    return new CameraListInteractorImpl(cameraListRepo, preferences);
   }
 }
