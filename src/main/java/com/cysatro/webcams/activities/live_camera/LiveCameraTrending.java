@@ -106,8 +106,9 @@ public class LiveCameraTrending extends AppDaggerFragment {
         getTrendApi();
         for (int i = 0; i < trendList.size(); i++) {
             if (cameraObject.getCamId().equals(trendList.get(i).getCamId())) {
-                // Returns the camera that follows the match in trending order.
-                return trendList.get(i + 1);
+                // Returns the camera that follows the match in trending order; after the last comes
+                // the first.
+                return trendList.get((i + 1) % trendList.size());
             }
         }
 
@@ -124,7 +125,7 @@ public class LiveCameraTrending extends AppDaggerFragment {
     }
 
     /**
-     * On success, each "id" in the "cams" array is appended to IDs added by earlier calls.
+     * On success, the IDs of earlier calls give way to each "id" in the "cams" array.
      */
     public void setTrendingURL(NetworkResponse<JSONObject> trendingCamResponse) {
         JSONObject jsonObject = trendingCamResponse.getData();
@@ -134,6 +135,7 @@ public class LiveCameraTrending extends AppDaggerFragment {
         }
         try {
             JSONArray camArray = jsonObject.getJSONArray("cams");
+            trendIDList.clear();
             for (int i = 0; i < camArray.length(); i++) {
                 JSONObject indObject = camArray.getJSONObject(i);
                 trendIDList.add(indObject.getString("id"));
@@ -150,8 +152,9 @@ public class LiveCameraTrending extends AppDaggerFragment {
     }
 
     public void setUpTrendingList (List<CameraObject> cameraObjects) {
-        // Matches are appended in trendIDList order, not camera list order. A camera listed under
-        // two IDs is added once per matching ID.
+        // Matches replace the earlier list, in trendIDList order, not camera list order. A camera
+        // listed under two IDs is added once per matching ID.
+        trendList.clear();
         for (int j = 0; j < trendIDList.size(); j++) {
             for (int i = 0; i < cameraObjects.size(); i++) {
                 if (cameraObjects.get(i).getCamId().equals(trendIDList.get(j)))
