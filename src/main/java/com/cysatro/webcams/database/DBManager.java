@@ -132,8 +132,8 @@ public class DBManager extends SQLiteOpenHelper {
       cam.setTitle(cursor.getString(2));
       cam.setLocation(cursor.getString(3));
       cam.setBeautyShot(cursor.getString(4));
-      cam.setLatitude(cursor.getString(5));
-      cam.setLongitude(cursor.getString(6));
+      cam.setLongitude(cursor.getString(5));
+      cam.setLatitude(cursor.getString(6));
       cam.setType(CameraType.fromCode(cursor.getString(7), false));
       likes.add(cam);
     }
