@@ -205,7 +205,10 @@ public final class WebcamsServer {
         return sb.toString();
     }
 
-    /** Ten MPEG-TS null packets: well-formed transport stream, no picture. */
+    /**
+     * Ten MPEG-TS packets: the program tables (PAT, then a PMT that lists one ID3 metadata stream),
+     * then null packets. A player prepares it and can select its metadata track; it has no picture.
+     */
     private static byte[] emptySegment() {
         byte[] b = new byte[188 * 10];
         Arrays.fill(b, (byte) 0xFF);
@@ -215,7 +218,27 @@ public final class WebcamsServer {
             b[k + 2] = (byte) 0xFF;
             b[k + 3] = 0x10;
         }
+        // PAT (PID 0): program 1 has its PMT on PID 0x1000.
+        section(b, 0, 0x0000, new int[] {0x00, 0xB0, 13, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00});
+        // PMT (PID 0x1000): program 1, one stream of type 0x15 (ID3 in PES) on PID 0x0100.
+        section(b, 188, 0x1000, new int[] {0x02, 0xB0, 18, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x00, 0xF0, 0x00,
+                0x15, 0xE1, 0x00, 0xF0, 0x00});
         return b;
+    }
+
+    /** Writes one table section, with its MPEG-2 CRC, as the payload of the packet at offset at. */
+    private static void section(byte[] b, int at, int pid, int[] table) {
+        b[at + 1] = (byte) (0x40 | pid >> 8);
+        b[at + 2] = (byte) pid;
+        b[at + 4] = 0;
+        int from = at + 5;
+        for (int i = 0; i < table.length; i++) b[from + i] = (byte) table[i];
+        int crc = 0xFFFFFFFF;
+        for (int i = from; i < from + table.length; i++) {
+            crc ^= (b[i] & 0xFF) << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int k = 0; k < 4; k++) b[from + table.length + k] = (byte) (crc >>> 24 - 8 * k);
     }
 
     // ---- HTTP helpers
