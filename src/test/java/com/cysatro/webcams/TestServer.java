@@ -27,13 +27,20 @@ import server.WebcamsServer;
 /** Runs the server stand-in for a test and points the app's hosts at it. */
 public final class TestServer extends ExternalResource {
 
+    /**
+     * The port of the first start, kept for the later ones: the app keeps camera details, whose
+     * media URLs are on the server's own address, for the life of the process.
+     */
+    private static int port;
+
     private HttpServer server;
     private String base;
 
     @Override
     protected void before() throws IOException {
-        server = WebcamsServer.start(0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = WebcamsServer.start(port);
+        port = server.getAddress().getPort();
+        base = "http://127.0.0.1:" + port;
         System.setProperty(ServerSetting.PROPERTY, base);
     }
 
