@@ -45,6 +45,7 @@ import com.cysatro.common.interactor.FailureConsumer;
 import com.cysatro.common.interactor.RxSchedulers;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.utils.ChromeCastUtil;
@@ -110,6 +111,11 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
     private UploadListener listener;
 
+    /**
+     * Runs a still camera's image reloads; emptied in onDestroy.
+     */
+    private final Handler imageRefresh = new Handler();
+
     private void uploadImage(String encodedImage) throws JSONException {
         JSONObject jsonModel = new JSONObject();
         // The server receives the image as a data URL inside JSON, not as raw bytes.
@@ -142,7 +148,8 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
     }
 
     private void bindCameraInfo(View mainView, WebcamResult data) {
-        initViews(mainView, data.getWebcam());
+        // A failed load (unknown id, no server) has no webcam: the live screen shows the error.
+        if (data.isSuccessful()) initViews(mainView, data.getWebcam());
     }
 
     private void hideOverlay() {
@@ -197,6 +204,19 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
             } catch (Exception ex) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(ex.toString());
             }
+        } else if (casting) {
+            applyPlaybackState(true);
+        } else {
+            // A still (megapixel) camera shows its live image (LiveImagePath, kept in description),
+            // reloaded every UpdateInterval seconds (kept in title); the caches are skipped, since
+            // the image changes under the same URL.
+            playerView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            Glide.with(this).load(camInfo.getDescription()).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+            imageRefresh.removeCallbacksAndMessages(null);
+            imageRefresh.postDelayed(this::updateStreamView, Integer.parseInt(camInfo.getTitle()) * 1000L);
         }
     }
 
@@ -583,6 +603,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         // camDisposable holds the camera fetch started in loadCamera and is null until that has
         // run.
         if (camDisposable != null) camDisposable.dispose();
+        imageRefresh.removeCallbacksAndMessages(null);
         if (castManager != null) {
             // Listeners are removed here because setupCastListener adds a new one each time camera
             // data is bound.
