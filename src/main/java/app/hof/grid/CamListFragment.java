@@ -381,6 +381,8 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         // PreferenceStore.isRatingEnabled() picks the premium path: the full list instead of
         // featured-and-free, plus a hidden subscribe button.
         boolean isSubscribed = new PreferenceStore(context).isRatingEnabled();
+        // The player's offline notice is the text the product list gives.
+        new PreferenceStore(context).setOfflineMessage(webcamList.getOfflineCamZero());
         final List featuredAndFree;
         if (isSubscribed) {
             featuredAndFree = webcamList.getCameras();
