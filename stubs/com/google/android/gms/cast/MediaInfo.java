@@ -19,6 +19,14 @@ public class MediaInfo {
         this.contentId = contentId;
     }
 
+    public String getContentId() {
+        return contentId;
+    }
+
+    public MediaMetadata getMetadata() {
+        return metadata;
+    }
+
     public static class Builder {
         private final MediaInfo info;
 

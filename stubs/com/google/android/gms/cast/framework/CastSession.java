@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Google Cast framework (play-services-cast-framework): casting needs a Cast
  * device and its library, neither of which can be had here. Only the members the project's
- * casting code calls are kept. This one is a session with a Cast receiver. None is ever made here (no
- * device can be found), and one without a connected receiver has no media client.
+ * casting code calls are kept. This one is a session with a Cast receiver, made only when a run or
+ * test starts one through the SessionManager; its media client keeps what it is asked to load.
  */
 package com.google.android.gms.cast.framework;
 
@@ -10,11 +10,12 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public class CastSession extends Session {
 
-    private CastSession() {
+    private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
+
+    CastSession() {
     }
 
-    /** Returns null: no receiver is connected, so there is no media client. */
     public RemoteMediaClient getRemoteMediaClient() {
-        return null;
+        return remoteMediaClient;
     }
 }

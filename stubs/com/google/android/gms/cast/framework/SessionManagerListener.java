@@ -2,7 +2,7 @@
  * Stand-in for the Google Cast framework (play-services-cast-framework): casting needs a Cast
  * device and its library, neither of which can be had here. Only the members the project's
  * casting code calls are kept. This one is the listener callers register for session changes; the
- * SessionManager keeps it, but since no session starts, none of these methods is called.
+ * SessionManager calls it when a run or test starts or ends a session.
  */
 package com.google.android.gms.cast.framework;
 

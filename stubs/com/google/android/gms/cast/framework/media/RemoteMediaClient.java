@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Google Cast framework (play-services-cast-framework): casting needs a Cast
  * device and its library, neither of which can be had here. Only the members the project's
- * casting code calls are kept. This one is a cast session's client for the receiver's media player. Since
- * no session ever starts here, none is handed out; it keeps its callbacks and the last media it
- * was asked to load, and with no receiver to report a status it never calls them.
+ * casting code calls are kept. This one is a cast session's client for the receiver's media player.
+ * It keeps its callbacks and the last media it was asked to load (getMediaInfo); the stand-in
+ * receiver reports no player status, so it never calls them.
  */
 package com.google.android.gms.cast.framework.media;
 
@@ -23,7 +23,7 @@ public class RemoteMediaClient {
     private final List<Callback> callbacks = new ArrayList<>();
     private MediaInfo mediaInfo;
 
-    private RemoteMediaClient() {
+    public RemoteMediaClient() {
     }
 
     public void registerCallback(Callback callback) {
@@ -48,6 +48,11 @@ public class RemoteMediaClient {
 
     public boolean isPlaying() {
         return false;
+    }
+
+    /** The media last loaded, or null once stopped. */
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
     }
 
     public void load(MediaInfo mediaInfo, MediaLoadOptions loadOptions) {
