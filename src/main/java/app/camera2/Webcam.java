@@ -394,8 +394,8 @@ public class Webcam implements Parcelable {
 
         // camDetails.php keys, stored in the fields the callers read them from (Rotate in
         // beautyShotUrl, cam_state in thumbnailUrl, CamType in streamUrl, LiveImagePath in
-        // description, BeautyShot in playerUrl, disable_logo in shareUrl ...). Temp, TimelapsePath
-        // and UpdateInterval are read by no caller.
+        // description, UpdateInterval in title, BeautyShot in playerUrl, disable_logo in shareUrl
+        // ...). Temp and TimelapsePath are read by no caller.
         public Builder setLocation(String location) {
             this.locationName = location;
             return this;

@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.camera2.CameraItem;
+import app.camera2.Tier;
 
 /** The live camera's player against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,7 @@ public class LiveCameraFragmentTest {
         CameraItem camera = new CameraItem();
         camera.setCameraId(id);
         camera.setTitle(title);
+        camera.setTier(Tier.FREE);
         return Robolectric.buildActivity(LiveCamera.class,
                 LiveCamera.createIntent(RuntimeEnvironment.getApplication(), camera, "Network")).setup().get();
     }

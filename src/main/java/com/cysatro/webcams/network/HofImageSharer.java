@@ -116,7 +116,7 @@ public class HofImageSharer {
 
     }
 
-    public void shareToHofPost(String image, String location, String description, ShareListener shareListener) {
+    public void shareToHofPost(String image, String location, String name, String description, ShareListener shareListener) {
         // A null image reports failure at once, before any request is built.
         if (image == null) {
             shareListener.onShareFailure();
@@ -133,6 +133,7 @@ public class HofImageSharer {
             params.put("hofpath", shareInfo.hofPath);
             params.put("image", image);
             params.put("location", location);
+            params.put("name", name);
             params.put("mobile", 1);
             params.put("timezone", shareInfo.timezone);
             params.put("platform", "android");

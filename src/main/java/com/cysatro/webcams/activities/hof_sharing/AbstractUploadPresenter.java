@@ -32,7 +32,7 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
 
         view.showProgress(uploadMessage);
 
-        uploadApi.shareToHofPost(url, cameraName, comment, new HofImageSharer.ShareListener() {
+        uploadApi.shareToHofPost(url, cameraName, name, comment, new HofImageSharer.ShareListener() {
             @Override
             public void onShareSuccessful() {
                 UploadView view = (UploadView) AbstractUploadPresenter.this.attachedView;
