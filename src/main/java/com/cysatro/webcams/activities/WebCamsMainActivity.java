@@ -1,6 +1,9 @@
 package com.cysatro.webcams.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -42,6 +45,22 @@ public class WebCamsMainActivity extends AppCompatActivity implements PurchasePa
         if (getIntent().getBooleanExtra("Store", false)) {
             selectListTab();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.search) {
+            startActivity(new Intent(this, SyteVel.class));
+        } else if (item.getItemId() == R.id.likes) {
+            startActivity(new Intent(this, LikesList.class));
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Shows the store tab, with the list of packages. */

@@ -2,14 +2,19 @@ package com.cysatro.webcams.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 
+import com.cysatro.webcams.R;
 import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.application.Webcams;
 
@@ -40,6 +45,21 @@ public class WebCamsMainActivityTest {
             AppCompatActivity activity = (AppCompatActivity) controller.get();
             assertEquals(WebCamsMainActivity.class, activity.getClass());
             assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        }
+    }
+
+    @Test
+    public void theOptionsMenuOpensSearchAndTheLikedList() {
+        try (ActivityController<WebCamsMainActivity> controller = Robolectric.buildActivity(WebCamsMainActivity.class).setup()) {
+            WebCamsMainActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The action bar's own menu, as the user sees it.
+            Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+
+            menu.performIdentifierAction(R.id.search, 0);
+            assertEquals(SyteVel.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            menu.performIdentifierAction(R.id.likes, 0);
+            assertEquals(LikesList.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
