@@ -13,4 +13,7 @@ interface CameraObjectRepo {
     suspend fun fetchCameras()
 
     suspend fun saveCamera(camera: CameraItem)
+
+    /** Deletes the stored cameras. */
+    suspend fun clearCameras()
 }

@@ -22,5 +22,10 @@ class CameraObjectRepoImpl(private val database: DBManager) : CameraObjectRepo {
 
     override suspend fun saveCamera(camera: CameraItem) {
         withContext(Dispatchers.IO) { database.insertCameraObject(camera) }
+        fetchCameras()
+    }
+
+    override suspend fun clearCameras() {
+        withContext(Dispatchers.IO) { database.deleteCameraObjects() }
     }
 }

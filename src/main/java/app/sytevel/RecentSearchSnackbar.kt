@@ -17,7 +17,7 @@ class RecentSearchSnackbar(private val viewModelCameraObject: SyteVelViewModel, 
         // dismissed or its action runs.
         return Snackbar.make(view!!, "Recently Searched Cameras", Snackbar.LENGTH_INDEFINITE)
             .setAction("Clear History") {
-                viewModelCameraObject.loadCameras()
+                viewModelCameraObject.loadCameras(clearHistory = true)
 
                 // Each tap starts another collector in the activity scope. It runs only while
                 // resumed and ends when the activity is destroyed.

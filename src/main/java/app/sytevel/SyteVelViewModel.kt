@@ -6,12 +6,15 @@ import app.base.BaseCameraViewModel.SearchState
 import kotlinx.coroutines.launch
 
 class SyteVelViewModel(private val cameraObjectRepo: CameraObjectRepo) : BaseCameraViewModel(cameraObjectRepo)  {
-    fun loadCameras() {
+    /** With clearHistory, the stored cameras are deleted before they are read. */
+    @JvmOverloads
+    fun loadCameras(clearHistory: Boolean = false) {
         // Set before launching, so collectors see loading before the fetch begins.
         mutableStateFlow.value = SearchState.LoadingState(true)
 
         viewModelScope.launch() {
             try {
+                if (clearHistory) cameraObjectRepo.clearCameras()
                 cameraObjectRepo.fetchCameras()
             } catch (e: Exception) {
                 mutableStateFlow.value = SearchState.ErrorState(e)

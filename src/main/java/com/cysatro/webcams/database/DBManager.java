@@ -93,6 +93,13 @@ public class DBManager extends SQLiteOpenHelper {
     database.close();
   }
 
+  /** Deletes every recent search. */
+  public void deleteCameraObjects() {
+    SQLiteDatabase database = this.getWritableDatabase();
+    database.delete(RECENT_NAME, null, null);
+    database.close();
+  }
+
   /**
    * Matches on cam_name, not cam_id. Returns true only when exactly one row went, so deleting two
    * rows with the same name returns false.
