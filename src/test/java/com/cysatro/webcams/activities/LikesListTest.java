@@ -1,0 +1,112 @@
+package com.cysatro.webcams.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysatro.webcams.R;
+import com.cysatro.webcams.TestServer;
+import com.cysatro.webcams.activities.live_camera.LiveCamera;
+import com.cysatro.webcams.database.DBManager;
+import com.cysatro.webcams.objects.CameraObject;
+import com.cysatro.webcams.objects.CameraType;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.di.ComponentManagerImpl;
+
+/** The liked cameras against the server stand-in; a like is stored as the live screen stores it. */
+@RunWith(RobolectricTestRunner.class)
+public class LikesListTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    /**
+     * The app graph is built once per process, so a later test would read the likes of the first
+     * test's Application while the screen removes from its own: build it for this Application.
+     */
+    @Before
+    public void graphForThisApplication() throws Exception {
+        Field component = ComponentManagerImpl.class.getDeclaredField("component");
+        component.setAccessible(true);
+        component.set(ComponentManagerImpl.getInstance(), null);
+        ComponentManagerImpl.getInstance().buildComponent(RuntimeEnvironment.getApplication());
+    }
+
+    private static ActivityController<LikesList> likeAndOpen(String camId, String title) throws Exception {
+        CameraObject like = new CameraObject();
+        like.setCamId(camId);
+        like.setTitle(title);
+        like.setType(CameraType.FREE);
+        new DBManager(RuntimeEnvironment.getApplication()).insertLike(like);
+
+        ActivityController<LikesList> controller = Robolectric.buildActivity(LikesList.class,
+                new Intent(RuntimeEnvironment.getApplication(), LikesList.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.likesRecyclerView);
+        TestServer.waitUntil(() -> list.getAdapter() != null);
+        return controller;
+    }
+
+    @Test
+    public void aLikedCameraIsListedByNameInAColourThatShowsOnItsRow() throws Exception {
+        LikesList screen = likeAndOpen("c102", "Old Harbor").get();
+        RecyclerView list = screen.findViewById(R.id.likesRecyclerView);
+
+        assertEquals(List.of("Old Harbor"), TestServer.texts(list, R.id.cameraName));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.getChildAt(0);
+        TextView name = row.findViewById(R.id.cameraName);
+        // Behind the name: the row's own colour, or else the light theme's white.
+        int behind = row.getBackground() instanceof ColorDrawable ? ((ColorDrawable) row.getBackground()).getColor() : Color.WHITE;
+        assertTrue(Math.abs(Color.luminance(name.getCurrentTextColor()) - Color.luminance(behind)) > 0.5f);
+    }
+
+    @Test
+    public void aTapOpensTheCameraAndALongPressRemovesItForGood() throws Exception {
+        ActivityController<LikesList> controller = likeAndOpen("c101", "Bayfront Beach");
+        RecyclerView list = controller.get().findViewById(R.id.likesRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.getChildAt(0);
+
+        row.performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LiveCamera.class.getName(), started.getComponent().getClassName());
+        assertEquals("Bayfront Beach", started.getStringExtra("CameraName"));
+
+        row.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Removed Bayfront Beach", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.emptyLikesText).getVisibility());
+
+        controller.recreate();
+        View empty = controller.get().findViewById(R.id.emptyLikesText);
+        TestServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+}
