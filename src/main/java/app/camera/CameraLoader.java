@@ -29,10 +29,12 @@ public class CameraLoader implements CameraSource {
   private static final HashMap cache = new HashMap();
 
   private final String url;
+  private final String cid;
   private final ApiService client;
 
   private CameraLoader(String cid, ApiService client) {
     this.client = client;
+    this.cid = cid;
     String baseUrl = "https://www.webcams.example/mobile/appfiles/livecams/camDetails.php?p=ViewerDroid&device=android&model="
         + Build.MODEL
         + "&v="
@@ -64,7 +66,7 @@ public class CameraLoader implements CameraSource {
         .build();
 
     // execute network request
-    return client.executeCached(request).map(result -> parseCamera((ApiError)result));
+    return client.executeCached(request).map(result -> parseCamera((ApiError)result, cid));
   }
 
   /**
@@ -72,7 +74,7 @@ public class CameraLoader implements CameraSource {
    * data is reported and yields an empty result rather than throwing. Nothing is cached in that
    * case.
    */
-  private static WebcamResult parseCamera (ApiError err) {
+  private static WebcamResult parseCamera (ApiError err, String cid) {
     JSONObject obj = (JSONObject)err.getData();
     String description, location, temp, coords, timeZoneName, webpage, rotate, metar, timelapsePath, liveStreamPath,
         staticImage, updateInterval, camState, camType, liveImagePath, backupClip;
@@ -113,7 +115,7 @@ public class CameraLoader implements CameraSource {
       return WebcamResult.empty();
     }
 
-    Webcam webcam = new Webcam.Builder().setDescription(description).setLocation(location).setTemp(temp)
+    Webcam webcam = new Webcam.Builder().setCameraId(cid).setDescription(description).setLocation(location).setTemp(temp)
         .setCoords(coords).setTimeZoneName(timeZoneName).setWebpage(webpage).setRotate(rotate)
         .setMetar(metar).setTimelapsePath(timelapsePath).setLiveStreamPath(liveStreamPath).setStaticImage(staticImage)
         .setUpdateInterval(updateInterval).setCamState(camState).setCamType(camType).setLiveImagePath(liveImagePath)
