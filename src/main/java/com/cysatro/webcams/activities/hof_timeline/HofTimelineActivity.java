@@ -508,8 +508,8 @@ public class HofTimelineActivity extends InjectableFragmentActivity
                     new StyleSpan(Typeface.BOLD), 0, cityName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.dateText.setText(promptTitle);
-            holder.descriptionText.setText(camera.getStreamUrl());
-            holder.locationText.setText(camera.getThumbnailUrl());
+            holder.descriptionText.setText(camera.getThumbnailUrl());
+            holder.locationText.setText(camera.getStreamUrl());
 
             if(camera.getDescription().contentEquals("0")
                     && !camera.getCountry().contentEquals("")){
