@@ -1,5 +1,6 @@
 package app.hof.grid;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -296,6 +297,28 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
 
         // Kept so the subscription is disposed in onPause and no result lands after that.
         disposables.add(d);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The timeline pages the same feed: the grid takes the feed's list again and shows the
+        // image the timeline reached, or stays where it was when the timeline went on to a camera.
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+            final int position = data.getBooleanExtra("closeActivity", false)
+                    ? layoutManager.findFirstVisibleItemPosition() : data.getIntExtra("position", 0);
+            Disposable d = getComponentManager().getComponent().getFeed().loadCached(false)
+                    .subscribeOn( RxSchedulers.getIoScheduler() )
+                    .observeOn( RxSchedulers.getMainThreadScheduler() )
+                    .subscribe( page -> {
+                                showPage(true, 0, (PageResult) page);
+                                recyclerView.scrollToPosition(position);
+                            },
+                            FailureConsumer.getDefaultFailureConsumer(() -> hideLoading())
+                    );
+            disposables.add(d);
+        }
     }
 
     @Override
