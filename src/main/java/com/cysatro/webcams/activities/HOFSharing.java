@@ -178,6 +178,11 @@ public class HOFSharing extends AppCompatActivity {
                                 hofDialog.show(getSupportFragmentManager(), "hof_dialog");
                             }
                         });
+                    } else {
+                        bundle.putInt("success", 0);
+                        progressDialog.dismiss();
+                        hofDialog.setArguments(bundle);
+                        hofDialog.show(getSupportFragmentManager(), "hof_dialog");
                     }
                 } catch (Exception e) {
                     bundle.putInt("success", 0);
