@@ -416,12 +416,8 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
     private void selectLiveStream(ArrayList<HashMap<String, String>> cameras, int position) {
         if (!new PreferenceStore(this).isTrackingEnabled() && cameraCheck(cameras.get(position).get("id"))) {
             String[] packageInformation = {cameras.get(position).get("title")};
-            Bundle bundle = new Bundle();
-            bundle.putInt("source", 2);
-            bundle.putStringArray("packageInformation", packageInformation);
-            PurchasePackagesDialog purchasePackagesDialog = new PurchasePackagesDialog();
-            purchasePackagesDialog.setArguments(bundle);
-            purchasePackagesDialog.show(getSupportFragmentManager(), "purchasePackages");
+            PurchasePackagesDialog.createAndShowPurchaseDialog(this, packageInformation[0], "Access All Webcams",
+                    "Subscribe now to watch hundreds of live-streams from the entire Skyview network.");
         } else {
             closeActivity = true;
             finish();
@@ -497,7 +493,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
             Glide.with(HOFTimeline.this).load(hofImage.getImageUrl()).placeholder(R.drawable.placeholder_ec_orbit).dontAnimate().error(R.drawable.placeholder_ec_orbit).into(holder.imageView);
             holder.share.setOnClickListener(v -> {
 
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 29){
                     if(ContextCompat.checkSelfPermission(HOFTimeline.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(HOFTimeline.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
                     }
