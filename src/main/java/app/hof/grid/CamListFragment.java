@@ -50,6 +50,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cysatro.webcams.activities.WebCamsMainActivity;
+import com.cysatro.webcams.application.Webcams;
+import com.cysatro.webcams.objects.CameraObject;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -383,6 +385,13 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         boolean isSubscribed = new PreferenceStore(context).isRatingEnabled();
         // The player's offline notice is the text the product list gives.
         new PreferenceStore(context).setOfflineMessage(webcamList.getOfflineCamZero());
+        // The oldest screens tell a locked camera by the store's cameras.
+        Webcams.webStoreCameras = new ArrayList<>();
+        for (CameraItem premium : (List<CameraItem>) webcamList.getPremium()) {
+            CameraObject storeCamera = new CameraObject();
+            storeCamera.setCamId(premium.getCameraId());
+            Webcams.webStoreCameras.add(storeCamera);
+        }
         final List featuredAndFree;
         if (isSubscribed) {
             featuredAndFree = webcamList.getCameras();
