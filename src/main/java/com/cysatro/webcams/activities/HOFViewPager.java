@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -188,6 +189,7 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
                 // The file name is the text after the last "/", e.g. ".../hof/abc.jpg" gives
                 // "abc.jpg". With no "/", lastIndexOf is -1, so the whole URL is used.
                 String filename = imageURL.substring(imageURL.lastIndexOf("/")+1, imageURL.length());
+                exportDir.mkdirs();
                 downloadedImage = new File(exportDir.getPath() + File.separator + filename);
                 // Copy the downloaded file into the pictures directory
                 FileInputStream fis = null;
@@ -225,9 +227,12 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
                 }
                 // The share step is skipped when the target file was never created.
                 if (downloadedImage.exists()) {
+                    // Other apps get the file through the FileProvider; a file:// URI is refused.
+                    Uri stream = FileProvider.getUriForFile(HOFViewPager.this,
+                            getApplicationContext().getPackageName() + ".provider", downloadedImage);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(downloadedImage));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
                     shareIntent.setType("image/*");
                     if (app == 2) {
                         try {
@@ -255,17 +260,17 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
                                 targetedShareIntent.setType("image/*");
                                 if (!packageName.contentEquals("com.instagram.android")) {
                                     targetedShareIntent.putExtra(Intent.EXTRA_STREAM,
-                                            Uri.fromFile(downloadedImage));
+                                            stream);
                                     targetedShareIntent.setPackage(packageName);
                                 }
                                 targetedShareIntents.add(targetedShareIntent);
                             }
+                            Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0),
+                                    "Share to...")
+                                    .putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                                            targetedShareIntents.toArray(new Parcelable[]{}));
+                            startActivity(chooserIntent);
                         }
-                        Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0),
-                                "Share to...")
-                                .putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                                        targetedShareIntents.toArray(new Parcelable[]{}));
-                        startActivity(chooserIntent);
                     }
                 }
             }
