@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysatro.common.network.ServerSetting;
@@ -16,10 +17,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.WebcamsServer;
@@ -42,6 +45,21 @@ public final class TestServer extends ExternalResource {
         port = server.getAddress().getPort();
         base = "http://127.0.0.1:" + port;
         System.setProperty(ServerSetting.PROPERTY, base);
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * Robolectric gives each test its own storage folders, while FileProvider keeps the roots it
+     * resolved first for the life of the process: each test resolves them afresh.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
