@@ -134,6 +134,8 @@ public class HofGridFragmentTest {
     public void downloadSavesTheImageAndShareOffersItAsContentUri() throws Exception {
         RecyclerView grid = openHallOfFame();
         ActivityController<HofTimelineActivity> timeline = openTimeline(grid, 0);
+        // The started activities are the application's: the timeline's own start comes first.
+        shadowOf(main.get()).getNextStartedActivity();
         tap(timeline.get().findViewById(R.id.list), 0, R.id.hof_download);
 
         TestServer.waitUntil(() -> shadowOf(timeline.get()).peekNextStartedActivity() != null);

@@ -9,10 +9,12 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysatro.common.network.ServerSetting;
+import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.di.ComponentManagerImpl;
 import server.WebcamsServer;
 
 /** Runs the server stand-in for a test and points the app's hosts at it. */
@@ -46,6 +49,27 @@ public final class TestServer extends ExternalResource {
         base = "http://127.0.0.1:" + port;
         System.setProperty(ServerSetting.PROPERTY, base);
         forgetFileProviderRoots();
+        freshGraphs();
+    }
+
+    /**
+     * Robolectric gives each test a new Application, while the app's two graphs are built once per
+     * process: each test builds them afresh for its own Application, as Webcams.onCreate does in a
+     * new process.
+     */
+    private static void freshGraphs() {
+        try {
+            Field component = ComponentManagerImpl.class.getDeclaredField("component");
+            component.setAccessible(true);
+            component.set(ComponentManagerImpl.getInstance(), null);
+            Field appComponent = ComponentProviderImpl.class.getDeclaredField("appComponent");
+            appComponent.setAccessible(true);
+            appComponent.set(ComponentProviderImpl.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ComponentManagerImpl.getInstance().buildComponent(RuntimeEnvironment.getApplication());
+        ComponentProviderImpl.getInstance().initAppComponent(RuntimeEnvironment.getApplication());
     }
 
     /**

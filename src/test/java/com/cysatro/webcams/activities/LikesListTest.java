@@ -17,11 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.TestServer;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
-import com.cysatro.webcams.database.DBManager;
 import com.cysatro.webcams.objects.CameraObject;
 import com.cysatro.webcams.objects.CameraType;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,36 +31,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import app.di.ComponentManagerImpl;
 
-/** The liked cameras against the server stand-in; a like is stored as the live screen stores it. */
+/** The liked cameras against the server stand-in, liked on their live screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesListTest {
 
     @Rule
     public TestServer server = new TestServer();
 
-    /**
-     * The app graph is built once per process, so a later test would read the likes of the first
-     * test's Application while the screen removes from its own: build it for this Application.
-     */
-    @Before
-    public void graphForThisApplication() throws Exception {
-        Field component = ComponentManagerImpl.class.getDeclaredField("component");
-        component.setAccessible(true);
-        component.set(ComponentManagerImpl.getInstance(), null);
-        ComponentManagerImpl.getInstance().buildComponent(RuntimeEnvironment.getApplication());
-    }
-
+    /** Likes the camera on its live screen, then opens the liked list. */
     private static ActivityController<LikesList> likeAndOpen(String camId, String title) throws Exception {
-        CameraObject like = new CameraObject();
-        like.setCamId(camId);
-        like.setTitle(title);
-        like.setType(CameraType.FREE);
-        new DBManager(RuntimeEnvironment.getApplication()).insertLike(like);
+        CameraObject camera = new CameraObject();
+        camera.setCamId(camId);
+        camera.setTitle(title);
+        camera.setType(CameraType.FREE);
+        LiveCamera live = Robolectric.buildActivity(LiveCamera.class,
+                LiveCamera.createIntent(RuntimeEnvironment.getApplication(), camera, "Test")).setup().get();
+        TestServer.waitUntil(() -> ((TextView) live.findViewById(R.id.cameraName)).length() > 0);
+        shadowOf(live).clickMenuItem(R.id.favorite);
 
         ActivityController<LikesList> controller = Robolectric.buildActivity(LikesList.class,
                 new Intent(RuntimeEnvironment.getApplication(), LikesList.class)).setup();

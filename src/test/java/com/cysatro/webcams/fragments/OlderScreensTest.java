@@ -32,17 +32,14 @@ import com.cysatro.webcams.objects.CameraObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -60,18 +57,6 @@ public class OlderScreensTest {
     public TestServer server = new TestServer();
 
     private ActivityController<WebCamsMainActivity> controller;
-
-    /**
-     * Robolectric gives each test a new Application, but the older graph, built once per process,
-     * would keep the first test's context and cached list: each test starts it afresh.
-     */
-    @Before
-    public void freshOlderGraph() throws Exception {
-        Field built = ComponentProviderImpl.class.getDeclaredField("appComponent");
-        built.setAccessible(true);
-        built.set(ComponentProviderImpl.getInstance(), null);
-        ComponentProviderImpl.getInstance().initAppComponent(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void forgetPurchases() {
