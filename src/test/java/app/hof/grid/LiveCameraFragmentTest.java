@@ -2,7 +2,6 @@ package app.hof.grid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -183,23 +182,5 @@ public class LiveCameraFragmentTest {
         sessions.endCurrentSession(true);
         playUntil(() -> ready(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.playerView).getVisibility());
-    }
-
-    @Test
-    public void anUnknownCameraIdDoesNotCrashTheScreen() throws Exception {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
-        try {
-            LiveCamera screen = start("c999", "Nowhere");
-            for (int i = 0; i < 40; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(25);
-            }
-            assertEquals(new ArrayList<Throwable>(), crashes);
-            assertNotNull(fragment(screen).getView());
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(before);
-        }
     }
 }

@@ -169,6 +169,8 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
         layoutManager = new GridLayoutManager(this, 2);
         grid.setLayoutManager(layoutManager);
         grid.setAdapter(new PhotoAdapter());
+        // The presenter sets the views up on every attach (each onStart).
+        grid.clearOnScrollListeners();
         grid.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

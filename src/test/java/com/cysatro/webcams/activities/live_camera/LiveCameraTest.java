@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -126,11 +128,19 @@ public class LiveCameraTest {
     }
 
     @Test
-    public void anUnknownCameraShowsTheConnectionError() throws Exception {
-        LiveCamera screen = open("nope", CameraType.FREE);
-        TestServer.waitUntil(() -> screen.findViewById(R.id.errorText).getVisibility() == View.VISIBLE
-                && text(screen, R.id.errorText).length() > 0);
-        String message = text(screen, R.id.errorText);
-        assertTrue(message, message.equals("Connection Error") || message.startsWith("No Internet Connection"));
+    public void anUnknownCameraShowsTheConnectionErrorWithoutACrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            LiveCamera screen = open("nope", CameraType.FREE);
+            TestServer.waitUntil(() -> screen.findViewById(R.id.errorText).getVisibility() == View.VISIBLE
+                    && text(screen, R.id.errorText).length() > 0);
+            String message = text(screen, R.id.errorText);
+            assertTrue(message, message.equals("Connection Error") || message.startsWith("No Internet Connection"));
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 }
