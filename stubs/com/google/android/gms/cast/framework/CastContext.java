@@ -19,15 +19,13 @@ public class CastContext {
     private static CastContext instance;
 
     private final SessionManager sessionManager = new SessionManager();
-    private final CastOptions castOptions;
-
-    private CastContext(CastOptions castOptions) {
-        this.castOptions = castOptions;
+    private CastContext() {
     }
 
     public static synchronized CastContext getSharedInstance(Context context) {
         if (instance == null) {
-            instance = new CastContext(readOptions(context.getApplicationContext()));
+            readOptions(context.getApplicationContext());
+            instance = new CastContext();
         }
         return instance;
     }
@@ -47,10 +45,6 @@ public class CastContext {
         } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to initialize CastContext.", e);
         }
-    }
-
-    public CastOptions getCastOptions() {
-        return castOptions;
     }
 
     public SessionManager getSessionManager() {
