@@ -134,6 +134,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         subscriptions.add(((Single<ApiError>) apiClient.execute(request)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(RxSchedulers.getIoScheduler()).subscribe(response -> {
             handleUploadResponse(response);
         }, error -> {
+            progressDialog.dismiss();
             logUploadError(error);
         }));
 
@@ -183,7 +184,8 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
         boolean casting = castManager.isPlaying();
 
-        boolean isVideo = camInfo.getStreamUrl().contentEquals("streaming");
+        // A null stream URL counts as streaming, as in initViews.
+        boolean isVideo = camInfo.getStreamUrl() == null || camInfo.getStreamUrl().contentEquals("streaming");
 
         if (isVideo) {
             imageView.setVisibility(View.GONE);
@@ -570,6 +572,12 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
     private void handleUploadResponse(ApiError response) throws JSONException {
         progressDialog.dismiss();
+        // A request that fails, e.g. on a network error, comes back as an unsuccessful result
+        // with no data.
+        if (!response.isSuccessful()) {
+            logUploadError(null);
+            return;
+        }
         String success = ((JSONObject) response.getData()).getString("success");
 
         // Any success value containing the character "1" counts as success, for example "1" or

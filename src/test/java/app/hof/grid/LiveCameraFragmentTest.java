@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -50,6 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import app.camera2.CameraItem;
 import app.camera2.Tier;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The live camera's player against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +163,25 @@ public class LiveCameraFragmentTest {
             Bitmap stored = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
             assertEquals(surface.getWidth(), stored.getWidth());
             assertEquals(surface.getHeight(), stored.getHeight());
+        }
+    }
+
+    @Test
+    public void aSnapshotThatCannotBePostedClosesItsProgressDialog() throws Exception {
+        LiveCamera screen = start("c101", "Bayfront Beach");
+        playUntil(() -> ready(screen));
+        TextureView surface = (TextureView) ((PlayerView) screen.findViewById(R.id.playerView)).getVideoSurfaceView();
+        surface.setSurfaceTexture(new SurfaceTexture(0));
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            server.stop();
+            fragment(screen).captureSnapshot();
+            TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 
