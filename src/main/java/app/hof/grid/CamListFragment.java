@@ -105,6 +105,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     private boolean firstLoad;
     final Handler handler = new Handler();
     Runnable autoScrollRunnable;
+    private RecyclerView.OnScrollListener loopListener;
 
     /**
      * Indexed by day of month (1–31), so index 0 is never read. Day 22 gives "22nd", day 13 gives
@@ -462,7 +463,11 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
             if (trendingRecycler.getItemDecorationCount() == 0) {
                 trendingRecycler.addItemDecoration(new PageIndicatorDecoration());
             }
-            trendingRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // One loop listener at a time: a refresh replaces the one an earlier bind added.
+            if (loopListener != null) {
+                trendingRecycler.removeOnScrollListener(loopListener);
+            }
+            trendingRecycler.addOnScrollListener(loopListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -682,6 +687,13 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     public void onPause() {
         super.onPause();
         this.disposables.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView starts the carousel timer again.
+        handler.removeCallbacks(autoScrollRunnable);
     }
 
     @Override

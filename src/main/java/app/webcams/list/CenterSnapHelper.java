@@ -26,10 +26,11 @@ public class CenterSnapHelper extends LinearSnapHelper {
         // Any ScrollVectorProvider that is not a LinearLayoutManager throws ClassCastException
         // here.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        // flings above the threshold go to the last visible item, below it to the first
+        // fast flings to the right go to the last visible item, fast ones to the left to the
+        // first, slower ones to the snap view
         if (velocityX > 400) {
             snapShot = linearLayoutManager.findLastVisibleItemPosition();
-        } else if (velocityX < 400) {
+        } else if (velocityX < -400) {
             snapShot = linearLayoutManager.findFirstVisibleItemPosition();
         } else {
             snapShot = linearLayoutManager.getPosition(view);

@@ -108,10 +108,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View view) {
             Intent intent;
             int position = getAdapterPosition();
-            // In the second copy (position at or past cameras.size()), every tap opens camera 0
-            // tagged "TrendingFirst". With 5 cameras, position 8 opens camera 0, not 3.
+            // In the second copy (position at or past cameras.size()), a tap opens the camera the
+            // row shows, tagged "TrendingFirst". With 5 cameras, position 8 opens camera 3.
             if(position >= cameras.size()) {
-                intent = LiveCamera.createIntent(context, (CameraItem) cameras.get(0), "TrendingFirst");
+                intent = LiveCamera.createIntent(context, (CameraItem) cameras.get(position - cameras.size()), "TrendingFirst");
             } else {
                 intent = LiveCamera.createIntent(context, (CameraItem) cameras.get(position), "Trending");
             }

@@ -1,13 +1,19 @@
 package app.hof.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysatro.webcams.R;
@@ -151,6 +157,31 @@ public class CamListFragmentTest {
         assertEquals(LiveCamera.class.getName(), started.getComponent().getClassName());
         assertEquals("Trending", started.getStringExtra(LiveCamera.SOURCE_KEY));
         assertEquals(TestServer.texts(carousel, R.id.cameraName).get(0), started.getStringExtra("CameraName"));
+
+        // A row of the carousel's second copy opens the camera it shows.
+        int last = carousel.getAdapter().getItemCount() - 1;
+        carousel.scrollToPosition(last);
+        TestServer.waitUntil(() -> carousel.findViewHolderForAdapterPosition(last) != null);
+        View row = carousel.findViewHolderForAdapterPosition(last).itemView;
+        row.performClick();
+        assertEquals(((TextView) row.findViewById(R.id.cameraName)).getText().toString(),
+                shadowOf(controller.get()).getNextStartedActivity().getStringExtra("CameraName"));
+    }
+
+    @Test
+    public void theCarouselSnapsASlowFlingToItsCentreCameraAndItsTimerEndsWithItsView() throws Exception {
+        CamListFragment tab = start();
+        RecyclerView carousel = list(tab, R.id.trending_recycler);
+        TestServer.waitUntil(() -> carousel.getChildCount() > 0);
+        carousel.scrollBy(carousel.getChildAt(0).getWidth() * 3 / 4, 0);
+        LinearLayoutManager layout = (LinearLayoutManager) carousel.getLayoutManager();
+        SnapHelper snap = (SnapHelper) carousel.getOnFlingListener();
+        int centre = layout.getPosition(snap.findSnapView(layout));
+        assertNotEquals(layout.findFirstVisibleItemPosition(), centre);
+        assertEquals(centre, snap.findTargetSnapPosition(layout, 100, 0));
+
+        controller.pause().stop().destroy();
+        assertFalse(tab.handler.hasCallbacks(tab.autoScrollRunnable));
     }
 
     @Test
