@@ -113,7 +113,8 @@ class ImageShareTarget extends BaseShareTarget implements ShareTarget {
 
                     i.setAction(Intent.ACTION_SEND);
                     i.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareText));
+                    // A target made without text shares the image alone.
+                    if (shareText != null) i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareText));
                     i.putExtra(Intent.EXTRA_SUBJECT, "Live WebCams by CysaTro");
                     i.setType("image/*");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -134,6 +136,15 @@ public class ShareDialogFragmentTest {
     }
 
     @Test
+    public void anImageThatCannotBeFetchedClosesTheProgressDialog() throws Exception {
+        ShareDialogFragment dialog = share(new LiveCamera[1]);
+        server.stop();
+        dialog.getView().findViewById(R.id.ShareOtherApp).performClick();
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theHallOfFameRowOpensThePostingScreenWithTheSnapshot() throws Exception {
         LiveCamera[] screen = new LiveCamera[1];
         tap(share(screen), "Hall of Fame");
@@ -141,5 +152,7 @@ public class ShareDialogFragmentTest {
         assertEquals(HofSharingActivity.class.getName(), posting.getComponent().getClassName());
         assertTrue(posting.getStringExtra("url_key"), posting.getStringExtra("url_key").contains("/swf/hof_images/snapshots/"));
         assertEquals("c101", posting.getStringExtra("camera_id_key"));
+        assertEquals("Bayfront Beach", posting.getStringExtra("camera_name_key"));
+        assertEquals("America/New_York", posting.getStringExtra("timezone_name_key"));
     }
 }
