@@ -22,7 +22,7 @@ class ErrorLogger implements Consumer {
             return;
         }
         // Listed types are always reported, while unlisted ones are reported only for parsing
-        // failures. UNKNOWN is also reported by the check below, whether listed or not.
+        // failures and UNKNOWN; each error is reported once.
         if (this.requestCall.request.getErrorCodes().contains(apiError.getErrorType())) {
             if (apiError.getErrorType() == ErrorType.CONNECTION_ERROR) {
                 ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
@@ -35,8 +35,7 @@ class ErrorLogger implements Consumer {
             }
         } else if (apiError.getErrorType() == ErrorType.PARSING_OR_TRANSFORMATION_ERROR) {
             ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
-        }
-        if (apiError.getErrorType() == ErrorType.UNKNOWN) {
+        } else if (apiError.getErrorType() == ErrorType.UNKNOWN) {
             ErrorLoggingUtil.getErrorLogger().logException(new Exception(apiError.toString()));
         }
     }

@@ -69,7 +69,7 @@ class ResponseCallback implements Callback {
             if (this.emitter.isDisposed()) {
                 return;
             }
-            ApiError.ApiErrorBuilder builder = new ApiError.ApiErrorBuilder();
+            ApiError.ApiErrorBuilder builder = new ApiError.ApiErrorBuilder().setErrorTitle("Http Error");
             if (body != null) {
                 // Error bodies go through the same parser, and any parsed value is attached as
                 // data. A null value leaves data null.
@@ -82,7 +82,7 @@ class ResponseCallback implements Callback {
             }
             ApiError apiError = builder.setSuccessful(false).setData(data)
                     .setRequest(this.requestSubscriber.requestCall.request).setErrorType(ErrorType.HTTP_ERROR)
-                    .setHttpStatusCode("" + response.code()).setErrorTitle("Http Error")
+                    .setHttpStatusCode("" + response.code())
                     .setErrorMessage(response.message()).build();
             this.emitter.onSuccess(apiError);
         }

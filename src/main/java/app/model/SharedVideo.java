@@ -64,5 +64,10 @@ public final class SharedVideo extends SharedContent {
     public final String getVideoUrl() {
       return this.videoUrl;
     }
+
+    public final Builder setVideoUrl(String videoUrl) {
+      this.videoUrl = videoUrl;
+      return this;
+    }
   }
 }

@@ -16,11 +16,12 @@ class SyteVelViewModel(private val cameraObjectRepo: CameraObjectRepo) : BaseCam
             try {
                 if (clearHistory) cameraObjectRepo.clearCameras()
                 cameraObjectRepo.fetchCameras()
+                mutableStateFlow.value = SearchState.LoadingState(false)
             } catch (e: Exception) {
+                // The state flow keeps only its latest value, so a failed load ends on the error,
+                // which also ends the loading.
                 mutableStateFlow.value = SearchState.ErrorState(e)
             }
-            // Reached after success or a caught exception, so loading always ends false.
-            mutableStateFlow.value = SearchState.LoadingState(false)
         }
     }
 }

@@ -89,8 +89,8 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
         }
 
         public void bindPhoto(PhotoHolder holder, final int position) {
-            // The title is the image source; items with an empty title get no image load and no
-            // click listener.
+            // The title is the image source; items with an empty title get no image and no click
+            // listener, so a recycled row drops the ones it had.
             if (!((CameraSummary) items.get(position)).getTitle().contentEquals("")) {
                 Glide.with(context)
                         .load(((CameraSummary) items.get(position)).getTitle())
@@ -128,6 +128,9 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                     }
                 });
 
+            } else {
+                Glide.with(context).clear(holder.image);
+                holder.image.setOnClickListener(null);
             }
         }
 

@@ -58,9 +58,11 @@ public class CameraGridAdapter extends BaseAdapter {
             holder = (GridViewHolder) convertView.getTag();
         }
         // The value of getTitle() is what gets loaded into the thumbnail. An empty string skips
-        // the load, so the ImageView keeps whatever it already shows.
+        // the load and clears what a recycled view showed.
         if(!((CameraSummary) cameras.get(position)).getTitle().contentEquals("")){
             com.bumptech.glide.Glide.with(this.context).load(((CameraSummary) cameras.get(position)).getTitle()).placeholder(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).centerCrop().into(holder.thumbnail);
+        }else{
+            com.bumptech.glide.Glide.with(this.context).clear(holder.thumbnail);
         }
         return convertView;
     }

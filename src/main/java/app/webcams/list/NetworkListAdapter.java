@@ -141,9 +141,11 @@ public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void onClick(View clickedView) {
                             int position = getAdapterPosition();
                             // With the flag on, a tap opens LiveCamera tagged "Network List
-                            // Section". With it off, context is cast to WebCamsMainActivity, so
-                            // any other context throws ClassCastException on tap.
+                            // Section", and the empty list's single row opens nothing. With it
+                            // off, context is cast to WebCamsMainActivity, so any other context
+                            // throws ClassCastException on tap.
                             if (loggedIn) {
+                                if (position >= cameras.size()) return;
                                 Intent intent = LiveCamera.createIntent(context, (CameraItem) cameras.get(position), "Network List Section");
                                 context.startActivity(intent);
                             }
