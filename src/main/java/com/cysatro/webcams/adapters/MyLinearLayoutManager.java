@@ -17,8 +17,8 @@ import java.lang.reflect.Field;
 
 public class MyLinearLayoutManager extends LinearLayoutManager {
 
-    private int[] childSizes;
-    private Rect tempRect;
+    private int[] childSizes = new int[2];
+    private Rect tempRect = new Rect();
     private int scrollOrientation;
     private RecyclerView recyclerView;
     private boolean skipMeasure;

@@ -23,6 +23,8 @@ import com.cysatro.webcams.TestServer;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.activities.live_camera.LiveCameraTrending;
+import com.cysatro.webcams.adapters.MyLinearLayoutManager;
+import com.cysatro.webcams.adapters.NetworkFooterAdapter;
 import com.cysatro.webcams.application.AppComponent;
 import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.database.DBManager;
@@ -114,6 +116,10 @@ public class OlderScreensTest {
         restore.performClick();
     }
 
+    private static List<CameraObject> cameras() {
+        return graph().getCameraListInteractor().getCameras(false).blockingGet().getAllCameras();
+    }
+
     @Test
     public void theOlderHttpClientSendsThroughTheClientTheGraphGivesIt() {
         ConnectionPool given = CommonComponentHolder.getCommonComponent().getOkHttpClient().connectionPool();
@@ -145,6 +151,20 @@ public class OlderScreensTest {
         Intent started = shadowOf(activity()).getNextStartedActivity();
         assertEquals(LiveCamera.class.getName(), started.getComponent().getClassName());
         assertEquals(shown.get(1), started.getStringExtra("CameraName"));
+    }
+
+    @Test
+    public void theShrinkingLayoutManagerMeasuresAWrapContentListToItsRows() {
+        List<CameraObject> cameras = cameras();
+        RecyclerView rows = new RecyclerView(activity());
+        rows.setLayoutManager(new MyLinearLayoutManager() {});
+        rows.setAdapter(new NetworkFooterAdapter(activity(), cameras));
+        int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        // The first pass lays the rows out; the second measures each of them.
+        rows.measure(width, View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.measure(width, View.MeasureSpec.makeMeasureSpec(19999, View.MeasureSpec.AT_MOST));
+        assertEquals(cameras.size(), rows.getChildCount());
+        assertEquals(rows.getChildAt(rows.getChildCount() - 1).getBottom(), rows.getMeasuredHeight());
     }
 
     @Test
