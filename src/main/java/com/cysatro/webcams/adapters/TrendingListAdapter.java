@@ -115,12 +115,12 @@ public class TrendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            // A tap in the second copy opens camera 0 tagged TrendingFirst: with 10 cameras,
-            // position 12 opens camera 0, not camera 2.
+            // A tap in the second copy opens the camera it shows, tagged TrendingFirst: with 10
+            // cameras, position 12 opens camera 2.
             int pos = getAdapterPosition();
 
             if (pos >= cameraList.size()) {
-                Intent intent = LiveCamera.createIntent(context, cameraList.get(0), "TrendingFirst");
+                Intent intent = LiveCamera.createIntent(context, cameraList.get(pos % cameraList.size()), "TrendingFirst");
                 context.startActivity(intent);
             } else {
                 Intent intent = LiveCamera.createIntent(context, cameraList.get(pos), "Trending");

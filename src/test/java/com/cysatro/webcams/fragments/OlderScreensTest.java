@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +26,7 @@ import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.activities.live_camera.LiveCameraTrending;
 import com.cysatro.webcams.adapters.MyLinearLayoutManager;
 import com.cysatro.webcams.adapters.NetworkFooterAdapter;
+import com.cysatro.webcams.adapters.TrendingListAdapter;
 import com.cysatro.webcams.application.AppComponent;
 import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.database.DBManager;
@@ -120,6 +122,16 @@ public class OlderScreensTest {
         return graph().getCameraListInteractor().getCameras(false).blockingGet().getAllCameras();
     }
 
+    /** The list with every row laid out, so that each can be tapped. */
+    private RecyclerView laidOut(RecyclerView.Adapter<?> adapter) {
+        RecyclerView rows = new RecyclerView(activity());
+        rows.setLayoutManager(new LinearLayoutManager(activity()));
+        rows.setAdapter(adapter);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 20000);
+        return rows;
+    }
+
     @Test
     public void theOlderHttpClientSendsThroughTheClientTheGraphGivesIt() {
         ConnectionPool given = CommonComponentHolder.getCommonComponent().getOkHttpClient().connectionPool();
@@ -151,6 +163,13 @@ public class OlderScreensTest {
         Intent started = shadowOf(activity()).getNextStartedActivity();
         assertEquals(LiveCamera.class.getName(), started.getComponent().getClassName());
         assertEquals(shown.get(1), started.getStringExtra("CameraName"));
+    }
+
+    @Test
+    public void aTapInTheTrendingListsSecondCopyOpensTheCameraItShows() {
+        List<CameraObject> cameras = cameras();
+        laidOut(new TrendingListAdapter(activity(), cameras)).findViewHolderForAdapterPosition(cameras.size() + 2).itemView.performClick();
+        assertEquals(cameras.get(2).getTitle(), shadowOf(activity()).getNextStartedActivity().getStringExtra("CameraName"));
     }
 
     @Test
