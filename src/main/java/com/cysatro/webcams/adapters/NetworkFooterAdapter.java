@@ -125,6 +125,8 @@ public class NetworkFooterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (packagePurchased) {
+                        // The single row of an empty list has no camera to open.
+                        if (position >= networkList.size()) return;
                         Intent intent = LiveCamera.createIntent(context, networkList.get(position), "Network List Section");
                         context.startActivity(intent);
                     } else {

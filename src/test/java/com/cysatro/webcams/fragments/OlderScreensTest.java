@@ -118,6 +118,12 @@ public class OlderScreensTest {
         restore.performClick();
     }
 
+    private void restoreThePackage() throws Exception {
+        BillingClient.recordPurchaseForTest("webcams_all_access_pass", BillingClient.ProductType.SUBS);
+        tapRestore(host(new WebCamStoreFragment()));
+        TestServer.waitUntil(() -> "Purchase Restored".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static List<CameraObject> cameras() {
         return graph().getCameraListInteractor().getCameras(false).blockingGet().getAllCameras();
     }
@@ -153,16 +159,20 @@ public class OlderScreensTest {
 
     @Test
     public void withARestoredPurchaseTheNetworkListOpensATappedCameraLive() throws Exception {
-        BillingClient.recordPurchaseForTest("webcams_all_access_pass", BillingClient.ProductType.SUBS);
-        tapRestore(host(new WebCamStoreFragment()));
-        TestServer.waitUntil(() -> "Purchase Restored".equals(ShadowToast.getTextOfLatestToast()));
-
+        restoreThePackage();
         RecyclerView rows = loadedList(host(new NetworkListFragment()));
         List<String> shown = TestServer.texts(rows, R.id.camName);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent started = shadowOf(activity()).getNextStartedActivity();
         assertEquals(LiveCamera.class.getName(), started.getComponent().getClassName());
         assertEquals(shown.get(1), started.getStringExtra("CameraName"));
+    }
+
+    @Test
+    public void withThePackageTheOnlyRowOfAnEmptyCameraListOpensNothing() throws Exception {
+        restoreThePackage();
+        laidOut(new NetworkFooterAdapter(activity(), new ArrayList<>())).getChildAt(0).performClick();
+        assertNull(shadowOf(activity()).getNextStartedActivity());
     }
 
     @Test
