@@ -159,8 +159,8 @@ public class NetworkListFragment extends AppDaggerFragment implements SwipeRefre
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         compositeDisposable.clear();
     }
 

@@ -158,6 +158,13 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void theNetworkListPausedWhileItLoadsShowsItsCamerasOnResume() throws Exception {
+        NetworkListFragment list = host(new NetworkListFragment());
+        controller.pause().resume();
+        assertEquals(titles("featured", "free_offering"), TestServer.texts(loadedList(list), R.id.camName));
+    }
+
+    @Test
     public void withARestoredPurchaseTheNetworkListOpensATappedCameraLive() throws Exception {
         restoreThePackage();
         RecyclerView rows = loadedList(host(new NetworkListFragment()));
