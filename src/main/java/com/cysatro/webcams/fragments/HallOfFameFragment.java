@@ -108,7 +108,7 @@ public class HallOfFameFragment extends AppDaggerFragment implements SwipeRefres
                 }
             })
         );
-        // Cleared in onPause, which drops a response still in flight.
+        // Cleared in onDestroyView, which drops a response still in flight.
         compositeDisposable.add(d);
     }
 
@@ -260,8 +260,8 @@ public class HallOfFameFragment extends AppDaggerFragment implements SwipeRefres
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // clear() rather than dispose() so later requests can still be added.
         compositeDisposable.clear();
     }

@@ -280,4 +280,18 @@ public class OlderScreensTest {
         assertEquals(camera.getLatitude(), liked.getLatitude());
         assertEquals(camera.getLongitude(), liked.getLongitude());
     }
+
+    private View hallOfFame() {
+        HallOfFameFragment.hofImages = new ArrayList<>();
+        return host(new HallOfFameFragment()).getView();
+    }
+
+    @Test
+    public void theHallOfFamePausedWhileItLoadsShowsItsFirstPageOnResume() throws Exception {
+        View hof = hallOfFame();
+        controller.pause().resume();
+        TestServer.waitUntil(() -> hof.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        int shown = ((RecyclerView) hof.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        assertEquals(server.get("/mobile/appfiles/common/gethof.php").getJSONArray("hofdata").length(), shown);
+    }
 }
