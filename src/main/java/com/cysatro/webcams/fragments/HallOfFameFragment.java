@@ -214,7 +214,8 @@ public class HallOfFameFragment extends AppDaggerFragment implements SwipeRefres
 
         @Override
         public void onBindViewHolder(HOFRecyclerViewAdapter.ViewHolder holder, final int position) {
-            // Items with an empty thumbnail get no image request and no click listener.
+            // Items with an empty thumbnail get no image request and no click listener, and a
+            // recycled cell drops the ones of its earlier item.
             if (!hofImages.get(position).getThumbnail().contentEquals("")) {
                 Glide.with(context)
                         .load(hofImages.get(position).getThumbnail())
@@ -240,6 +241,9 @@ public class HallOfFameFragment extends AppDaggerFragment implements SwipeRefres
                         startActivityForResult(intent, REQUEST_CODE_HOF);
                     }
                 });
+            } else {
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setOnClickListener(null);
             }
         }
 

@@ -32,6 +32,7 @@ import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.database.DBManager;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
 import com.cysatro.webcams.objects.CameraObject;
+import com.cysatro.webcams.objects.HofImage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -293,5 +294,17 @@ public class OlderScreensTest {
         TestServer.waitUntil(() -> hof.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         int shown = ((RecyclerView) hof.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
         assertEquals(server.get("/mobile/appfiles/common/gethof.php").getJSONArray("hofdata").length(), shown);
+    }
+
+    @Test
+    public void aHallOfFameCellReboundToAnEntryWithoutAThumbnailOpensNothing() throws Exception {
+        RecyclerView grid = hallOfFame().findViewById(R.id.recyclerView);
+        TestServer.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+        HallOfFameFragment.hofImages.add(new HofImage.Builder().setThumbnail("").build());
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        grid.getAdapter().bindViewHolder(cell, HallOfFameFragment.hofImages.size() - 1);
+        cell.itemView.findViewById(R.id.thumbnail).performClick();
+        assertNull(shadowOf(activity()).getNextStartedActivity());
     }
 }
