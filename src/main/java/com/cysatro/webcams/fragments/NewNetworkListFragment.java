@@ -295,6 +295,7 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
 
     public void failedToFetch() {
         System.out.println("Failed to Fetch");
+        getCameraList(cache);
     }
 
     public void getTrendApi() {
@@ -584,9 +585,9 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
                     "th", "st"};
 
     /**
-     * The camera list is requested only from here, so trendIDList is filled before
-     * setUpTrendingList reads it. A JSON error still proceeds to the camera list, but an
-     * unsuccessful response stops without loading it.
+     * The camera list is requested only from here and from failedToFetch, so trendIDList is
+     * filled before setUpTrendingList reads it. A JSON error still proceeds to the camera list,
+     * and an unsuccessful response or a failed request loads it through failedToFetch.
      */
     public void setTrendingURL(NetworkResponse<JSONObject> networkResponse) {
         JSONObject jsonString = networkResponse.getData();

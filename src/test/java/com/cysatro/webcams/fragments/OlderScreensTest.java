@@ -205,6 +205,14 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void withoutTheTrendingListTheNetworkPageStillShowsTheCamerasItHolds() throws Exception {
+        cameras();
+        server.stop();
+        View loading = host(new NewNetworkListFragment()).getView().findViewById(R.id.pbLoading);
+        TestServer.waitUntil(() -> loading.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
     public void buyEndsUnpaidWithThePackageDialogsMessageAndRestoreFindsNothing() throws Exception {
         WebCamStoreFragment store = host(new WebCamStoreFragment());
         View purchase = store.getView().findViewById(R.id.btnPurchase);
