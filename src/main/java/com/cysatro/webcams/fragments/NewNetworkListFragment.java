@@ -458,6 +458,13 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeDisposable.clear();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     public void onRefresh() {
         Context context = getContext();
         if (context != null) {

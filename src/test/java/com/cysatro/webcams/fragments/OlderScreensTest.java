@@ -213,6 +213,20 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void leavingTheNetworkPageWhileItLoadsStopsItsRequestsAndItsCarousel() throws Exception {
+        NewNetworkListFragment left = host(new NewNetworkListFragment());
+        RecyclerView leftTrending = left.getView().findViewById(R.id.recylerViewTrending);
+        Runnable carousel = left.runnable;
+        activity().getSupportFragmentManager().beginTransaction().detach(left).commitNow();
+        assertFalse(left.handler.hasCallbacks(carousel));
+
+        // A page opened afterwards loads after the left one would have.
+        RecyclerView trending = host(new NewNetworkListFragment()).getView().findViewById(R.id.recylerViewTrending);
+        TestServer.waitUntil(() -> trending.getAdapter() != null);
+        assertNull(leftTrending.getAdapter());
+    }
+
+    @Test
     public void buyEndsUnpaidWithThePackageDialogsMessageAndRestoreFindsNothing() throws Exception {
         WebCamStoreFragment store = host(new WebCamStoreFragment());
         View purchase = store.getView().findViewById(R.id.btnPurchase);
