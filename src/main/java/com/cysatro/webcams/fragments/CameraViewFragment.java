@@ -880,6 +880,12 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         {
             initPlayer(liveStreamPath);
         }
+        // An image camera refreshes at once and then every interval again after onPause stopped it.
+        if (mpCameraHandler != null)
+        {
+            mpCameraHandler.removeCallbacks(mpCameraRunnable);
+            mpCameraHandler.post(mpCameraRunnable);
+        }
     }
 
     /**

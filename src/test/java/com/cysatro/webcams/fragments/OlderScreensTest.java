@@ -43,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import app.resources.PreferenceStore;
 import okhttp3.ConnectionPool;
@@ -246,19 +248,39 @@ public class OlderScreensTest {
         assertFalse(new PreferenceStore(activity()).isTrackingEnabled());
     }
 
+    private CameraViewFragment camera(String camId) {
+        CameraViewFragment player = new CameraViewFragment();
+        Bundle args = new Bundle();
+        args.putString("CamId", camId);
+        player.setArguments(args);
+        return host(player);
+    }
+
+    /** An image camera's player, once it shows the camera's image and its label. */
+    private CameraViewFragment imageCamera() throws Exception {
+        CameraViewFragment player = camera("c102");
+        TestServer.waitUntil(() -> player.getView().findViewById(R.id.label).getVisibility() == View.VISIBLE);
+        return player;
+    }
+
     @Test
     public void anOfflineCameraShowsTheServersOfflineMessage() throws Exception {
         loadedList(host(new NetworkListFragment()));
-        CameraViewFragment player = new CameraViewFragment();
-        Bundle args = new Bundle();
-        args.putString("CamId", "c103");
-        player.setArguments(args);
-        ViewGroup frame = host(player).getView().findViewById(R.id.containerCamera);
+        ViewGroup frame = camera("c103").getView().findViewById(R.id.containerCamera);
 
         // The message lies over the player once the camera's details have come.
         String offline = server.get(PRODUCTS).getString("offlinecamzero");
         TestServer.waitUntil(() -> frame.getChildAt(frame.getChildCount() - 1) instanceof TextView
                 && offline.equals(((TextView) frame.getChildAt(frame.getChildCount() - 1)).getText().toString()));
+    }
+
+    @Test
+    public void anImageCameraRefreshesAgainAfterAPauseAndResume() throws Exception {
+        View label = imageCamera().getView().findViewById(R.id.label);
+        // The label shows for 5.5 s after each load of the image.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        controller.pause().resume();
+        TestServer.waitUntil(() -> label.getVisibility() == View.VISIBLE);
     }
 
     private List<String> trendingIds() throws Exception {
