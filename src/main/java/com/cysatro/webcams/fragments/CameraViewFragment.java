@@ -598,8 +598,12 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
      */
     private void updateMegaPixelCamera(final int updateInterval)
     {
-        // Each call creates a new handler and runnable and overwrites the fields; onPause removes
-        // only the runnable held in them.
+        // Each call stops the previous refresh loop, then creates a new handler and runnable in the
+        // fields, which onPause removes and onResume posts again.
+        if (mpCameraHandler != null)
+        {
+            mpCameraHandler.removeCallbacks(mpCameraRunnable);
+        }
         mpCameraHandler = new Handler();
 
         mpCameraRunnable = new Runnable()

@@ -141,6 +141,14 @@ public class OlderScreensTest {
         return rows;
     }
 
+    /** Runs the main looper for a second of real time, letting any background load come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
     @Test
     public void theOlderHttpClientSendsThroughTheClientTheGraphGivesIt() {
         ConnectionPool given = CommonComponentHolder.getCommonComponent().getOkHttpClient().connectionPool();
@@ -281,6 +289,21 @@ public class OlderScreensTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         controller.pause().resume();
         TestServer.waitUntil(() -> label.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anImageCameraShownAgainRefreshesNoMoreWhilePaused() throws Exception {
+        CameraViewFragment player = imageCamera();
+        activity().getSupportFragmentManager().beginTransaction().detach(player).commitNow();
+        activity().getSupportFragmentManager().beginTransaction().attach(player).commitNow();
+        View label = player.getView().findViewById(R.id.label);
+        TestServer.waitUntil(() -> label.getVisibility() == View.VISIBLE);
+        settle();
+
+        controller.pause();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        settle();
+        assertEquals(View.GONE, label.getVisibility());
     }
 
     private List<String> trendingIds() throws Exception {
