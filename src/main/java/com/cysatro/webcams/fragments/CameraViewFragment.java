@@ -382,7 +382,11 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             } catch (Exception e)
             {
                 e.printStackTrace();
+                progressDialogImagePrepare.dismiss();
             }
+        } else
+        {
+            progressDialogImagePrepare.dismiss();
         }
     }
 

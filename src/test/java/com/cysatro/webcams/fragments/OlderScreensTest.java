@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -304,6 +305,12 @@ public class OlderScreensTest {
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         settle();
         assertEquals(View.GONE, label.getVisibility());
+    }
+
+    @Test
+    public void aCaptureOfAnImageCameraWithoutAFrameClosesItsProgressDialog() throws Exception {
+        imageCamera().getBitmap();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private List<String> trendingIds() throws Exception {
