@@ -218,8 +218,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             }
         }
 
-        // A missing camera type is treated as streaming here, but loadMedia and the cast listener
-        // call contentEquals on it directly.
+        // A missing camera type is treated as streaming here, in loadMedia and in the cast listener.
         if (this.camInfo.getCamType() == null || this.camInfo.getCamType().equals("streaming"))
         {
             if (cameraStatus == 1)
@@ -446,7 +445,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
                     }
                 }
 
-                if (camInfo.getCamType().contentEquals("streaming"))
+                if (camInfo.getCamType() == null || camInfo.getCamType().contentEquals("streaming"))
                 {
                     castController.startCasting(liveStreamPath, mCameraName, camInfo.getStaticImage(), ChromeCastControllerImpl.StreamType.STREAM, camInfo.getBeautyShot());
                 } else
@@ -510,7 +509,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
 
         // The rotation below is applied to the view, so it also affects the frame that getBitmap
         // captures.
-        if (camInfo.getCamType().contentEquals("streaming"))
+        if (camInfo.getCamType() == null || camInfo.getCamType().contentEquals("streaming"))
         {
             mpCameraImage.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
