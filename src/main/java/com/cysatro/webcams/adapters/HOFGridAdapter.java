@@ -52,8 +52,8 @@ public class HOFGridAdapter extends BaseAdapter {
         } else {
             viewHolder = (HOFViewHolder) view.getTag();
         }
-        // An empty thumbnail string skips the load entirely. The ImageView is then left as it was,
-        // so a recycled cell keeps its earlier image.
+        // An empty thumbnail string skips the load and clears the cell, so a recycled cell drops
+        // its earlier image.
         if(!hofImages.get(position).getThumbnail().contentEquals(""))
         Glide.with(context)
                 .load(hofImages.get(position).getThumbnail())
@@ -61,6 +61,8 @@ public class HOFGridAdapter extends BaseAdapter {
                 .error(context.getResources().getDrawable(R.drawable.place_holder_video))
                 .centerCrop()
                 .into(viewHolder.imageView);
+        else
+        Glide.with(context).clear(viewHolder.imageView);
         return view;
     }
     class HOFViewHolder{
