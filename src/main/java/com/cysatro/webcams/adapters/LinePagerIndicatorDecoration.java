@@ -78,10 +78,10 @@ public class LinePagerIndicatorDecoration extends RecyclerView.ItemDecoration {
         // 0.095.
         float progress = mInterpolator.getInterpolation(left * -1 / (float) width);
         layoutManager.findFirstCompletelyVisibleItemPosition();
-        // A position at or beyond the dot count highlights dot 0. With 10 items and 5 dots,
-        // position 7 lights the first dot.
+        // A position at or beyond the dot count highlights its dot in the second copy. With 10
+        // items and 5 dots, position 7 lights the third dot.
         if(this.activePosition>=itemCount){
-            this.activePosition=0;
+            this.activePosition%=itemCount;
         }else {
             this.activePosition=layoutManager.findFirstVisibleItemPosition();
         }
