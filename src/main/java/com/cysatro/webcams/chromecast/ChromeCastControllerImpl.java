@@ -108,7 +108,7 @@ public class ChromeCastControllerImpl implements ChromeCastController {
 
     // Registered before load so the first status update is not missed. It removes itself once
     // playback starts, on an error or finished idle state, or when no listeners remain.
-    remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
+    RemoteMediaClient.Callback statusCallback = new RemoteMediaClient.Callback() {
       @Override
       public void onStatusUpdated() {
         super.onStatusUpdated();
@@ -151,17 +151,21 @@ public class ChromeCastControllerImpl implements ChromeCastController {
           }
         }
       }
-    });
+    };
+    remoteMediaClient.registerCallback(statusCallback);
 
     // Autoplay is what lets isPlaying become true, which unregisters the callback above.
     MediaLoadOptions loadOptions = new MediaLoadOptions.Builder().setAutoplay(true).build();
 
-    // A throwing load is only logged; the callback stays registered until a later status update
-    // removes it.
+    // A throwing load is logged, reported to listeners as a failure, and removes the callback.
     try {
       remoteMediaClient.load(buildMediaInfo(videoUrl, contentTitle, imageUrl, streamType), loadOptions);
     } catch (Exception e) {
       e.printStackTrace();
+      remoteMediaClient.unregisterCallback(statusCallback);
+      for (ChromeCastListener listener : listeners) {
+        listener.onStreamFailed();
+      }
     }
   }
 
