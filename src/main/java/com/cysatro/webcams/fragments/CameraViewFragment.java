@@ -218,8 +218,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             }
         }
 
-        // A missing camera type is treated as streaming here, but loadMedia and the cast listener
-        // call contentEquals on it directly.
+        // A missing camera type is treated as streaming here, in loadMedia and in the cast listener.
         if (this.camInfo.getCamType() == null || this.camInfo.getCamType().equals("streaming"))
         {
             if (cameraStatus == 1)
@@ -382,7 +381,11 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             } catch (Exception e)
             {
                 e.printStackTrace();
+                progressDialogImagePrepare.dismiss();
             }
+        } else
+        {
+            progressDialogImagePrepare.dismiss();
         }
     }
 
@@ -442,7 +445,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
                     }
                 }
 
-                if (camInfo.getCamType().contentEquals("streaming"))
+                if (camInfo.getCamType() == null || camInfo.getCamType().contentEquals("streaming"))
                 {
                     castController.startCasting(liveStreamPath, mCameraName, camInfo.getStaticImage(), ChromeCastControllerImpl.StreamType.STREAM, camInfo.getBeautyShot());
                 } else
@@ -506,7 +509,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
 
         // The rotation below is applied to the view, so it also affects the frame that getBitmap
         // captures.
-        if (camInfo.getCamType().contentEquals("streaming"))
+        if (camInfo.getCamType() == null || camInfo.getCamType().contentEquals("streaming"))
         {
             mpCameraImage.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
@@ -598,8 +601,12 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
      */
     private void updateMegaPixelCamera(final int updateInterval)
     {
-        // Each call creates a new handler and runnable and overwrites the fields; onPause removes
-        // only the runnable held in them.
+        // Each call stops the previous refresh loop, then creates a new handler and runnable in the
+        // fields, which onPause removes and onResume posts again.
+        if (mpCameraHandler != null)
+        {
+            mpCameraHandler.removeCallbacks(mpCameraRunnable);
+        }
         mpCameraHandler = new Handler();
 
         mpCameraRunnable = new Runnable()
@@ -879,6 +886,12 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         if (isExoPlaying)
         {
             initPlayer(liveStreamPath);
+        }
+        // An image camera refreshes at once and then every interval again after onPause stopped it.
+        if (mpCameraHandler != null)
+        {
+            mpCameraHandler.removeCallbacks(mpCameraRunnable);
+            mpCameraHandler.post(mpCameraRunnable);
         }
     }
 

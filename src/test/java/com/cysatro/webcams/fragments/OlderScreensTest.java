@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,11 +24,15 @@ import com.cysatro.webcams.TestServer;
 import com.cysatro.webcams.activities.WebCamsMainActivity;
 import com.cysatro.webcams.activities.live_camera.LiveCamera;
 import com.cysatro.webcams.activities.live_camera.LiveCameraTrending;
+import com.cysatro.webcams.adapters.MyLinearLayoutManager;
+import com.cysatro.webcams.adapters.NetworkFooterAdapter;
+import com.cysatro.webcams.adapters.TrendingListAdapter;
 import com.cysatro.webcams.application.AppComponent;
 import com.cysatro.webcams.application.ComponentProviderImpl;
 import com.cysatro.webcams.database.DBManager;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
 import com.cysatro.webcams.objects.CameraObject;
+import com.cysatro.webcams.objects.HofImage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import app.resources.PreferenceStore;
 import okhttp3.ConnectionPool;
@@ -114,6 +122,34 @@ public class OlderScreensTest {
         restore.performClick();
     }
 
+    private void restoreThePackage() throws Exception {
+        BillingClient.recordPurchaseForTest("webcams_all_access_pass", BillingClient.ProductType.SUBS);
+        tapRestore(host(new WebCamStoreFragment()));
+        TestServer.waitUntil(() -> "Purchase Restored".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static List<CameraObject> cameras() {
+        return graph().getCameraListInteractor().getCameras(false).blockingGet().getAllCameras();
+    }
+
+    /** The list with every row laid out, so that each can be tapped. */
+    private RecyclerView laidOut(RecyclerView.Adapter<?> adapter) {
+        RecyclerView rows = new RecyclerView(activity());
+        rows.setLayoutManager(new LinearLayoutManager(activity()));
+        rows.setAdapter(adapter);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 20000);
+        return rows;
+    }
+
+    /** Runs the main looper for a second of real time, letting any background load come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
     @Test
     public void theOlderHttpClientSendsThroughTheClientTheGraphGivesIt() {
         ConnectionPool given = CommonComponentHolder.getCommonComponent().getOkHttpClient().connectionPool();
@@ -134,17 +170,71 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void withARestoredPurchaseTheNetworkListOpensATappedCameraLive() throws Exception {
-        BillingClient.recordPurchaseForTest("webcams_all_access_pass", BillingClient.ProductType.SUBS);
-        tapRestore(host(new WebCamStoreFragment()));
-        TestServer.waitUntil(() -> "Purchase Restored".equals(ShadowToast.getTextOfLatestToast()));
+    public void theNetworkListPausedWhileItLoadsShowsItsCamerasOnResume() throws Exception {
+        NetworkListFragment list = host(new NetworkListFragment());
+        controller.pause().resume();
+        assertEquals(titles("featured", "free_offering"), TestServer.texts(loadedList(list), R.id.camName));
+    }
 
+    @Test
+    public void withARestoredPurchaseTheNetworkListOpensATappedCameraLive() throws Exception {
+        restoreThePackage();
         RecyclerView rows = loadedList(host(new NetworkListFragment()));
         List<String> shown = TestServer.texts(rows, R.id.camName);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent started = shadowOf(activity()).getNextStartedActivity();
         assertEquals(LiveCamera.class.getName(), started.getComponent().getClassName());
         assertEquals(shown.get(1), started.getStringExtra("CameraName"));
+    }
+
+    @Test
+    public void withThePackageTheOnlyRowOfAnEmptyCameraListOpensNothing() throws Exception {
+        restoreThePackage();
+        laidOut(new NetworkFooterAdapter(activity(), new ArrayList<>())).getChildAt(0).performClick();
+        assertNull(shadowOf(activity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTapInTheTrendingListsSecondCopyOpensTheCameraItShows() {
+        List<CameraObject> cameras = cameras();
+        laidOut(new TrendingListAdapter(activity(), cameras)).findViewHolderForAdapterPosition(cameras.size() + 2).itemView.performClick();
+        assertEquals(cameras.get(2).getTitle(), shadowOf(activity()).getNextStartedActivity().getStringExtra("CameraName"));
+    }
+
+    @Test
+    public void theShrinkingLayoutManagerMeasuresAWrapContentListToItsRows() {
+        List<CameraObject> cameras = cameras();
+        RecyclerView rows = new RecyclerView(activity());
+        rows.setLayoutManager(new MyLinearLayoutManager() {});
+        rows.setAdapter(new NetworkFooterAdapter(activity(), cameras));
+        int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        // The first pass lays the rows out; the second measures each of them.
+        rows.measure(width, View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.measure(width, View.MeasureSpec.makeMeasureSpec(19999, View.MeasureSpec.AT_MOST));
+        assertEquals(cameras.size(), rows.getChildCount());
+        assertEquals(rows.getChildAt(rows.getChildCount() - 1).getBottom(), rows.getMeasuredHeight());
+    }
+
+    @Test
+    public void withoutTheTrendingListTheNetworkPageStillShowsTheCamerasItHolds() throws Exception {
+        cameras();
+        server.stop();
+        View loading = host(new NewNetworkListFragment()).getView().findViewById(R.id.pbLoading);
+        TestServer.waitUntil(() -> loading.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void leavingTheNetworkPageWhileItLoadsStopsItsRequestsAndItsCarousel() throws Exception {
+        NewNetworkListFragment left = host(new NewNetworkListFragment());
+        RecyclerView leftTrending = left.getView().findViewById(R.id.recylerViewTrending);
+        Runnable carousel = left.runnable;
+        activity().getSupportFragmentManager().beginTransaction().detach(left).commitNow();
+        assertFalse(left.handler.hasCallbacks(carousel));
+
+        // A page opened afterwards loads after the left one would have.
+        RecyclerView trending = host(new NewNetworkListFragment()).getView().findViewById(R.id.recylerViewTrending);
+        TestServer.waitUntil(() -> trending.getAdapter() != null);
+        assertNull(leftTrending.getAdapter());
     }
 
     @Test
@@ -167,19 +257,60 @@ public class OlderScreensTest {
         assertFalse(new PreferenceStore(activity()).isTrackingEnabled());
     }
 
+    private CameraViewFragment camera(String camId) {
+        CameraViewFragment player = new CameraViewFragment();
+        Bundle args = new Bundle();
+        args.putString("CamId", camId);
+        player.setArguments(args);
+        return host(player);
+    }
+
+    /** An image camera's player, once it shows the camera's image and its label. */
+    private CameraViewFragment imageCamera() throws Exception {
+        CameraViewFragment player = camera("c102");
+        TestServer.waitUntil(() -> player.getView().findViewById(R.id.label).getVisibility() == View.VISIBLE);
+        return player;
+    }
+
     @Test
     public void anOfflineCameraShowsTheServersOfflineMessage() throws Exception {
         loadedList(host(new NetworkListFragment()));
-        CameraViewFragment player = new CameraViewFragment();
-        Bundle args = new Bundle();
-        args.putString("CamId", "c103");
-        player.setArguments(args);
-        ViewGroup frame = host(player).getView().findViewById(R.id.containerCamera);
+        ViewGroup frame = camera("c103").getView().findViewById(R.id.containerCamera);
 
         // The message lies over the player once the camera's details have come.
         String offline = server.get(PRODUCTS).getString("offlinecamzero");
         TestServer.waitUntil(() -> frame.getChildAt(frame.getChildCount() - 1) instanceof TextView
                 && offline.equals(((TextView) frame.getChildAt(frame.getChildCount() - 1)).getText().toString()));
+    }
+
+    @Test
+    public void anImageCameraRefreshesAgainAfterAPauseAndResume() throws Exception {
+        View label = imageCamera().getView().findViewById(R.id.label);
+        // The label shows for 5.5 s after each load of the image.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        controller.pause().resume();
+        TestServer.waitUntil(() -> label.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anImageCameraShownAgainRefreshesNoMoreWhilePaused() throws Exception {
+        CameraViewFragment player = imageCamera();
+        activity().getSupportFragmentManager().beginTransaction().detach(player).commitNow();
+        activity().getSupportFragmentManager().beginTransaction().attach(player).commitNow();
+        View label = player.getView().findViewById(R.id.label);
+        TestServer.waitUntil(() -> label.getVisibility() == View.VISIBLE);
+        settle();
+
+        controller.pause();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        settle();
+        assertEquals(View.GONE, label.getVisibility());
+    }
+
+    @Test
+    public void aCaptureOfAnImageCameraWithoutAFrameClosesItsProgressDialog() throws Exception {
+        imageCamera().getBitmap();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private List<String> trendingIds() throws Exception {
@@ -223,5 +354,31 @@ public class OlderScreensTest {
         CameraObject liked = database.getLikes().get(0);
         assertEquals(camera.getLatitude(), liked.getLatitude());
         assertEquals(camera.getLongitude(), liked.getLongitude());
+    }
+
+    private View hallOfFame() {
+        HallOfFameFragment.hofImages = new ArrayList<>();
+        return host(new HallOfFameFragment()).getView();
+    }
+
+    @Test
+    public void theHallOfFamePausedWhileItLoadsShowsItsFirstPageOnResume() throws Exception {
+        View hof = hallOfFame();
+        controller.pause().resume();
+        TestServer.waitUntil(() -> hof.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        int shown = ((RecyclerView) hof.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        assertEquals(server.get("/mobile/appfiles/common/gethof.php").getJSONArray("hofdata").length(), shown);
+    }
+
+    @Test
+    public void aHallOfFameCellReboundToAnEntryWithoutAThumbnailOpensNothing() throws Exception {
+        RecyclerView grid = hallOfFame().findViewById(R.id.recyclerView);
+        TestServer.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+        HallOfFameFragment.hofImages.add(new HofImage.Builder().setThumbnail("").build());
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        grid.getAdapter().bindViewHolder(cell, HallOfFameFragment.hofImages.size() - 1);
+        cell.itemView.findViewById(R.id.thumbnail).performClick();
+        assertNull(shadowOf(activity()).getNextStartedActivity());
     }
 }
