@@ -100,6 +100,17 @@ public class HofGridFragmentTest {
     }
 
     @Test
+    public void aTimelineRecreatedBeforeItsFirstPageCameShowsItThen() throws Exception {
+        RecyclerView grid = openHallOfFame();
+        tap(grid, 0, R.id.image);
+        Intent intent = shadowOf(main.get()).peekNextStartedActivityForResult().intent;
+        // Recreated, as on a rotation, while the page is on its way to the kept presenter.
+        ActivityController<HofTimelineActivity> timeline = Robolectric.buildActivity(HofTimelineActivity.class, intent).create().recreate();
+        RecyclerView list = timeline.get().findViewById(R.id.list);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == grid.getAdapter().getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "h800dp") // a phone's height, where a whole card fits the timeline
     public void backFromAPagedTimelineLeavesTheGridOnTheImageReached() throws Exception {
         // More images than the feed's page of 60, so that the timeline pages.

@@ -78,7 +78,8 @@ public abstract class BaseMvpActivity<T extends Presenter<V>, V extends View> ex
       removePresenterFromCache();
     }
 
-    if (presenter != null)
+    // A presenter still cached is kept for the recreated instance, which reclaims it.
+    if (presenter != null && presenterCacheId == 0)
     {
       presenter.onDestroy();
       presenter = null;

@@ -70,7 +70,8 @@ public abstract class BaseMvpFragment<T extends Presenter<V>, V extends View> ex
       removePresenterFromCache();
     }
 
-    if (presenter != null)
+    // A presenter still cached is kept for the recreated fragment, which reclaims it.
+    if (presenter != null && presenterCacheId == 0)
     {
       presenter.onDestroy();
       presenter = null;
