@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cysatro.common.network.ServerSetting;
+import com.cysatro.sharepartners.SharePartnerFactory;
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.TestServer;
 import com.cysatro.webcams.activities.hof_sharing.HofSharingActivity;
@@ -131,6 +134,16 @@ public class ShareDialogFragmentTest {
         Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", image.getScheme());
         assertNotNull(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image));
+    }
+
+    @Test
+    public void theOtherAppsPartnerSharesTheImageAlsoWithoutAMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String image = System.getProperty(ServerSetting.PROPERTY) + "/media/buy_all.jpg";
+        new SharePartnerFactory().createSharePartner(SharePartnerFactory.SharePartners.OTHER, image, null).share(activity);
+        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

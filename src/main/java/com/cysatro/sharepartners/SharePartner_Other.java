@@ -44,7 +44,7 @@ class SharePartner_Other extends AbstractSharePartner implements SharePartner {
     }
 
     /**
-     * With this overload body stays null, and that null is later handed to Html.fromHtml.
+     * With this overload body stays null, and the image is shared without a message.
      */
     static SharePartner create(String name, String packagePath, String link) {
         return new SharePartner_Other(name, packagePath, link, null);
@@ -140,7 +140,7 @@ class SharePartner_Other extends AbstractSharePartner implements SharePartner {
                     Uri photoURI = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", savedFile);
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, photoURI);
-                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
+                    if (body != null) intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Live WebCams by CysaTro");
                     intent.setType("image/*");
                     activity.startActivity(intent);
