@@ -103,18 +103,30 @@ public class HttpClientImpl extends AbstractHttpClient implements HttpClient {
                             @Override
                             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                                 if (call.isCanceled()) {
+                                    response.close();
                                     return;
                                 }
                                 ResponseBody responseBody = response.body();
                                 // A response that is not 2xx, or has no body, becomes an
                                 // HttpFailureException carrying the status code and message.
                                 if (!response.isSuccessful() || response.headers() == null || responseBody == null) {
+                                    if (responseBody != null) {
+                                        responseBody.close();
+                                    }
                                     emitter.onError(HttpFailureException.createHttpFailureException("" + response.code(), response.message()));
                                     return;
                                 }
                                 // string() reads the whole body and closes it, so it can be read
                                 // only once.
-                                String responseAsString = responseBody.string();
+                                String responseAsString;
+                                try {
+                                    responseAsString = responseBody.string();
+                                } catch (IOException e) {
+                                    // A read cut off because dispose cancelled the call is not
+                                    // emitted.
+                                    emitter.tryOnError(e);
+                                    return;
+                                }
 
                                 if (responseAsString == null) {
                                     emitter.onError(HttpFailureException.createHttpFailureException("" + response.code(), response.message()));
