@@ -93,6 +93,13 @@ public abstract class AbstractHttpClient implements HttpClient {
                     if (destFile != null && destFile.exists()) {
                         destFile.delete();
                     }
+                    // An HTTP error's body stream is still open and is not read here.
+                    if (inputStreamNetworkResponse.getData() != null) {
+                        try {
+                            inputStreamNetworkResponse.getData().close();
+                        } catch (IOException e) {
+                        }
+                    }
                     NetworkResponse.Builder<File> networkResponseBuilder = new NetworkResponse.Builder<>();
                     return networkResponseBuilder.success(false).data(null).request(httpRequest).errorType(inputStreamNetworkResponse.getErrorType()).httpStatusCode(inputStreamNetworkResponse.getHttpStatusCode()).errorTitle(inputStreamNetworkResponse.getErrorTitle()).errorMessage(inputStreamNetworkResponse.getErrorMessage()).build();
                 }
@@ -177,10 +184,12 @@ public abstract class AbstractHttpClient implements HttpClient {
                             public void onResponse(Call call, Response response) {
 
                                 if (call.isCanceled()) {
+                                    response.close();
                                     return;
                                 }
 
                                 if (emitter.isDisposed()) {
+                                    response.close();
                                     return;
                                 }
 
@@ -203,6 +212,7 @@ public abstract class AbstractHttpClient implements HttpClient {
                                         // The header listener runs first and may take time, so
                                         // disposal is checked again before emitting.
                                         if (emitter.isDisposed()) {
+                                            response.close();
                                             return;
                                         }
                                         NetworkResponse<T> networkResponse = new NetworkResponse.Builder<T>().success(true).data(transformedResponse.getData()).request(httpRequest).errorType(ErrorType.SUCCESS).httpStatusCode("" + response.code()).errorTitle("No Error").errorMessage("No Error").build();
@@ -217,6 +227,7 @@ public abstract class AbstractHttpClient implements HttpClient {
 
                                 } else {
                                     if (emitter.isDisposed()) {
+                                        response.close();
                                         return;
                                     }
 
