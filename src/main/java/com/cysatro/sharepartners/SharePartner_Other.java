@@ -121,6 +121,7 @@ class SharePartner_Other extends AbstractSharePartner implements SharePartner {
                     out.flush();
                     out.close();
                 } catch (Exception e) {
+                    savedFile.delete();
                 } finally {
                     dismissProgressDialog();
                     try {
@@ -132,7 +133,7 @@ class SharePartner_Other extends AbstractSharePartner implements SharePartner {
                 }
                 // The dialog must be gone before the chooser opens.
                 dismissProgressDialog();
-                // A failed copy leaves no file and no share; a partial copy still gets shared.
+                // A failed or partial copy leaves no file and no share.
                 if (savedFile.exists()) {
                     Intent intent = new Intent();
                     // The authority must match a FileProvider declared as the package name plus
