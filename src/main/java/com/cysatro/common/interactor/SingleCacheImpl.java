@@ -69,7 +69,7 @@ public class SingleCacheImpl<T> implements SingleCache<T> {
     }
 
     @Override
-    public boolean contains(final String key) {
+    public synchronized boolean contains(final String key) {
         if (!StringUtil.isValidString(key)) {
             return false;
         }
