@@ -54,10 +54,10 @@ public class UploadRequestBody  extends RequestBody {
             Handler   handler = new Handler(Looper.getMainLooper());
 
             while((read = fileInputStream.read(buffer)) != -1) {
-                // Posted before this chunk is added, so each value counts bytes already written;
-                // for 10000 bytes in 2048-byte chunks the last post is 81.
-                handler.post(new ProgressUpdater(uploaded,total));
+                // Posted once this chunk is counted, so for 10000 bytes in 2048-byte chunks the
+                // last post is 100.
                 uploaded += read;
+                handler.post(new ProgressUpdater(uploaded,total));
                 sink.write(buffer,0,read);
             }
         } finally {
