@@ -8,6 +8,7 @@ import com.cysatro.webcams.objects.ValidImageResponse;
 import io.reactivex.Single;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -17,8 +18,8 @@ public class ValidImageTester {
      * so it can be run asynchronously.
      */
     private ValidImageResponse doCheck(String imageURL) {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageURL).openConnection().getInputStream());
+        try (InputStream inputStream = new URL(imageURL).openConnection().getInputStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             int imgHeight = bitmap.getHeight();
             int imgWidth = bitmap.getWidth();
             // Rejected only when both sides are under 200 px: 150x300 passes, 150x150 fails.
