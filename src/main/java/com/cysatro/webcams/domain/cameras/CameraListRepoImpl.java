@@ -155,13 +155,14 @@ public class CameraListRepoImpl extends AbstractRxWebRequester implements Camera
   }
 
   /**
-   * A missing key is logged, and the partly filled camera is still returned. setType runs last, so
-   * such a camera gets no type here.
+   * A missing key is logged, and the partly filled camera is still returned. setType runs first, so
+   * such a camera still has its type.
    */
   private static CameraObject parseCamera(JSONObject object, CameraType type) {
     CameraObject mObject = new CameraObject();
 
     try {
+      mObject.setType(type);
       mObject.setCity(object.getString(Webcams.cityKey));
       mObject.setState(object.getString(Webcams.stateKey));
       mObject.setCountry(object.getString(Webcams.countryKey));
@@ -172,7 +173,6 @@ public class CameraListRepoImpl extends AbstractRxWebRequester implements Camera
       mObject.setLatitude(object.getString(Webcams.latitudeKey));
       mObject.setBeautyShot(object.getString(Webcams.thumbKey));
       mObject.setBeautyShot_512(object.getString(Webcams.thumbnailKey512));
-      mObject.setType(type);
     } catch (Exception e) {
       ErrorLoggingUtil.getErrorLogger().logException(e);
     }
