@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cysatro.common.network.ServerSetting;
+import com.cysatro.sharepartners.SharePartnerFactory;
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.TestServer;
 import com.cysatro.webcams.activities.hof_sharing.HofSharingActivity;
@@ -142,6 +145,16 @@ public class ShareDialogFragmentTest {
         dialog.getView().findViewById(R.id.ShareOtherApp).performClick();
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theOtherAppsPartnerSharesTheImageAlsoWithoutAMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String image = System.getProperty(ServerSetting.PROPERTY) + "/media/buy_all.jpg";
+        new SharePartnerFactory().createSharePartner(SharePartnerFactory.SharePartners.OTHER, image, null).share(activity);
+        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
