@@ -166,12 +166,14 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
                     } catch (Exception exc) {
                         exc.printStackTrace();
                         progressBarLoader.setVisibility(View.GONE);
+                        loading = true;
                     }
                 }
 
                 @Override
                 public void onFailure() {
                     progressBarLoader.setVisibility(View.GONE);
+                    loading = true;
                 }
             });
         }
@@ -213,6 +215,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
                     } catch (Exception e) {
                         e.printStackTrace();
                         progressBarLoader.setVisibility(View.GONE);
+                        loading = true;
                     }
                 }
 
@@ -220,18 +223,21 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
                 public void onFailure(int statusCode, Header[] headers, String responseData, Throwable error) {
                     super.onFailure(statusCode, headers, responseData, error);
                     progressBarLoader.setVisibility(View.GONE);
+                    loading = true;
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorDetails) {
                     super.onFailure(statusCode, headers, error, errorDetails);
                     progressBarLoader.setVisibility(View.GONE);
+                    loading = true;
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray errorDetails) {
                     super.onFailure(statusCode, headers, error, errorDetails);
                     progressBarLoader.setVisibility(View.GONE);
+                    loading = true;
                 }
             });
         }
@@ -278,6 +284,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downloadedImage.delete();
                     progressDialog.dismiss();
                 } finally {
                     try {

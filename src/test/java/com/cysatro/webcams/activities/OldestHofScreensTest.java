@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysatro.common.network.ServerSetting;
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.TestServer;
 import com.cysatro.webcams.application.ComponentProviderImpl;
@@ -37,6 +38,7 @@ import com.cysatro.webcams.application.Webcams;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
 import com.cysatro.webcams.fragments.HallOfFameFragment;
 import com.cysatro.webcams.objects.HofImage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import app.resources.PreferenceStore;
@@ -176,6 +179,30 @@ public class OldestHofScreensTest {
 
         card(timeline, 0).findViewById(R.id.imageViewShare).performClick();
         assertTrue(saved("SkyVista", sharedStream(timeline.get())).length() > 0);
+    }
+
+    @Test
+    public void aFailedPageRequestLeavesTheTimelinePagingOn() throws Exception {
+        ActivityController<HOFTimeline> timeline = timeline();
+        RecyclerView list = timeline.get().findViewById(R.id.recyclerView);
+        int total = HallOfFameFragment.hofImages.size();
+        HallOfFameFragment.hofImages.remove(total - 1);
+        list.getAdapter().notifyDataSetChanged();
+        // The next page request meets a server error.
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> exchange.sendResponseHeaders(500, -1));
+        failing.start();
+        String own = System.getProperty(ServerSetting.PROPERTY);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
+        list.scrollBy(0, 10000);
+        View loader = timeline.get().findViewById(R.id.progressBarLoader);
+        TestServer.waitUntil(() -> loader.getVisibility() == View.GONE);
+        failing.stop(0);
+
+        System.setProperty(ServerSetting.PROPERTY, own);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == total);
     }
 
     @Test
