@@ -98,7 +98,7 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
                 // A null comment means it has not been fetched yet. An empty string means it was
                 // fetched and there is none, so it is not requested again.
                 if (current.getComment() == null) {
-                    getHOFComment(current.getId());
+                    getHOFComment(current.getId(), position);
                 }
                 else {
                     if (!current.getComment().contentEquals("")) {
@@ -321,10 +321,11 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
     }
 
     /**
-     * Appends the fetched description to the info text and caches it on the current item, so the
-     * next visit to that page skips the request. Empty descriptions are neither shown nor cached.
+     * Caches the fetched description on the item of the given page, so the next visit to that
+     * page skips the request, and appends it to the info text while that page is still shown.
+     * Empty descriptions are neither shown nor cached.
      */
-    private void getHOFComment(String id) {
+    private void getHOFComment(String id, final int position) {
         String URL = "http://www.camsite.example/mobile/appfiles/common/gethofdetails.php?" +
                 "id=" + id;
         client.get(ServerSetting.apply(URL), new JsonHttpResponseHandler(){
@@ -333,8 +334,10 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
                 try {
                     String comment = response.getString("description");
                     if (!comment.contentEquals("")) {
-                        uploadInfo.setText(uploadInfo.getText() + "\n" + comment);
-                        hofImages.get(currentItem).setComment(comment);
+                        if (position == currentItem) {
+                            uploadInfo.setText(uploadInfo.getText() + "\n" + comment);
+                        }
+                        hofImages.get(position).setComment(comment);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -229,6 +229,8 @@ public class OldestHofScreensTest {
     private ActivityController<HOFViewPager> pager(int position) throws Exception {
         ArrayList<HofImage> images = new ArrayList<>(ComponentProviderImpl.getInstance().getAppComponent()
                 .getAllCameraHofInteractor().getAllHofImages(true).blockingGet().getHofImages());
+        // Descriptions not fetched yet: the pager fetches each page's own.
+        images.forEach(image -> image.setComment(null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HOFViewPager.class)
                 .putParcelableArrayListExtra("hof", images).putExtra("position", position);
         return Robolectric.buildActivity(HOFViewPager.class, intent).setup();
@@ -268,6 +270,22 @@ public class OldestHofScreensTest {
         shadowOf(pager.get().getPackageManager()).addResolveInfoForIntent(send, app);
         shareTo(pager.get(), R.id.more);
         assertTrue(saved("CamSite", sharedStream(pager.get())).length() > 0);
+    }
+
+    @Test
+    public void hofViewPagerKeepsALateDescriptionWithItsOwnPage() throws Exception {
+        ActivityController<HOFViewPager> pager = pager(0);
+        TextView info = pager.get().findViewById(R.id.uploadInfo);
+        ViewPager pages = pager.get().findViewById(R.id.verticalviewpager);
+        String left = server.get(HOF).getJSONArray("hofdata").getJSONObject(2).getString("description");
+        String shown = server.get(HOF).getJSONArray("hofdata").getJSONObject(3).getString("description");
+        // Swiped on before the description of the page left has come.
+        pages.setCurrentItem(2);
+        pages.setCurrentItem(3);
+        TestServer.waitUntil(() -> info.getText().toString().endsWith("\n" + shown));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertFalse(info.getText().toString().contains(left));
     }
 
     @Test
