@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ public class HOFSharing extends AppCompatActivity {
     private EditText et_location;
     private EditText et_message;
     private PreferenceStore preferences;
+    private ProgressDialog uploadProgress;
     private AsyncHttpClient client = new AsyncHttpClient();
     /**
      * Snapshot endpoint; the camera's image value from cameraInfo[0] is appended after "im=",
@@ -108,6 +110,7 @@ public class HOFSharing extends AppCompatActivity {
         final HOFDialog hofDialog = new HOFDialog();
         final Bundle bundle = new Bundle();
         final ProgressDialog progressDialog = new ProgressDialog(this);
+        uploadProgress = progressDialog;
         progressDialog.setMessage("Uploading Photo...");
         progressDialog.show();
         client.get(ServerSetting.apply(IMAGE_URL + image), new JsonHttpResponseHandler() {
@@ -211,6 +214,7 @@ public class HOFSharing extends AppCompatActivity {
         final HOFDialog hofDialog = new HOFDialog();
         final Bundle bundle = new Bundle();
         final ProgressDialog progressDialog = new ProgressDialog(this);
+        uploadProgress = progressDialog;
         progressDialog.setMessage("Uploading Photo...");
         progressDialog.show();
         try {
@@ -273,8 +277,11 @@ public class HOFSharing extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Passing true interrupts requests in flight, so no callback tries to dismiss dialogs or
-        // show a fragment after the activity is gone.
+        // show a fragment after the activity is gone; the spinner of the last upload goes with it.
         client.cancelAllRequests(true);
+        if (uploadProgress != null) {
+            uploadProgress.dismiss();
+        }
     }
 
     /**
@@ -290,6 +297,12 @@ public class HOFSharing extends AppCompatActivity {
      * activity instance.
      */
     public static class HOFDialog extends DialogFragment {
+        /** The upload's reply may come after the activity saved its state, once the user left. */
+        @Override
+        public void show(@NonNull FragmentManager manager, String tag) {
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -92,7 +92,8 @@ public class OldestHofScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private ActivityController<HOFSharing> share(String cameraId, String image) throws Exception {
+    /** Posts from the form; leave: the user leaves the app while the upload runs. */
+    private ActivityController<HOFSharing> share(String cameraId, String image, boolean leave) throws Exception {
         JSONObject cam = server.get("/mobile/appfiles/livecams/camDetails.php?id=" + cameraId)
                 .getJSONObject("Camera").getJSONArray("Cam").getJSONObject(0);
         String[] cameraInfo = {image == null ? cam.getString("LiveImagePath") : image, cam.getString("hof_label"),
@@ -103,6 +104,9 @@ public class OldestHofScreensTest {
         ((EditText) form.get().findViewById(R.id.location)).setText("Oslo");
         ((EditText) form.get().findViewById(R.id.message)).setText("Boats at noon");
         find(form.get().getWindow().getDecorView(), Button.class).performClick();
+        if (leave) {
+            form.pause().stop();
+        }
         TestServer.waitUntil(() -> fragment(form.get(), HOFSharing.HOFDialog.class) != null);
         return form;
     }
@@ -114,7 +118,7 @@ public class OldestHofScreensTest {
 
     @Test
     public void hofSharingPostsTheSnapshotToTheHallOfFame() throws Exception {
-        ActivityController<HOFSharing> form = share("c102", null);
+        ActivityController<HOFSharing> form = share("c102", null, false);
 
         assertEquals("Image was successfully posted to Hall of Fame", resultMessage(form));
         JSONObject newest = server.get(HOF).getJSONArray("hofdata").getJSONObject(0);
@@ -127,13 +131,21 @@ public class OldestHofScreensTest {
     @Test
     public void hofSharingWithoutASnapshotShowsTheError() throws Exception {
         int before = server.get(HOF).getInt("totalcount");
-        ActivityController<HOFSharing> form = share("c102", "no-such-image.jpg");
+        ActivityController<HOFSharing> form = share("c102", "no-such-image.jpg", false);
 
         assertEquals("Uploading Error", resultMessage(form));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         }
         assertEquals(before, server.get(HOF).getInt("totalcount"));
+    }
+
+    @Test
+    public void hofSharingLeftDuringTheUploadShowsTheResultOnReturn() throws Exception {
+        ActivityController<HOFSharing> form = share("c102", null, true);
+        form.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Image was successfully posted to Hall of Fame", resultMessage(form));
     }
 
     /** HOFTimeline over the all-camera list, filled as the middle generation's Hall of Fame tab fills it. */
