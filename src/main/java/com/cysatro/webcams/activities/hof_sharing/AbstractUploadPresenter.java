@@ -23,7 +23,7 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
 
     /**
      * Returns silently with no attached view. The callbacks re-read attachedView so they report to
-     * whichever view is attached when the result arrives.
+     * whichever view is attached when the result arrives, and to none once the view is detached.
      */
     private void uploadImage(final String cameraId, final String cameraName, String url, String name, String comment) {
         final UploadView view = (UploadView) attachedView;
@@ -36,6 +36,8 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
             @Override
             public void onShareSuccessful() {
                 UploadView view = (UploadView) AbstractUploadPresenter.this.attachedView;
+                if (view == null)
+                    return;
 
                 view.hideProgress();
                 view.showResult(true);
@@ -44,6 +46,8 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
             @Override
             public void onShareFailure() {
                 UploadView view = (UploadView) AbstractUploadPresenter.this.attachedView;
+                if (view == null)
+                    return;
 
                 view.hideProgress();
                 view.showResult(false);

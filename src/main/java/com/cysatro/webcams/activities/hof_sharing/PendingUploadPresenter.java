@@ -43,6 +43,9 @@ public class PendingUploadPresenter extends AbstractUploadPresenter implements U
         shareAction.requestAccount(new AuthProvider.Callback() {
             @Override
             public void onSuccess(String authRef, String accountName) {
+                if (attachedView == null)
+                    return;
+
                 upload(
                         ((UploadView) attachedView).getCameraId(),
                         ((UploadView) attachedView).getCameraName(),
@@ -56,6 +59,8 @@ public class PendingUploadPresenter extends AbstractUploadPresenter implements U
             @Override
             public void onFailure() {
                 UploadView view = (UploadView) attachedView;
+                if (view == null)
+                    return;
 
                 // Falls back to the signed-out state and hides this provider's cancel view.
                 view.showAuthFailure();

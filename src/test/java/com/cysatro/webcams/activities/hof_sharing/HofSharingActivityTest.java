@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,7 +78,7 @@ public class HofSharingActivityTest {
     }
 
     /** The posting screen as the share dialog's Hall of Fame row opens it. */
-    private HofSharingActivity openFromTheShareDialog() throws Exception {
+    private ActivityController<HofSharingActivity> openFromTheShareDialog() throws Exception {
         LiveCamera[] screen = new LiveCamera[1];
         ShareDialogFragment dialog = ShareDialogFragmentTest.share(screen);
         RecyclerView rows = dialog.getView().findViewById(R.id.RecycleView);
@@ -82,7 +86,7 @@ public class HofSharingActivityTest {
         rows.getAdapter().bindViewHolder(row, 0);
         row.itemView.performClick();
         Intent posting = shadowOf(screen[0]).getNextStartedActivity();
-        return Robolectric.buildActivity(HofSharingActivity.class, posting).setup().get();
+        return Robolectric.buildActivity(HofSharingActivity.class, posting).setup();
     }
 
     private static AlertDialog result(HofSharingActivity posting) throws Exception {
@@ -103,7 +107,7 @@ public class HofSharingActivityTest {
     @Test
     public void signedInWithGoogleThePostGoesToTheHallOfFameWithTheNameAndToken() throws Exception {
         signInToGoogle("Zoe Q");
-        HofSharingActivity posting = fill(openFromTheShareDialog());
+        HofSharingActivity posting = fill(openFromTheShareDialog().get());
         assertEquals("Zoe Q", ((EditText) posting.findViewById(R.id.photo_url_hof)).getText().toString());
         posting.findViewById(R.id.btn_upload).performClick();
 
@@ -126,10 +130,26 @@ public class HofSharingActivityTest {
     @Test
     public void aFailedPostOffersToTryAgain() throws Exception {
         signInToGoogle("Zoe Q");
-        HofSharingActivity posting = fill(openFromTheShareDialog());
+        HofSharingActivity posting = fill(openFromTheShareDialog().get());
         server.stop();
         posting.findViewById(R.id.btn_upload).performClick();
         assertEquals("Try Again", result(posting).getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+    }
+
+    @Test
+    public void closedDuringThePostNothingCrashesAndThePostIsKept() throws Exception {
+        signInToGoogle("Zoe Q");
+        ActivityController<HofSharingActivity> posting = openFromTheShareDialog();
+        fill(posting.get()).findViewById(R.id.btn_upload).performClick();
+        // The spinner shows as the post leaves.
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        posting.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Zoe", server.get("/mobile/appfiles/common/gethof.php?id=&length=60&start=0&direction=older")
+                .getJSONArray("hofdata").getJSONObject(0).getString("name"));
     }
 
     @Test
