@@ -307,7 +307,8 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
 
         if (resultDialog.isAdded())
             return;
-        resultDialog.show(getSupportFragmentManager(), "hof_dialog");
+        // The reply may come after the activity saved its state, once the user left.
+        getSupportFragmentManager().beginTransaction().add(resultDialog, "hof_dialog").commitAllowingStateLoss();
     }
 
     /**
@@ -382,6 +383,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         if (presenter == null)
             return;
 

@@ -137,6 +137,17 @@ public class HofSharingActivityTest {
     }
 
     @Test
+    public void leftDuringThePostTheResultShowsOnReturn() throws Exception {
+        signInToGoogle("Zoe Q");
+        ActivityController<HofSharingActivity> posting = openFromTheShareDialog();
+        fill(posting.get()).findViewById(R.id.btn_upload).performClick();
+        posting.pause().stop();
+        TestServer.waitUntil(() -> posting.get().getSupportFragmentManager().findFragmentByTag("hof_dialog") != null);
+        posting.start().resume();
+        assertEquals("Ok", result(posting.get()).getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+    }
+
+    @Test
     public void closedDuringThePostNothingCrashesAndThePostIsKept() throws Exception {
         signInToGoogle("Zoe Q");
         ActivityController<HofSharingActivity> posting = openFromTheShareDialog();
