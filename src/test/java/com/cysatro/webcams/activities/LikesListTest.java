@@ -96,5 +96,13 @@ public class LikesListTest {
         controller.recreate();
         View empty = controller.get().findViewById(R.id.emptyLikesText);
         TestServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        // A camera liked meanwhile is listed on return.
+        controller.pause();
+        likeAndOpen("c102", "Old Harbor");
+        controller.resume();
+        RecyclerView shown = controller.get().findViewById(R.id.likesRecyclerView);
+        TestServer.waitUntil(() -> shown.getVisibility() == View.VISIBLE && empty.getVisibility() != View.VISIBLE);
+        assertEquals(List.of("Old Harbor"), TestServer.texts(shown, R.id.cameraName));
     }
 }
