@@ -48,7 +48,8 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineMvp
 
     private final List<HofImage> hofImages;
     /**
-     * Stops overlapping page requests. It is cleared on both the success and the error path.
+     * Stops overlapping page requests. It is cleared on the success and the error path, and on a
+     * pause, which drops the request in flight with its callbacks.
      */
     private boolean loading;
     /**
@@ -74,6 +75,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineMvp
 
         view.setProgressVisible(false);
         super.onPause();
+        loading = false;
     }
 
     @Override
@@ -210,6 +212,7 @@ public class HofTimelinePresenterImpl extends AbstractRxPresenter<HofTimelineMvp
                                     if (view == null) return;
 
                                     view.showEmptyState();
+                                    view.setProgressVisible(false);
                                 }));
         onPauseCompositeDisposable.add(disposable);
     }
