@@ -15,13 +15,13 @@ class Email {
     Email(String camName, String camNickname, String camUrl) {
 
         subject = "Live Webcams by Horizonview";
-        more = "<br><br>To explore more exciting and unique locations around the world, visit <a href=\"www.horizonview.example\">www.horizonview.example.</a>\"";
+        more = "<br><br>To explore more exciting and unique locations around the world, visit <a href=\"https://www.horizonview.example\">www.horizonview.example.</a>";
         mobile = "<br><br>Take the Horizonview webcam network on-the-go by downloading the Webcams App for Apple and Android devices.<a href=\"https://www.horizonview.example/mobile/\">https://www.horizonview.example/mobile/</a>";
         socialLinks = "<br><br>Connect with Horizonview!" +
-                "<br>Facebook: <a href=\"www.facebook.com/horizonviewinc\">www.facebook.com/horizonviewinc</a>" +
-                "<br>Twitter: <a href=\"www.twitter.com/horizonview\">www.twitter.com/horizonview</a>" +
-                "<br>Instagram: <a href=\"www.instagram.com/Horizonview\">www.instagram.com/Horizonview</a>" +
-                "<br>YouTube: <a href=\"www.youtube.com/horizonview\">www.youtube.com/horizonview</a>";
+                "<br>Facebook: <a href=\"https://www.facebook.com/horizonviewinc\">www.facebook.com/horizonviewinc</a>" +
+                "<br>Twitter: <a href=\"https://www.twitter.com/horizonview\">www.twitter.com/horizonview</a>" +
+                "<br>Instagram: <a href=\"https://www.instagram.com/Horizonview\">www.instagram.com/Horizonview</a>" +
+                "<br>YouTube: <a href=\"https://www.youtube.com/horizonview\">www.youtube.com/horizonview</a>";
         // The three arguments are inserted as given. camUrl appears twice, as the link target and
         // as the visible link text.
         body = "Visit " + camName + " with Horizonview\u2019s live " + camNickname + ":<br><a href=\"" + camUrl + "\">" + camUrl + "</a>";
