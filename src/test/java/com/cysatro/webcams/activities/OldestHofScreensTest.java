@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysatro.common.network.ServerSetting;
 import com.cysatro.webcams.R;
 import com.cysatro.webcams.TestServer;
 import com.cysatro.webcams.application.ComponentProviderImpl;
@@ -37,6 +38,7 @@ import com.cysatro.webcams.application.Webcams;
 import com.cysatro.webcams.dialogs.PurchasePackagesDialog;
 import com.cysatro.webcams.fragments.HallOfFameFragment;
 import com.cysatro.webcams.objects.HofImage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import app.resources.PreferenceStore;
@@ -89,7 +92,8 @@ public class OldestHofScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private ActivityController<HOFSharing> share(String cameraId, String image) throws Exception {
+    /** Posts from the form; leave: the user leaves the app while the upload runs. */
+    private ActivityController<HOFSharing> share(String cameraId, String image, boolean leave) throws Exception {
         JSONObject cam = server.get("/mobile/appfiles/livecams/camDetails.php?id=" + cameraId)
                 .getJSONObject("Camera").getJSONArray("Cam").getJSONObject(0);
         String[] cameraInfo = {image == null ? cam.getString("LiveImagePath") : image, cam.getString("hof_label"),
@@ -100,6 +104,9 @@ public class OldestHofScreensTest {
         ((EditText) form.get().findViewById(R.id.location)).setText("Oslo");
         ((EditText) form.get().findViewById(R.id.message)).setText("Boats at noon");
         find(form.get().getWindow().getDecorView(), Button.class).performClick();
+        if (leave) {
+            form.pause().stop();
+        }
         TestServer.waitUntil(() -> fragment(form.get(), HOFSharing.HOFDialog.class) != null);
         return form;
     }
@@ -111,7 +118,7 @@ public class OldestHofScreensTest {
 
     @Test
     public void hofSharingPostsTheSnapshotToTheHallOfFame() throws Exception {
-        ActivityController<HOFSharing> form = share("c102", null);
+        ActivityController<HOFSharing> form = share("c102", null, false);
 
         assertEquals("Image was successfully posted to Hall of Fame", resultMessage(form));
         JSONObject newest = server.get(HOF).getJSONArray("hofdata").getJSONObject(0);
@@ -124,13 +131,21 @@ public class OldestHofScreensTest {
     @Test
     public void hofSharingWithoutASnapshotShowsTheError() throws Exception {
         int before = server.get(HOF).getInt("totalcount");
-        ActivityController<HOFSharing> form = share("c102", "no-such-image.jpg");
+        ActivityController<HOFSharing> form = share("c102", "no-such-image.jpg", false);
 
         assertEquals("Uploading Error", resultMessage(form));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         }
         assertEquals(before, server.get(HOF).getInt("totalcount"));
+    }
+
+    @Test
+    public void hofSharingLeftDuringTheUploadShowsTheResultOnReturn() throws Exception {
+        ActivityController<HOFSharing> form = share("c102", null, true);
+        form.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Image was successfully posted to Hall of Fame", resultMessage(form));
     }
 
     /** HOFTimeline over the all-camera list, filled as the middle generation's Hall of Fame tab fills it. */
@@ -179,6 +194,30 @@ public class OldestHofScreensTest {
     }
 
     @Test
+    public void aFailedPageRequestLeavesTheTimelinePagingOn() throws Exception {
+        ActivityController<HOFTimeline> timeline = timeline();
+        RecyclerView list = timeline.get().findViewById(R.id.recyclerView);
+        int total = HallOfFameFragment.hofImages.size();
+        HallOfFameFragment.hofImages.remove(total - 1);
+        list.getAdapter().notifyDataSetChanged();
+        // The next page request meets a server error.
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> exchange.sendResponseHeaders(500, -1));
+        failing.start();
+        String own = System.getProperty(ServerSetting.PROPERTY);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
+        list.scrollBy(0, 10000);
+        View loader = timeline.get().findViewById(R.id.progressBarLoader);
+        TestServer.waitUntil(() -> loader.getVisibility() == View.GONE);
+        failing.stop(0);
+
+        System.setProperty(ServerSetting.PROPERTY, own);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == total);
+    }
+
+    @Test
     public void aLockedCameraInTheTimelineLeadsToThePurchaseDialogWhichEndsUnpaid() throws Exception {
         // The main screen loads the program's camera list, which tells the locked cameras.
         Robolectric.buildActivity(WebCamsMainActivity.class).setup();
@@ -202,6 +241,8 @@ public class OldestHofScreensTest {
     private ActivityController<HOFViewPager> pager(int position) throws Exception {
         ArrayList<HofImage> images = new ArrayList<>(ComponentProviderImpl.getInstance().getAppComponent()
                 .getAllCameraHofInteractor().getAllHofImages(true).blockingGet().getHofImages());
+        // Descriptions not fetched yet: the pager fetches each page's own.
+        images.forEach(image -> image.setComment(null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HOFViewPager.class)
                 .putParcelableArrayListExtra("hof", images).putExtra("position", position);
         return Robolectric.buildActivity(HOFViewPager.class, intent).setup();
@@ -241,6 +282,22 @@ public class OldestHofScreensTest {
         shadowOf(pager.get().getPackageManager()).addResolveInfoForIntent(send, app);
         shareTo(pager.get(), R.id.more);
         assertTrue(saved("CamSite", sharedStream(pager.get())).length() > 0);
+    }
+
+    @Test
+    public void hofViewPagerKeepsALateDescriptionWithItsOwnPage() throws Exception {
+        ActivityController<HOFViewPager> pager = pager(0);
+        TextView info = pager.get().findViewById(R.id.uploadInfo);
+        ViewPager pages = pager.get().findViewById(R.id.verticalviewpager);
+        String left = server.get(HOF).getJSONArray("hofdata").getJSONObject(2).getString("description");
+        String shown = server.get(HOF).getJSONArray("hofdata").getJSONObject(3).getString("description");
+        // Swiped on before the description of the page left has come.
+        pages.setCurrentItem(2);
+        pages.setCurrentItem(3);
+        TestServer.waitUntil(() -> info.getText().toString().endsWith("\n" + shown));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertFalse(info.getText().toString().contains(left));
     }
 
     @Test
