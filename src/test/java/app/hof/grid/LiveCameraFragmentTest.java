@@ -145,7 +145,7 @@ public class LiveCameraFragmentTest {
     }
 
     @Test
-    public void aSnapshotPostedToTheServerComesBackAsAPath() throws Exception {
+    public void aSnapshotPostedToTheServerComesBackAsAPathAndOneThatCannotBeClosesItsDialog() throws Exception {
         LiveCamera screen = start("c101", "Bayfront Beach");
         playUntil(() -> ready(screen));
         // The host draws no surface; the view is handed one, from which it gives its frame.
@@ -164,22 +164,15 @@ public class LiveCameraFragmentTest {
             assertEquals(surface.getWidth(), stored.getWidth());
             assertEquals(surface.getHeight(), stored.getHeight());
         }
-    }
-
-    @Test
-    public void aSnapshotThatCannotBePostedClosesItsProgressDialog() throws Exception {
-        LiveCamera screen = start("c101", "Bayfront Beach");
-        playUntil(() -> ready(screen));
-        TextureView surface = (TextureView) ((PlayerView) screen.findViewById(R.id.playerView)).getVideoSurfaceView();
-        surface.setSurfaceTexture(new SurfaceTexture(0));
 
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             server.stop();
-            fragment(screen).captureSnapshot();
+            fragment.captureSnapshot();
             TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(new ArrayList<>(), crashes);
+            assertEquals(1, paths.size());
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
