@@ -33,8 +33,8 @@ public class ApiError extends BaseResponse {
     /**
      * Only null or empty counts as blank; a whitespace-only value is returned as is.
      */
-    private boolean isBlank(final String data) {
-        return data == null || data.isEmpty();
+    private boolean isBlank(final String value) {
+        return value == null || value.isEmpty();
     }
 
     public Object getData() {
@@ -173,8 +173,8 @@ public class ApiError extends BaseResponse {
             return this;
         }
 
-        public ApiErrorBuilder setSuccessful(final boolean data) {
-            this.successful = data;
+        public ApiErrorBuilder setSuccessful(final boolean successful) {
+            this.successful = successful;
             return this;
         }
     }

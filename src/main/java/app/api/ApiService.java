@@ -94,9 +94,9 @@ public interface ApiService {
              * A null or empty list is ignored and the previous list kept, so errorCodes is never
              * null.
              */
-            public RequestBuilder setErrorCodes(List<ErrorType> statusCodes) {
-                if (statusCodes != null && !statusCodes.isEmpty()) {
-                    this.errorCodes = statusCodes;
+            public RequestBuilder setErrorCodes(List<ErrorType> errorCodes) {
+                if (errorCodes != null && !errorCodes.isEmpty()) {
+                    this.errorCodes = errorCodes;
                 }
                 return this;
             }
@@ -119,19 +119,20 @@ public interface ApiService {
     }
 
     /**
-     * Any of the four parts may be null: fromJson fills only json, fromHeaders only headers.
+     * Any of the four parts may be null: fromJson fills only json, fromQueryParams only
+     * queryParams.
      */
     class ApiResponse {
         private final JSONObject json;
         private final JSONArray jsonArray;
-        private final Map<String, List<String>> headers;
-        private final Map error;
+        private final Map<String, List<String>> queryParams;
+        private final Map formParts;
 
-        private ApiResponse(final JSONObject json, final JSONArray jsonArray, final Map<String, List<String>> headers, final Map error) {
+        private ApiResponse(final JSONObject json, final JSONArray jsonArray, final Map<String, List<String>> queryParams, final Map formParts) {
             this.json = json;
             this.jsonArray = jsonArray;
-            this.headers = headers;
-            this.error = error;
+            this.queryParams = queryParams;
+            this.formParts = formParts;
         }
 
         public static ApiResponse fromJson(final JSONObject json) {
@@ -139,16 +140,16 @@ public interface ApiService {
         }
 
 
-        public static ApiResponse create(final JSONObject json, final JSONArray jsonArray, final Map<String, List<String>> headers, final Map error) {
-            return new ApiResponse(json, jsonArray, headers, error);
+        public static ApiResponse create(final JSONObject json, final JSONArray jsonArray, final Map<String, List<String>> queryParams, final Map formParts) {
+            return new ApiResponse(json, jsonArray, queryParams, formParts);
         }
 
         /**
          * Takes a raw Map and stores it as Map<String, List<String>> without checking element
          * types.
          */
-        public static ApiResponse fromHeaders(final Map headers) {
-            return create(null, null, headers, null);
+        public static ApiResponse fromQueryParams(final Map queryParams) {
+            return create(null, null, queryParams, null);
         }
 
         public JSONArray getJsonArray() {
@@ -159,12 +160,12 @@ public interface ApiService {
             return json;
         }
 
-        public Map getErrors() {
-            return error;
+        public Map getFormParts() {
+            return formParts;
         }
 
-        public Map<String, List<String>> getHeaders() {
-            return headers;
+        public Map<String, List<String>> getQueryParams() {
+            return queryParams;
         }
     }
 }

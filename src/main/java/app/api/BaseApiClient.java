@@ -32,61 +32,60 @@ public abstract class BaseApiClient implements ApiService {
      * ResponseCallback treats as a parsing failure.
      */
     private static ResponseParser stringParser = new ResponseParser() {
-        public ParseResult parse(Object obj) {
-            return parseBody((ResponseBody) obj);
+        public ParseResult parse(Object body) {
+            return parseBody((ResponseBody) body);
         }
 
         public ParseResult parseBody(ResponseBody responseBody) {
             try {
-                String str = responseBody.string();
-                return new ParseResult(str, "");
+                return new ParseResult(responseBody.string(), "");
             } catch (Exception e) {
                 e.printStackTrace();
-                return new ParseResult((Object) null, "FAILED_TO_PARSE_STRING");
+                return new ParseResult(null, "FAILED_TO_PARSE_STRING");
             }
         }
     };
     private static ResponseParser jsonArrayParser = new ResponseParser() {
-        public ParseResult parse(Object obj) {
-            return parseBody((ResponseBody) obj);
+        public ParseResult parse(Object body) {
+            return parseBody((ResponseBody) body);
         }
 
         public ParseResult parseBody(ResponseBody responseBody) {
             // Goes through the string parser, so the body is consumed here. A null string means
             // reading failed.
-            String str = (String) BaseApiClient.getStringParser().parse(responseBody).getValue();
-            if (str != null) {
+            String text = (String) BaseApiClient.getStringParser().parse(responseBody).getValue();
+            if (text != null) {
                 try {
-                    return new ParseResult(new JSONArray(str), "");
+                    return new ParseResult(new JSONArray(text), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // Keeps at most 200 characters of the body. For example, a 5000-character page yields
             // "ILLEGAL_JSON: " plus its first 200 characters.
-            return new ParseResult((Object) null, str == null ? "JSON_STRING_NULL" : str.isEmpty() ? "JSON_STRING_EMPTY" : "ILLEGAL_JSON: " + str.substring(0, Math.min(str.length(), 200)));
+            return new ParseResult(null, text == null ? "JSON_STRING_NULL" : text.isEmpty() ? "JSON_STRING_EMPTY" : "ILLEGAL_JSON: " + text.substring(0, Math.min(text.length(), 200)));
         }
     };
     private static ResponseParser jsonObjectParser = new ResponseParser() {
-        public ParseResult parse(Object obj) {
-            return parseBody((ResponseBody) obj);
+        public ParseResult parse(Object body) {
+            return parseBody((ResponseBody) body);
         }
 
         public ParseResult parseBody(ResponseBody responseBody) {
-            String str = (String) BaseApiClient.getStringParser().parse(responseBody).getValue();
-            if (str != null) {
+            String text = (String) BaseApiClient.getStringParser().parse(responseBody).getValue();
+            if (text != null) {
                 try {
-                    return new ParseResult(new JSONObject(str), "");
+                    return new ParseResult(new JSONObject(text), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return new ParseResult((Object) null, str == null ? "JSON_STRING_NULL" : str.isEmpty() ? "JSON_STRING_EMPTY" : "ILLEGAL_JSON: " + str.substring(0, Math.min(str.length(), 200)));
+            return new ParseResult(null, text == null ? "JSON_STRING_NULL" : text.isEmpty() ? "JSON_STRING_EMPTY" : "ILLEGAL_JSON: " + text.substring(0, Math.min(text.length(), 200)));
         }
     };
     private static ResponseParser streamParser = new ResponseParser() {
-        public ParseResult parse(Object obj) {
-            return parseBody((ResponseBody) obj);
+        public ParseResult parse(Object body) {
+            return parseBody((ResponseBody) body);
         }
 
         public ParseResult parseBody(ResponseBody responseBody) {
@@ -94,7 +93,7 @@ public abstract class BaseApiClient implements ApiService {
             if (responseBody.byteStream() != null) {
                 return new ParseResult(responseBody.byteStream(), "");
             }
-            return new ParseResult((Object) null, "FAILED_TO_PARSE_INPUT_STREAM");
+            return new ParseResult(null, "FAILED_TO_PARSE_INPUT_STREAM");
         }
     };
     private final OkHttpClient httpClient;
@@ -106,9 +105,9 @@ public abstract class BaseApiClient implements ApiService {
         private final String error;
         private final Object value;
 
-        ParseResult(Object obj, String str) {
-            this.value = obj;
-            this.error = str;
+        ParseResult(Object value, String error) {
+            this.value = value;
+            this.error = error;
         }
 
         String getError() {
@@ -128,17 +127,17 @@ public abstract class BaseApiClient implements ApiService {
     }
 
     public interface ResponseParser {
-        ParseResult parse(Object obj);
+        ParseResult parse(Object body);
     }
 
     interface CallFactory {
         Single create();
     }
 
-    BaseApiClient(OkHttpClient httpClient2) {
+    BaseApiClient(OkHttpClient httpClient) {
         // The client comes from ApiModule.createHttpClient, with its timeouts, user agent
         // interceptor and SSL setup.
-        this.httpClient = httpClient2;
+        this.httpClient = httpClient;
     }
 
     static Handle getHandle(BaseApiClient baseApiClient) {
@@ -167,17 +166,17 @@ public abstract class BaseApiClient implements ApiService {
 
     private Request buildRequest(ApiService.ApiRequest apiRequest) {
         Request.Builder builder = new Request.Builder();
-        Map headers = apiRequest.getParams();
-        Headers headers2 = null;
+        Map params = apiRequest.getParams();
+        Headers headers = null;
         // Cacheable requests send the default params as headers and ignore their own params. Other
         // requests send only their own params.
         if (apiRequest.isCacheable() && getDefaultParams() != null) {
-            headers2 = mapToHeaders(getDefaultParams());
-        } else if (!apiRequest.isCacheable() && headers != null) {
-            headers2 = mapToHeaders(headers);
+            headers = mapToHeaders(getDefaultParams());
+        } else if (!apiRequest.isCacheable() && params != null) {
+            headers = mapToHeaders(params);
         }
-        if (headers2 != null) {
-            builder.headers(headers2);
+        if (headers != null) {
+            builder.headers(headers);
         }
         builder.url(apiRequest.getUrl());
         // The fields of this object shape the outgoing request: JSON body, query parameters and
@@ -191,46 +190,46 @@ public abstract class BaseApiClient implements ApiService {
             if (response.getJsonArray() != null) {
                 builder.post(RequestBody.create(jsonMediaType, response.getJsonArray().toString()));
             }
-            Map headers3 = response.getHeaders();
-            if (headers3 != null) {
+            Map queryParams = response.getQueryParams();
+            if (queryParams != null) {
                 // Entries become query parameters on the URL. If the URL cannot be parsed, the
                 // plain URL set above is kept.
-                HttpUrl parse = HttpUrl.parse(apiRequest.getUrl());
-                if (parse != null) {
-                    HttpUrl.Builder newBuilder = parse.newBuilder();
-                    for (String str : (Set<String>) headers3.keySet()) {
-                        newBuilder.addQueryParameter(str, (String) headers3.get(str));
+                HttpUrl url = HttpUrl.parse(apiRequest.getUrl());
+                if (url != null) {
+                    HttpUrl.Builder urlBuilder = url.newBuilder();
+                    for (String name : (Set<String>) queryParams.keySet()) {
+                        urlBuilder.addQueryParameter(name, (String) queryParams.get(name));
                     }
-                    builder.url(newBuilder.build());
+                    builder.url(urlBuilder.build());
                 }
             }
             // Strings become text parts and Files become JPEG uploads. Values of any other type
             // that are not maps are skipped.
-            Map errors = response.getErrors();
-            if (errors != null) {
-                MultipartBody.Builder builder2 = new MultipartBody.Builder();
-                builder2.setType(MultipartBody.FORM);
-                for (String str2 : (Set<String>) errors.keySet()) {
-                    Object obj = errors.get(str2);
-                    if (obj instanceof String) {
-                        builder2.addFormDataPart(str2, (String) obj);
-                    } else if (obj instanceof File) {
-                        File file = (File) obj;
-                        builder2.addFormDataPart(str2, file.getName(), new FileUploadBody(file, MediaType.parse("image/jpeg"), new FileUploadBody.ProgressListener() {
-                            public void onProgress(int i) {
+            Map formParts = response.getFormParts();
+            if (formParts != null) {
+                MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+                formBuilder.setType(MultipartBody.FORM);
+                for (String key : (Set<String>) formParts.keySet()) {
+                    Object value = formParts.get(key);
+                    if (value instanceof String) {
+                        formBuilder.addFormDataPart(key, (String) value);
+                    } else if (value instanceof File) {
+                        File file = (File) value;
+                        formBuilder.addFormDataPart(key, file.getName(), new FileUploadBody(file, MediaType.parse("image/jpeg"), new FileUploadBody.ProgressListener() {
+                            public void onProgress(int percent) {
                                 BaseApiClient.getHandle(BaseApiClient.this);
                             }
                         }));
-                    } else if (obj instanceof Map) {
+                    } else if (value instanceof Map) {
                         // Nested maps are sent as "key[subKey]" form fields.
-                        for (String str3 : (Set<String>) ((Map) obj).keySet()) {
+                        for (String subKey : (Set<String>) ((Map) value).keySet()) {
                             // For example, key "filter" with the map {"type": "x"} gives the field
                             // "filter[type]" with value "x".
-                            builder2.addFormDataPart(str2 + '[' + str3 + ']', (String) ((Map) obj).get(str3));
+                            formBuilder.addFormDataPart(key + '[' + subKey + ']', (String) ((Map) value).get(subKey));
                         }
                     }
                 }
-                builder.post(builder2.build());
+                builder.post(formBuilder.build());
             }
         }
         return builder.build();
@@ -256,26 +255,25 @@ public abstract class BaseApiClient implements ApiService {
                     // On copy failure the destination file is deleted, so no partial file is left,
                     // and an UNKNOWN error is returned.
                     if (copy == null || !copy.exists()) {
-                        String str = "This file failed to be created; DestFilePath: " + (file == null ? "dest file is null \n" : file.getPath());
+                        String message = "This file failed to be created; DestFilePath: " + (file == null ? "dest file is null \n" : file.getPath());
                         if (file != null && file.exists()) {
                             file.delete();
                         }
-                        return new ApiError.ApiErrorBuilder().setSuccessful(false).setData((Object) null).setRequest(apiRequest).setErrorType(ErrorType.UNKNOWN).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle("Failed To Copy File").setErrorMessage(str).build();
+                        return new ApiError.ApiErrorBuilder().setSuccessful(false).setData(null).setRequest(apiRequest).setErrorType(ErrorType.UNKNOWN).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle("Failed To Copy File").setErrorMessage(message).build();
                     }
                     return new ApiError.ApiErrorBuilder().setSuccessful(true).setData(copy).setRequest(apiRequest).setErrorType(ErrorType.SUCCESS).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle(apiError.getErrorTitle()).setErrorMessage(apiError.getErrorMessage()).build();
                 }
-                File file2 = file;
-                if (file2 != null && file2.exists()) {
+                if (file != null && file.exists()) {
                     file.delete();
                 }
                 // Keeps the original error type, status and texts, deletes the file and drops the
                 // data.
-                return new ApiError.ApiErrorBuilder().setSuccessful(false).setData((Object) null).setRequest(apiRequest).setErrorType(apiError.getErrorType()).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle(apiError.getErrorTitle()).setErrorMessage(apiError.getErrorMessage()).build();
+                return new ApiError.ApiErrorBuilder().setSuccessful(false).setData(null).setRequest(apiRequest).setErrorType(apiError.getErrorType()).setHttpStatusCode(apiError.getHttpStatusCode()).setErrorTitle(apiError.getErrorTitle()).setErrorMessage(apiError.getErrorMessage()).build();
             }
 
             @Override
-            public Object apply(Object obj) {
-                return handleResult((ApiError) obj);
+            public Object apply(Object result) {
+                return handleResult((ApiError) result);
             }
         });
     }
@@ -285,23 +283,23 @@ public abstract class BaseApiClient implements ApiService {
     }
 
     private static Map headersToMap(Headers headers) {
-        HashMap hashMap = new HashMap();
+        HashMap map = new HashMap();
         for (int i = 0; i < headers.size(); i++) {
             String name = headers.name(i);
             String value = headers.value(i);
             // Null names or values are skipped. A repeated header name keeps its last value.
             if (!(name == null || value == null)) {
-                hashMap.put(name, value);
+                map.put(name, value);
             }
         }
-        return hashMap;
+        return map;
     }
 
     private static Headers mapToHeaders(Map map) {
         Headers.Builder builder = new Headers.Builder();
-        for (Object next : map.keySet()) {
+        for (Object name : map.keySet()) {
             // Keys and values must be Strings, otherwise the casts throw ClassCastException.
-            builder.add((String) next, (String) map.get(next));
+            builder.add((String) name, (String) map.get(name));
         }
         return builder.build();
     }

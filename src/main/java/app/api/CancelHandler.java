@@ -5,8 +5,8 @@ import io.reactivex.functions.Action;
 class CancelHandler implements Action {
     final RequestCall requestCall;
 
-    CancelHandler(RequestCall requestCall2) {
-        this.requestCall = requestCall2;
+    CancelHandler(RequestCall requestCall) {
+        this.requestCall = requestCall;
     }
 
     /**

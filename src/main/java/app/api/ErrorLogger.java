@@ -6,13 +6,13 @@ import io.reactivex.functions.Consumer;
 class ErrorLogger implements Consumer {
     final RequestCall requestCall;
 
-    ErrorLogger(RequestCall requestCall2) {
-        this.requestCall = requestCall2;
+    ErrorLogger(RequestCall requestCall) {
+        this.requestCall = requestCall;
     }
 
     @Override
-    public void accept(Object obj) {
-        logError((ApiError) obj);
+    public void accept(Object result) {
+        logError((ApiError) result);
     }
 
     public void logError(ApiError apiError) {

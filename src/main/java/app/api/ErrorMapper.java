@@ -14,45 +14,43 @@ import java.util.Arrays;
 class ErrorMapper implements Function {
     final RequestCall requestCall;
 
-    ErrorMapper(RequestCall requestCall2) {
-        this.requestCall = requestCall2;
+    ErrorMapper(RequestCall requestCall) {
+        this.requestCall = requestCall;
     }
 
     // Turns IO failures into an unsuccessful result; anything else is rethrown.
-    public ApiError mapError(Throwable th) throws Exception {
-        String str;
-        String str2;
-        if (th instanceof IOException) {
+    public ApiError mapError(Throwable throwable) throws Exception {
+        String message;
+        if (throwable instanceof IOException) {
             StringBuilder sb = new StringBuilder();
-            sb.append(th.getClass().getSimpleName());
+            sb.append(throwable.getClass().getSimpleName());
             sb.append("\n");
-            th.getClass();
-            sb.append(th.toString());
-            String sb2 = sb.toString();
-            if (th.getStackTrace() == null) {
-                str2 = "Threw an IO exception";
+            sb.append(throwable.toString());
+            String title = sb.toString();
+            if (throwable.getStackTrace() == null) {
+                message = "Threw an IO exception";
             } else {
-                str2 = Arrays.toString(th.getStackTrace());
+                message = Arrays.toString(throwable.getStackTrace());
             }
-            ApiError.ApiErrorBuilder request = new ApiError.ApiErrorBuilder().setSuccessful(false).setData((Object) null).setRequest(this.requestCall.request);
+            ApiError.ApiErrorBuilder builder = new ApiError.ApiErrorBuilder().setSuccessful(false).setData(null).setRequest(this.requestCall.request);
             // Only unknown host and socket timeout count as connection errors; all other IO
             // failures are UNKNOWN.
-            if ((th instanceof UnknownHostException) || (th instanceof SocketTimeoutException)) {
-                request.setErrorType(ErrorType.CONNECTION_ERROR);
+            if ((throwable instanceof UnknownHostException) || (throwable instanceof SocketTimeoutException)) {
+                builder.setErrorType(ErrorType.CONNECTION_ERROR);
             } else {
-                request.setErrorType(ErrorType.UNKNOWN);
+                builder.setErrorType(ErrorType.UNKNOWN);
             }
             // Status "0" marks that no HTTP response was received. The title holds the class name
             // and message, the message holds the stack trace.
-            request.setHttpStatusCode("0").setErrorTitle(sb2).setErrorMessage(str2);
-            return request.build();
+            builder.setHttpStatusCode("0").setErrorTitle(title).setErrorMessage(message);
+            return builder.build();
         }
         // Other throwables are wrapped and rethrown, so the stream still ends in error.
-        throw new Exception(th);
+        throw new Exception(throwable);
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
-        return mapError((Throwable) obj);
+    public Object apply(Object throwable) throws Exception {
+        return mapError((Throwable) throwable);
     }
 }

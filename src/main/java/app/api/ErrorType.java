@@ -19,19 +19,19 @@ public enum ErrorType {
     public static final List NON_CONNECTION_ERRORS = buildNonConnectionErrors();
 
     private static List buildNonConnectionErrors() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(UNKNOWN);
-        arrayList.add(HTTP_ERROR);
-        arrayList.add(PARSING_OR_TRANSFORMATION_ERROR);
-        return arrayList;
+        ArrayList errors = new ArrayList();
+        errors.add(UNKNOWN);
+        errors.add(HTTP_ERROR);
+        errors.add(PARSING_OR_TRANSFORMATION_ERROR);
+        return errors;
     }
 
     private static List buildReportableErrors() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(UNKNOWN);
-        arrayList.add(CONNECTION_ERROR);
-        arrayList.add(HTTP_ERROR);
-        arrayList.add(PARSING_OR_TRANSFORMATION_ERROR);
-        return arrayList;
+        ArrayList errors = new ArrayList();
+        errors.add(UNKNOWN);
+        errors.add(CONNECTION_ERROR);
+        errors.add(HTTP_ERROR);
+        errors.add(PARSING_OR_TRANSFORMATION_ERROR);
+        return errors;
     }
 }

@@ -16,19 +16,19 @@ class RequestCall implements BaseApiClient.CallFactory {
     final BaseApiClient.ResponseParser parser;
     final ApiService.ApiRequest request;
 
-    RequestCall(BaseApiClient apiClient, ApiService.ApiRequest apiRequest, BaseApiClient.ResponseParser responseParser, BaseApiClient.HeadersListener headersListener2) {
-        this.client = apiClient;
-        this.request = apiRequest;
-        this.parser = responseParser;
-        this.headersListener = headersListener2;
+    RequestCall(BaseApiClient client, ApiService.ApiRequest request, BaseApiClient.ResponseParser parser, BaseApiClient.HeadersListener headersListener) {
+        this.client = client;
+        this.request = request;
+        this.parser = parser;
+        this.headersListener = headersListener;
     }
 
     static Call getCall(RequestCall requestCall) {
         return requestCall.call;
     }
 
-    static void setCall(RequestCall requestCall, Call call2) {
-        requestCall.call = call2;
+    static void setCall(RequestCall requestCall, Call call) {
+        requestCall.call = call;
     }
 
     static Single createObservableFor(RequestCall requestCall, Request httpRequest) {

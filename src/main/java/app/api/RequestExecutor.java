@@ -7,8 +7,8 @@ import java.util.concurrent.Callable;
 class RequestExecutor implements Callable {
     final RequestCall requestCall;
 
-    RequestExecutor(RequestCall requestCall2) {
-        this.requestCall = requestCall2;
+    RequestExecutor(RequestCall requestCall) {
+        this.requestCall = requestCall;
     }
 
     /**

@@ -8,8 +8,8 @@ class RequestSubscriber implements SingleOnSubscribe {
     final Request request;
     final RequestCall requestCall;
 
-    RequestSubscriber(RequestCall requestCall2, Request httpRequest) {
-        this.requestCall = requestCall2;
+    RequestSubscriber(RequestCall requestCall, Request httpRequest) {
+        this.requestCall = requestCall;
         this.request = httpRequest;
     }
 

@@ -18,9 +18,9 @@ class ResponseCallback implements Callback {
     final SingleEmitter emitter;
     final RequestSubscriber requestSubscriber;
 
-    ResponseCallback(RequestSubscriber requestSubscriber2, SingleEmitter emitter2) {
-        this.requestSubscriber = requestSubscriber2;
-        this.emitter = emitter2;
+    ResponseCallback(RequestSubscriber requestSubscriber, SingleEmitter emitter) {
+        this.requestSubscriber = requestSubscriber;
+        this.emitter = emitter;
     }
 
     @Override
@@ -37,7 +37,7 @@ class ResponseCallback implements Callback {
                     if (this.emitter.isDisposed()) {
                         return;
                     }
-                    ApiError apiError = new ApiError.ApiErrorBuilder().setSuccessful(false).setData((Object) null)
+                    ApiError apiError = new ApiError.ApiErrorBuilder().setSuccessful(false).setData(null)
                             .setRequest(this.requestSubscriber.requestCall.request)
                             .setErrorType(ErrorType.PARSING_OR_TRANSFORMATION_ERROR)
                             .setHttpStatusCode("" + response.code()).setErrorTitle("FAILED_TO_TRANSFORM_DATA")
@@ -88,10 +88,10 @@ class ResponseCallback implements Callback {
         }
     }
 
-    public void onFailure(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException exception) {
         // IO failures are emitted as errors, and ErrorMapper turns them into ApiError values.
         if (!call.isCanceled() && !this.emitter.isDisposed() && !this.emitter.isDisposed()) {
-            this.emitter.onError(iOException);
+            this.emitter.onError(exception);
         }
     }
 }

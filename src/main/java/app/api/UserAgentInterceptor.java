@@ -30,8 +30,6 @@ public final class UserAgentInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(final Interceptor.Chain chain) throws IOException {
-        final Response response =
-                chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).addHeader("platform", platform).build());
-        return response;
+        return chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).addHeader("platform", platform).build());
     }
 }
