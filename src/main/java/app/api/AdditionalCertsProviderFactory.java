@@ -3,29 +3,29 @@ package app.api;
 import com.cysatro.common.network.ssl.AdditionalCertsProvider;
 
 /**
- * A factory for creating Storage objects.
+ * A factory for creating AdditionalCertsProvider objects.
  */
-public final class ModuleStorageFactory implements dagger.internal.Factory {
+public final class AdditionalCertsProviderFactory implements dagger.internal.Factory {
 	private final ApiModule module;
 
-	public ModuleStorageFactory(ApiModule module) {
+	public AdditionalCertsProviderFactory(ApiModule module) {
 
 		this.module = module;
 	}
 
 	@Override
 	public AdditionalCertsProvider get() {
-		return provideStorage(module);
+		return provideAdditionalCertsProvider(module);
 	}
 
 	/**
-	 * Returns the Storage fixed in the ApiModule constructor, passed through Preconditions.checkNotNull.
+	 * Returns the AdditionalCertsProvider fixed in the ApiModule constructor, passed through Preconditions.checkNotNull.
 	 */
-	public static AdditionalCertsProvider provideStorage(ApiModule instance) {
-		return dagger.internal.Preconditions.checkNotNull(instance.getStorage(), "Cannot return null from a non-@Nullable @Provides method");
+	public static AdditionalCertsProvider provideAdditionalCertsProvider(ApiModule instance) {
+		return dagger.internal.Preconditions.checkNotNull(instance.getAdditionalCertsProvider(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static ModuleStorageFactory create(ApiModule module) {
-		return new ModuleStorageFactory(module);
+	public static AdditionalCertsProviderFactory create(ApiModule module) {
+		return new AdditionalCertsProviderFactory(module);
 	}
 }

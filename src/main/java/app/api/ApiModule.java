@@ -15,28 +15,28 @@ import com.cysatro.common.network.ssl.SslSocketFactoryProviderImpl;
 
 public class ApiModule {
 
-    private final HeaderProvider cache;
+    private final HeaderProvider headerProvider;
 
-    private final AdditionalCertsProvider storage;
+    private final AdditionalCertsProvider additionalCertsProvider;
 
-    public ApiModule(HeaderProvider cache, AdditionalCertsProvider storage) {
-        this.cache = cache;
-        this.storage = storage;
+    public ApiModule(HeaderProvider headerProvider, AdditionalCertsProvider additionalCertsProvider) {
+        this.headerProvider = headerProvider;
+        this.additionalCertsProvider = additionalCertsProvider;
     }
 
-    AdditionalCertsProvider getStorage() {
-        return storage;
+    AdditionalCertsProvider getAdditionalCertsProvider() {
+        return additionalCertsProvider;
     }
 
     /**
-     * Identity binding: the config is handed out as its Adapter interface.
+     * Identity binding: the implementation is handed out as its interface.
      */
-    AdditionalCertsKeyStoreProvider toAdapter(AdditionalCertsKeyStoreProviderImpl config) {
-        return config;
+    AdditionalCertsKeyStoreProvider toKeyStoreProvider(AdditionalCertsKeyStoreProviderImpl impl) {
+        return impl;
     }
 
-    HeaderProvider getCache() {
-        return cache;
+    HeaderProvider getHeaderProvider() {
+        return headerProvider;
     }
 
     ApiService toApiService(ApiServiceImpl serviceImpl) {
@@ -51,7 +51,7 @@ public class ApiModule {
      * Every request from this client carries the User-Agent and platform headers added by
      * UserAgentInterceptor, with 10-second connect and 30-second read timeouts.
      */
-    OkHttpClient createHttpClient(SslSocketFactoryProvider requestOptions) {
+    OkHttpClient createHttpClient(SslSocketFactoryProvider sslSocketFactoryProvider) {
         OkHttpClient.Builder builder =
                 new OkHttpClient.Builder()
                         .connectTimeout(10L, TimeUnit.SECONDS)
@@ -61,15 +61,15 @@ public class ApiModule {
                                 "Android"))
                         .addInterceptor(new ServerSetting());
 
-        // The custom socket factory and trust manager are installed only when the options carry an
-        // SSL config.
-        if (requestOptions.init()) {
-            builder.sslSocketFactory(requestOptions.getSslSocketFactory(), requestOptions.getDefaultTrustManager());
+        // The custom socket factory and trust manager are installed only when the provider carries
+        // an SSL config.
+        if (sslSocketFactoryProvider.init()) {
+            builder.sslSocketFactory(sslSocketFactoryProvider.getSslSocketFactory(), sslSocketFactoryProvider.getDefaultTrustManager());
         }
         return builder.build();
     }
 
-    SslSocketFactoryProvider toRequestOptions(SslSocketFactoryProviderImpl input) {
-        return input;
+    SslSocketFactoryProvider toSslSocketFactoryProvider(SslSocketFactoryProviderImpl impl) {
+        return impl;
     }
 }

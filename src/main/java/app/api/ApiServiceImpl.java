@@ -7,11 +7,11 @@ import java.util.Objects;
 
 public class ApiServiceImpl extends BaseApiClient implements ApiService {
 
-    private final HeaderProvider cache;
+    private final HeaderProvider headerProvider;
 
-    public ApiServiceImpl(OkHttpClient httpClient, HeaderProvider cache) {
+    public ApiServiceImpl(OkHttpClient httpClient, HeaderProvider headerProvider) {
         super(httpClient);
-        this.cache = cache;
+        this.headerProvider = headerProvider;
     }
 
     /**
@@ -19,7 +19,7 @@ public class ApiServiceImpl extends BaseApiClient implements ApiService {
      */
     @Override
     protected Map getDefaultParams() {
-        return Objects.nonNull(cache) ? cache.getHeaders() : null;
+        return Objects.nonNull(headerProvider) ? headerProvider.getHeaders() : null;
     }
 
     /**
@@ -27,6 +27,6 @@ public class ApiServiceImpl extends BaseApiClient implements ApiService {
      */
     @Override
     protected HeadersListener getHeadersListener() {
-        return Objects.nonNull(cache) ? headers -> cache.setHeaders(headers) : null;
+        return Objects.nonNull(headerProvider) ? headers -> headerProvider.setHeaders(headers) : null;
     }
 }

@@ -9,11 +9,11 @@ public final class ApiServiceImplFactory implements dagger.internal.Factory {
 
 	private final javax.inject.Provider clientProvider;
 
-	private final javax.inject.Provider cacheProvider;
+	private final javax.inject.Provider headerProviderProvider;
 
-	public ApiServiceImplFactory(javax.inject.Provider clientProvider, javax.inject.Provider cacheProvider) {
+	public ApiServiceImplFactory(javax.inject.Provider clientProvider, javax.inject.Provider headerProviderProvider) {
 		this.clientProvider = clientProvider;
-		this.cacheProvider = cacheProvider;
+		this.headerProviderProvider = headerProviderProvider;
 	}
 
 	/**
@@ -22,14 +22,14 @@ public final class ApiServiceImplFactory implements dagger.internal.Factory {
 	 */
 	@Override
 	public ApiServiceImpl get() {
-		return newInstance((OkHttpClient) clientProvider.get(), (HeaderProvider) cacheProvider.get());
+		return newInstance((OkHttpClient) clientProvider.get(), (HeaderProvider) headerProviderProvider.get());
 	}
 
-	public static ApiServiceImplFactory create(javax.inject.Provider clientProvider, javax.inject.Provider cacheProvider) {
-		return new ApiServiceImplFactory(clientProvider, cacheProvider);
+	public static ApiServiceImplFactory create(javax.inject.Provider clientProvider, javax.inject.Provider headerProviderProvider) {
+		return new ApiServiceImplFactory(clientProvider, headerProviderProvider);
 	}
 
-	public static ApiServiceImpl newInstance(OkHttpClient client, HeaderProvider cache) {
-		return new ApiServiceImpl(client, cache);
+	public static ApiServiceImpl newInstance(OkHttpClient client, HeaderProvider headerProvider) {
+		return new ApiServiceImpl(client, headerProvider);
 	}
 }

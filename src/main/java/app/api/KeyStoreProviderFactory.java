@@ -4,33 +4,33 @@ import com.cysatro.common.network.ssl.AdditionalCertsKeyStoreProvider;
 import com.cysatro.common.network.ssl.AdditionalCertsKeyStoreProviderImpl;
 
 /**
- * A factory for creating Adapter objects.
+ * A factory for creating AdditionalCertsKeyStoreProvider objects.
  */
-public final class ModuleAdapterFactory implements dagger.internal.Factory {
+public final class KeyStoreProviderFactory implements dagger.internal.Factory {
 
 	private final ApiModule module;
 
-	private final javax.inject.Provider requestProvider;
+	private final javax.inject.Provider implProvider;
 
-	public ModuleAdapterFactory(ApiModule module, javax.inject.Provider requestProvider) {
+	public KeyStoreProviderFactory(ApiModule module, javax.inject.Provider implProvider) {
 		this.module = module;
-		this.requestProvider = requestProvider;
+		this.implProvider = implProvider;
 	}
 
 	@Override
 	public AdditionalCertsKeyStoreProvider get() {
-		return provideAdapter(module, (AdditionalCertsKeyStoreProviderImpl) requestProvider.get());
+		return provideKeyStoreProvider(module, (AdditionalCertsKeyStoreProviderImpl) implProvider.get());
 	}
 
 	/**
-	 * The AdapterConfig itself serves as the Adapter; the cast in get() throws if the provider
-	 * returns another type.
+	 * The AdditionalCertsKeyStoreProviderImpl itself serves as the AdditionalCertsKeyStoreProvider;
+	 * the cast in get() throws if the provider returns another type.
 	 */
-	public static AdditionalCertsKeyStoreProvider provideAdapter(ApiModule instance, AdditionalCertsKeyStoreProviderImpl request) {
-		return dagger.internal.Preconditions.checkNotNull(instance.toAdapter(request), "Cannot return null from a non-@Nullable @Provides method");
+	public static AdditionalCertsKeyStoreProvider provideKeyStoreProvider(ApiModule instance, AdditionalCertsKeyStoreProviderImpl impl) {
+		return dagger.internal.Preconditions.checkNotNull(instance.toKeyStoreProvider(impl), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static ModuleAdapterFactory create(ApiModule module, javax.inject.Provider requestProvider) {
-		return new ModuleAdapterFactory(module, requestProvider);
+	public static KeyStoreProviderFactory create(ApiModule module, javax.inject.Provider implProvider) {
+		return new KeyStoreProviderFactory(module, implProvider);
 	}
 }

@@ -4,33 +4,33 @@ import com.cysatro.common.network.ssl.SslSocketFactoryProvider;
 import com.cysatro.common.network.ssl.SslSocketFactoryProviderImpl;
 
 /**
- * A factory for creating RequestOptions objects.
+ * A factory for creating SslSocketFactoryProvider objects.
  */
-public final class RequestOptionsFactory implements dagger.internal.Factory {
+public final class SslSocketFactoryProviderFactory implements dagger.internal.Factory {
 	private final ApiModule module;
 
-	private final javax.inject.Provider inputProvider;
+	private final javax.inject.Provider implProvider;
 
-	public RequestOptionsFactory(ApiModule module, javax.inject.Provider inputProvider) {
+	public SslSocketFactoryProviderFactory(ApiModule module, javax.inject.Provider implProvider) {
 
 		this.module = module;
-		this.inputProvider = inputProvider;
+		this.implProvider = implProvider;
 	}
 
 	@Override
 	public SslSocketFactoryProvider get() {
-		return provideRequestOptions(module, (SslSocketFactoryProviderImpl) inputProvider.get());
+		return provideSslSocketFactoryProvider(module, (SslSocketFactoryProviderImpl) implProvider.get());
 	}
 
 	/**
-	 * The RequestOptionsInput is returned as the RequestOptions itself; the cast in get() throws
-	 * if the provider returns another type.
+	 * The SslSocketFactoryProviderImpl is returned as the SslSocketFactoryProvider itself; the cast
+	 * in get() throws if the provider returns another type.
 	 */
-	public static SslSocketFactoryProvider provideRequestOptions(ApiModule instance, SslSocketFactoryProviderImpl input) {
-		return dagger.internal.Preconditions.checkNotNull(instance.toRequestOptions(input), "Cannot return null from a non-@Nullable @Provides method");
+	public static SslSocketFactoryProvider provideSslSocketFactoryProvider(ApiModule instance, SslSocketFactoryProviderImpl impl) {
+		return dagger.internal.Preconditions.checkNotNull(instance.toSslSocketFactoryProvider(impl), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static RequestOptionsFactory create(ApiModule module, javax.inject.Provider inputProvider) {
-		return new RequestOptionsFactory(module, inputProvider);
+	public static SslSocketFactoryProviderFactory create(ApiModule module, javax.inject.Provider implProvider) {
+		return new SslSocketFactoryProviderFactory(module, implProvider);
 	}
 }

@@ -7,10 +7,10 @@ import app.api.ApiService;
 import app.api.ApiServiceFactory;
 import app.api.ApiServiceImplFactory;
 import app.api.HttpClientFactory;
-import app.api.ModuleAdapterFactory;
-import app.api.ModuleCacheFactory;
-import app.api.ModuleStorageFactory;
-import app.api.RequestOptionsFactory;
+import app.api.AdditionalCertsProviderFactory;
+import app.api.HeaderProviderFactory;
+import app.api.KeyStoreProviderFactory;
+import app.api.SslSocketFactoryProviderFactory;
 
 import com.cysatro.common.network.ssl.AdditionalCertsKeyStoreProviderImpl_Factory;
 import com.cysatro.common.network.ssl.SslSocketFactoryProviderImpl_Factory;
@@ -33,12 +33,12 @@ public abstract class DaggerCoreComponent {
     }
 
     public Builder apiModule(ApiModule apiModule) {
-      this.apiModule = (ApiModule) dagger.internal.Preconditions.checkNotNull(apiModule);
+      this.apiModule = dagger.internal.Preconditions.checkNotNull(apiModule);
       return this;
     }
 
     public Builder context(Context context) {
-      this.context = (Context) dagger.internal.Preconditions.checkNotNull(context);
+      this.context = dagger.internal.Preconditions.checkNotNull(context);
       return this;
     }
 
@@ -51,13 +51,13 @@ public abstract class DaggerCoreComponent {
 
   private static final class CoreComponentImpl implements CoreComponent {
     private final Context context;
-    private javax.inject.Provider storageProvider;
+    private javax.inject.Provider additionalCertsProvider;
     private javax.inject.Provider keyStoreProviderImplProvider;
     private javax.inject.Provider keyStoreProvider;
     private javax.inject.Provider sslSocketFactoryProviderImplProvider;
     private javax.inject.Provider sslSocketFactoryProvider;
     private javax.inject.Provider httpClientProvider;
-    private javax.inject.Provider cacheProvider;
+    private javax.inject.Provider headerProvider;
     private javax.inject.Provider apiServiceImplProvider;
     private javax.inject.Provider apiServiceProvider;
 
@@ -71,14 +71,14 @@ public abstract class DaggerCoreComponent {
      * line needs the one before it.
      */
     private void initialize(ApiModule apiModule) {
-      this.storageProvider = dagger.internal.DoubleCheck.provider(ModuleStorageFactory.create(apiModule));
-      this.keyStoreProviderImplProvider = dagger.internal.DoubleCheck.provider(AdditionalCertsKeyStoreProviderImpl_Factory.create(this.storageProvider));
-      this.keyStoreProvider = dagger.internal.DoubleCheck.provider(ModuleAdapterFactory.create(apiModule, this.keyStoreProviderImplProvider));
+      this.additionalCertsProvider = dagger.internal.DoubleCheck.provider(AdditionalCertsProviderFactory.create(apiModule));
+      this.keyStoreProviderImplProvider = dagger.internal.DoubleCheck.provider(AdditionalCertsKeyStoreProviderImpl_Factory.create(this.additionalCertsProvider));
+      this.keyStoreProvider = dagger.internal.DoubleCheck.provider(KeyStoreProviderFactory.create(apiModule, this.keyStoreProviderImplProvider));
       this.sslSocketFactoryProviderImplProvider = dagger.internal.DoubleCheck.provider(SslSocketFactoryProviderImpl_Factory.create(this.keyStoreProvider));
-      this.sslSocketFactoryProvider = dagger.internal.DoubleCheck.provider(RequestOptionsFactory.create(apiModule, this.sslSocketFactoryProviderImplProvider));
+      this.sslSocketFactoryProvider = dagger.internal.DoubleCheck.provider(SslSocketFactoryProviderFactory.create(apiModule, this.sslSocketFactoryProviderImplProvider));
       this.httpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(apiModule, this.sslSocketFactoryProvider));
-      this.cacheProvider = dagger.internal.DoubleCheck.provider(ModuleCacheFactory.create(apiModule));
-      this.apiServiceImplProvider = dagger.internal.DoubleCheck.provider(ApiServiceImplFactory.create(this.httpClientProvider, this.cacheProvider));
+      this.headerProvider = dagger.internal.DoubleCheck.provider(HeaderProviderFactory.create(apiModule));
+      this.apiServiceImplProvider = dagger.internal.DoubleCheck.provider(ApiServiceImplFactory.create(this.httpClientProvider, this.headerProvider));
       this.apiServiceProvider = dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(apiModule, this.apiServiceImplProvider));
     }
 
