@@ -31,5 +31,5 @@ public interface ActivityComponent {
   /**
    * Returns a new injector on every call, bound to the given module.
    */
-  HofTimelineInjector createHofTimelineInjector(HofTimelineModule activityModule);
+  HofTimelineInjector createHofTimelineInjector(HofTimelineModule hofTimelineModule);
 }

@@ -18,7 +18,7 @@ public final class AppModule {
         return "Webcams_Database";
   }
 
-  public final SyteVelViewModel provideCameraObjectRepo(CameraObjectRepoImpl cameraObjectRepoImpl) {
+  public final SyteVelViewModel provideSyteVelViewModel(CameraObjectRepoImpl cameraObjectRepoImpl) {
     return new SyteVelViewModel(cameraObjectRepoImpl);
   }
 }

@@ -24,15 +24,15 @@ public class ComponentManagerImpl implements ComponentManager {
   /**
    * Static and shared: the header provider below returns this same map, not a copy.
    */
-  private static final Map cacheMap = new HashMap();
+  private static final Map headerMap = new HashMap();
   private ActivityComponent component;
 
   private final ComponentCache fragmentInjectors = new ComponentCacheImpl();
   private final ComponentCache activityInjectors = new ComponentCacheImpl();
 
 
-  static Map getCacheMap() {
-    return cacheMap;
+  static Map getHeaderMap() {
+    return headerMap;
   }
 
 
@@ -83,7 +83,7 @@ public class ComponentManagerImpl implements ComponentManager {
 
         @Override
         public Map getHeaders() {
-          return getCacheMap();
+          return getHeaderMap();
         }
       }, new AdditionalCertsProviderImpl());
       component = DaggerAppComponent.builder().setParentComponent(CoreComponentHolder.getComponent()).build();
@@ -91,9 +91,9 @@ public class ComponentManagerImpl implements ComponentManager {
     return component;
   }
 
-  public int registerActivityInjector(int key, Feed repository) {
-    // The given key goes into the module; the returned key is the store's own and may differ.
-    HofTimelineInjector injector = getComponent().createHofTimelineInjector(new HofTimelineModule(repository, key));
+  public int registerActivityInjector(int startingPos, Feed feed) {
+    // The starting position goes into the module; the returned key is the store's own.
+    HofTimelineInjector injector = getComponent().createHofTimelineInjector(new HofTimelineModule(feed, startingPos));
     return activityInjectors.cacheComponent(injector);
   }
 

@@ -57,10 +57,10 @@ public abstract class DaggerAppComponent {
   }
 
   public static final class Builder {
-    private LoaderModule networkModule;
+    private LoaderModule loaderModule;
     private RepositoryModule repositoryModule;
-    private FeedFactory injectorModule;
-    private LikedCamerasModule viewModelModule;
+    private FeedFactory feedFactory;
+    private LikedCamerasModule likedCamerasModule;
     private AppModule appModule;
     private CoreComponent parentComponent;
 
@@ -72,20 +72,20 @@ public abstract class DaggerAppComponent {
      * set before build().
      */
     public ActivityComponent build() {
-      if (this.networkModule == null) {
-        this.networkModule = new LoaderModule();
+      if (this.loaderModule == null) {
+        this.loaderModule = new LoaderModule();
       }
 
       if (this.repositoryModule == null) {
         this.repositoryModule = new RepositoryModule();
       }
 
-      if (this.injectorModule == null) {
-        this.injectorModule = new FeedFactory();
+      if (this.feedFactory == null) {
+        this.feedFactory = new FeedFactory();
       }
 
-      if (this.viewModelModule == null) {
-        this.viewModelModule = new LikedCamerasModule();
+      if (this.likedCamerasModule == null) {
+        this.likedCamerasModule = new LikedCamerasModule();
       }
 
       if (this.appModule == null) {
@@ -93,11 +93,11 @@ public abstract class DaggerAppComponent {
       }
 
       dagger.internal.Preconditions.checkBuilderRequirement(this.parentComponent, CoreComponent.class);
-      return new ActivityComponentImpl(this.networkModule, this.repositoryModule, this.injectorModule, this.viewModelModule, this.appModule, this.parentComponent);
+      return new ActivityComponentImpl(this.loaderModule, this.repositoryModule, this.feedFactory, this.likedCamerasModule, this.appModule, this.parentComponent);
     }
 
     public Builder setParentComponent(CoreComponent parentComponent) {
-      this.parentComponent = (CoreComponent) dagger.internal.Preconditions.checkNotNull(parentComponent);
+      this.parentComponent = dagger.internal.Preconditions.checkNotNull(parentComponent);
       return this;
     }
   }
@@ -107,26 +107,26 @@ public abstract class DaggerAppComponent {
    * injectors.
    */
   private static final class ActivityComponentImpl implements ActivityComponent {
-    private javax.inject.Provider repositoryProvider;
-    private javax.inject.Provider networkServiceProvider;
-    private javax.inject.Provider retrofitProvider;
-    private javax.inject.Provider okHttpProvider;
-    private javax.inject.Provider httpClientProvider;
-    private javax.inject.Provider mapperProvider;
-    private javax.inject.Provider cameraDataSourceProvider;
-    private javax.inject.Provider preferencesProvider;
-    private javax.inject.Provider preferencesRepositoryProvider;
+    private javax.inject.Provider apiServiceProvider;
+    private javax.inject.Provider webcamListLoaderProvider;
+    private javax.inject.Provider webcamListSourceProvider;
+    private javax.inject.Provider cachingLoaderProvider;
+    private javax.inject.Provider dataLoaderProvider;
+    private javax.inject.Provider hofFeedSourceProvider;
+    private javax.inject.Provider feedSourceProvider;
+    private javax.inject.Provider allCameraFeedProvider;
+    private javax.inject.Provider feedProvider;
     private javax.inject.Provider contextProvider;
-    private javax.inject.Provider cameraDaoProvider;
-    private javax.inject.Provider cameraObjectDaoProvider;
-    private javax.inject.Provider databaseProvider;
-    private javax.inject.Provider viewModelProvider;
+    private javax.inject.Provider dbManagerProvider;
+    private javax.inject.Provider likedCameraDbRepoProvider;
+    private javax.inject.Provider likedCamerasRepoProvider;
+    private javax.inject.Provider viewModelFactoryImplProvider;
     private javax.inject.Provider viewModelFactoryProvider;
     private javax.inject.Provider databaseNameProvider;
     private javax.inject.Provider webcamDatabaseProvider;
     private javax.inject.Provider cameraObjectRepoProvider;
-    private javax.inject.Provider cameraObjectsProvider;
-    private javax.inject.Provider databaseDaoProvider;
+    private javax.inject.Provider syteVelViewModelProvider;
+    private javax.inject.Provider preferenceStoreProvider;
     private final ActivityComponentImpl componentImpl = this;
     private final CoreComponent parentComponent;
 
@@ -138,79 +138,79 @@ public abstract class DaggerAppComponent {
       return instance.parentComponent;
     }
 
-    private static javax.inject.Provider getRetrofitProvider(ActivityComponentImpl instance) {
-      return instance.retrofitProvider;
+    private static javax.inject.Provider getWebcamListSourceProvider(ActivityComponentImpl instance) {
+      return instance.webcamListSourceProvider;
     }
 
-    private static javax.inject.Provider getCameraDataSourceProvider(ActivityComponentImpl instance) {
-      return instance.cameraDataSourceProvider;
+    private static javax.inject.Provider getFeedSourceProvider(ActivityComponentImpl instance) {
+      return instance.feedSourceProvider;
     }
 
-    private static javax.inject.Provider getRepositoryProvider(ActivityComponentImpl instance) {
-      return instance.repositoryProvider;
+    private static javax.inject.Provider getApiServiceProvider(ActivityComponentImpl instance) {
+      return instance.apiServiceProvider;
     }
 
-    private static javax.inject.Provider getDatabaseDaoProvider(ActivityComponentImpl instance) {
-      return instance.databaseDaoProvider;
+    private static javax.inject.Provider getPreferenceStoreProvider(ActivityComponentImpl instance) {
+      return instance.preferenceStoreProvider;
     }
 
-    private ActivityComponentImpl(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, LikedCamerasModule viewModelModule, AppModule appModule, CoreComponent userComponent) {
-      this.parentComponent = userComponent;
-      initialize(loaderModule, repositoryModule, feedFactory, viewModelModule, appModule, userComponent);
+    private ActivityComponentImpl(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, LikedCamerasModule likedCamerasModule, AppModule appModule, CoreComponent parentComponent) {
+      this.parentComponent = parentComponent;
+      initialize(loaderModule, repositoryModule, feedFactory, likedCamerasModule, appModule, parentComponent);
     }
 
     /**
      * Order matters: each provider is created from fields assigned above it, so moving a line
      * earlier would pass a still-null field into its factory.
      */
-    private void initialize(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, LikedCamerasModule viewModelModule, AppModule appModule, CoreComponent userComponent) {
-      this.repositoryProvider = new RepositoryProvider(userComponent);
-      this.networkServiceProvider = WebcamListLoaderProvider.create(this.repositoryProvider);
-      // retrofitProvider feeds three consumers: the data loader chain here, the view model
-      // factory, and each timeline loader.
-      this.retrofitProvider = dagger.internal.DoubleCheck.provider(WebcamListSourceProvider.create(loaderModule, this.networkServiceProvider));
-      this.okHttpProvider = CachingLoaderProvider.create(this.retrofitProvider);
-      this.httpClientProvider = dagger.internal.DoubleCheck.provider(DataLoaderProvider.create(loaderModule, this.okHttpProvider));
-      this.mapperProvider = HofFeedSourceProvider.of(this.repositoryProvider);
-      this.cameraDataSourceProvider = dagger.internal.DoubleCheck.provider(FeedSourceProvider.of(feedFactory, this.mapperProvider));
-      this.preferencesProvider = PreferencesFactory.create(this.cameraDataSourceProvider);
-      this.preferencesRepositoryProvider = dagger.internal.DoubleCheck.provider(PreferencesRepositoryFactory.create(repositoryModule, this.preferencesProvider));
+    private void initialize(LoaderModule loaderModule, RepositoryModule repositoryModule, FeedFactory feedFactory, LikedCamerasModule likedCamerasModule, AppModule appModule, CoreComponent parentComponent) {
+      this.apiServiceProvider = new ApiServiceProvider(parentComponent);
+      this.webcamListLoaderProvider = WebcamListLoaderProvider.create(this.apiServiceProvider);
+      // webcamListSourceProvider feeds three consumers: the data loader chain here, the view
+      // model factory, and each timeline loader.
+      this.webcamListSourceProvider = dagger.internal.DoubleCheck.provider(WebcamListSourceProvider.create(loaderModule, this.webcamListLoaderProvider));
+      this.cachingLoaderProvider = CachingLoaderProvider.create(this.webcamListSourceProvider);
+      this.dataLoaderProvider = dagger.internal.DoubleCheck.provider(DataLoaderProvider.create(loaderModule, this.cachingLoaderProvider));
+      this.hofFeedSourceProvider = HofFeedSourceProvider.of(this.apiServiceProvider);
+      this.feedSourceProvider = dagger.internal.DoubleCheck.provider(FeedSourceProvider.of(feedFactory, this.hofFeedSourceProvider));
+      this.allCameraFeedProvider = PreferencesFactory.create(this.feedSourceProvider);
+      this.feedProvider = dagger.internal.DoubleCheck.provider(PreferencesRepositoryFactory.create(repositoryModule, this.allCameraFeedProvider));
       // Context is fetched from the parent on each get(), through ContextProvider.
-      this.contextProvider = new ContextProvider(userComponent);
-      this.cameraDaoProvider = DBManager_Factory.create(this.contextProvider);
-      this.cameraObjectDaoProvider = LikedCameraDbRepo_Factory.create(this.cameraDaoProvider);
-      this.databaseProvider = dagger.internal.DoubleCheck.provider(LikedCamerasModule_GetLikedCamerasRepoFactory.create(viewModelModule, this.cameraObjectDaoProvider));
-      this.viewModelProvider = ViewModelFactoryImplFactory.create(this.databaseProvider, this.retrofitProvider);
-      this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelModuleFactoryFactory.create(viewModelModule, this.viewModelProvider));
+      this.contextProvider = new ContextProvider(parentComponent);
+      this.dbManagerProvider = DBManager_Factory.create(this.contextProvider);
+      this.likedCameraDbRepoProvider = LikedCameraDbRepo_Factory.create(this.dbManagerProvider);
+      this.likedCamerasRepoProvider = dagger.internal.DoubleCheck.provider(LikedCamerasModule_GetLikedCamerasRepoFactory.create(likedCamerasModule, this.likedCameraDbRepoProvider));
+      this.viewModelFactoryImplProvider = ViewModelFactoryImplFactory.create(this.likedCamerasRepoProvider, this.webcamListSourceProvider);
+      this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelModuleFactoryFactory.create(likedCamerasModule, this.viewModelFactoryImplProvider));
       // The database name and database are used by the camera object repo chain below.
       this.databaseNameProvider = dagger.internal.DoubleCheck.provider(DatabaseNameFactory.create(appModule));
       this.webcamDatabaseProvider = dagger.internal.DoubleCheck.provider(WebcamsDatabaseFactory.create(appModule, this.contextProvider, this.databaseNameProvider));
       this.cameraObjectRepoProvider = CameraObjectRepoImplFactory.create(this.webcamDatabaseProvider);
-      this.cameraObjectsProvider = dagger.internal.DoubleCheck.provider(CameraObjectRepoFactory.create(appModule, this.cameraObjectRepoProvider));
+      this.syteVelViewModelProvider = dagger.internal.DoubleCheck.provider(SyteVelViewModelFactory.create(appModule, this.cameraObjectRepoProvider));
       // PreferenceStore is built from context and read when a timeline presenter is injected.
-      this.databaseDaoProvider = dagger.internal.DoubleCheck.provider(PreferenceStoreFactory.create(this.contextProvider));
+      this.preferenceStoreProvider = dagger.internal.DoubleCheck.provider(PreferenceStoreFactory.create(this.contextProvider));
     }
 
     private SyteVel injectSyteVel(SyteVel instance) {
       // Only the view model field is set, and it comes from the AppModule chain.
-      SyteVelFieldSetter.setSearchField(instance, (SyteVelViewModel) this.cameraObjectsProvider.get());
+      SyteVelFieldSetter.setSearchField(instance, (SyteVelViewModel) this.syteVelViewModelProvider.get());
       return instance;
     }
 
     @Override
     public ApiService apiService() {
       // Asks the parent for ApiService on every call; nothing is kept here.
-      return (ApiService) dagger.internal.Preconditions.checkNotNull(this.parentComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(this.parentComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public Feed getFeed() {
-      return (Feed) this.preferencesRepositoryProvider.get();
+      return (Feed) this.feedProvider.get();
     }
 
     @Override
     public DataLoader webcamRepository() {
-      return (DataLoader) this.httpClientProvider.get();
+      return (DataLoader) this.dataLoaderProvider.get();
     }
 
     @Override
@@ -219,11 +219,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public HofTimelineInjector createHofTimelineInjector(HofTimelineModule injectorModule) {
-      dagger.internal.Preconditions.checkNotNull(injectorModule);
+    public HofTimelineInjector createHofTimelineInjector(HofTimelineModule hofTimelineModule) {
+      dagger.internal.Preconditions.checkNotNull(hofTimelineModule);
       // Every call builds a new injector with its own timeline providers, while component-level
       // providers stay shared.
-      return new ActivityInjectorImpl(this.componentImpl, injectorModule);
+      return new ActivityInjectorImpl(this.componentImpl, hofTimelineModule);
     }
 
     @Override
@@ -241,16 +241,16 @@ public abstract class DaggerAppComponent {
      * Unlike the module-based providers, these two hold no value and go to the parent on each
      * get().
      */
-    private static final class RepositoryProvider implements javax.inject.Provider {
+    private static final class ApiServiceProvider implements javax.inject.Provider {
       private final CoreComponent parentComponent;
 
-      RepositoryProvider(CoreComponent parentComponent) {
+      ApiServiceProvider(CoreComponent parentComponent) {
         this.parentComponent = parentComponent;
       }
 
       @Override
       public ApiService get() {
-        return (ApiService) dagger.internal.Preconditions.checkNotNull(this.parentComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(this.parentComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
       }
     }
 
@@ -263,7 +263,7 @@ public abstract class DaggerAppComponent {
 
       @Override
       public Context get() {
-        return (Context) dagger.internal.Preconditions.checkNotNull(this.parentComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(this.parentComponent.getContext(), "Cannot return null from a non-@Nullable component method");
       }
     }
   }
@@ -273,8 +273,8 @@ public abstract class DaggerAppComponent {
    * PreferenceStore come from the component.
    */
   private static final class ActivityInjectorImpl implements HofTimelineInjector {
-    private javax.inject.Provider stateProvider;
-    private javax.inject.Provider argumentsProvider;
+    private javax.inject.Provider relatedCameraLoaderProvider;
+    private javax.inject.Provider feedProvider;
     private javax.inject.Provider positionProvider;
     private final ActivityInjectorImpl injectorImpl = this;
     private final ActivityComponentImpl componentImpl;
@@ -282,30 +282,30 @@ public abstract class DaggerAppComponent {
     private javax.inject.Provider dataSourceProvider;
     private javax.inject.Provider viewModelProvider;
 
-    private ActivityInjectorImpl(ActivityComponentImpl component, HofTimelineModule injectorModule) {
+    private ActivityInjectorImpl(ActivityComponentImpl component, HofTimelineModule hofTimelineModule) {
       componentImpl = component;
-      initialize(injectorModule);
+      initialize(hofTimelineModule);
     }
 
     /**
-     * The timeline chain runs data source, repository, view model, then loader; arguments and
+     * The timeline chain runs data source, repository, view model, then loader; the feed and
      * position come only from the module.
      */
-    private void initialize(HofTimelineModule injectorModule) {
-      dataSourceProvider = dagger.internal.DoubleCheck.provider(TimelineDataSourceFactory.create(ActivityComponentImpl.getRepositoryProvider(componentImpl)));
+    private void initialize(HofTimelineModule hofTimelineModule) {
+      dataSourceProvider = dagger.internal.DoubleCheck.provider(TimelineDataSourceFactory.create(ActivityComponentImpl.getApiServiceProvider(componentImpl)));
       repositoryProvider = dagger.internal.DoubleCheck.provider(TimelineRepositoryFactory.create(dataSourceProvider));
       viewModelProvider = TimelineViewModelFactory.create(repositoryProvider);
-      stateProvider = dagger.internal.DoubleCheck.provider(TimelineLoaderFactory.create(viewModelProvider, ActivityComponentImpl.getRetrofitProvider(componentImpl)));
-      argumentsProvider = dagger.internal.DoubleCheck.provider(HofTimelineFeedFactory.create(injectorModule));
-      positionProvider = dagger.internal.DoubleCheck.provider(HofTimelinePositionFactory.create(injectorModule));
+      relatedCameraLoaderProvider = dagger.internal.DoubleCheck.provider(TimelineLoaderFactory.create(viewModelProvider, ActivityComponentImpl.getWebcamListSourceProvider(componentImpl)));
+      feedProvider = dagger.internal.DoubleCheck.provider(HofTimelineFeedFactory.create(hofTimelineModule));
+      positionProvider = dagger.internal.DoubleCheck.provider(HofTimelinePositionFactory.create(hofTimelineModule));
     }
 
     private HofTimelinePresenter injectHofTimeline(HofTimelinePresenter instance) {
       // Each inject call sets all five presenter fields from these providers.
-      PresenterFieldSetter.setDownloader(instance, (ApiService) dagger.internal.Preconditions.checkNotNull(ActivityComponentImpl.getParentComponent(componentImpl).getApiService(), "Cannot return null from a non-@Nullable component method"));
-      PresenterFieldSetter.setHelper(instance, (PreferenceStore) ActivityComponentImpl.getDatabaseDaoProvider(componentImpl).get());
-      PresenterFieldSetter.setLoader(instance, (RelatedCameraLoader) stateProvider.get());
-      PresenterFieldSetter.setRepository(instance, (Feed) argumentsProvider.get());
+      PresenterFieldSetter.setDownloader(instance, dagger.internal.Preconditions.checkNotNull(ActivityComponentImpl.getParentComponent(componentImpl).getApiService(), "Cannot return null from a non-@Nullable component method"));
+      PresenterFieldSetter.setHelper(instance, (PreferenceStore) ActivityComponentImpl.getPreferenceStoreProvider(componentImpl).get());
+      PresenterFieldSetter.setLoader(instance, (RelatedCameraLoader) relatedCameraLoaderProvider.get());
+      PresenterFieldSetter.setRepository(instance, (Feed) feedProvider.get());
       PresenterFieldSetter.setPendingScrollPosition(instance, (Integer) positionProvider.get());
       return instance;
     }
@@ -317,7 +317,7 @@ public abstract class DaggerAppComponent {
   }
 
   private static final class FragmentInjectorImpl implements FragmentInjector {
-    private javax.inject.Provider injectorProvider;
+    private javax.inject.Provider fragmentDependencyProvider;
     private final FragmentInjectorImpl injectorImpl = this;
     private final ActivityComponentImpl componentImpl;
 
@@ -327,13 +327,13 @@ public abstract class DaggerAppComponent {
     }
 
     private void initialize() {
-      // Built on the component's camera data source, the same one behind the preferences chain.
-      injectorProvider = dagger.internal.DoubleCheck.provider(FragmentDependencyFactory.create(ActivityComponentImpl.getCameraDataSourceProvider(componentImpl)));
+      // Built on the component's feed source, the same one behind the all-camera feed.
+      fragmentDependencyProvider = dagger.internal.DoubleCheck.provider(FragmentDependencyFactory.create(ActivityComponentImpl.getFeedSourceProvider(componentImpl)));
     }
 
     @Override
     public FragmentDependency getFeedProvider() {
-      return (FragmentDependency) injectorProvider.get();
+      return (FragmentDependency) fragmentDependencyProvider.get();
     }
   }
 }

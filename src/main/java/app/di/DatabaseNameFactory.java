@@ -20,6 +20,6 @@ public final class DatabaseNameFactory implements dagger.internal.Factory {
   }
 
   public static String provideDatabaseName(AppModule instance) {
-    return (String) dagger.internal.Preconditions.checkNotNull(instance.provideDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -37,6 +37,6 @@ public final class WebcamsDatabaseFactory implements dagger.internal.Factory {
    */
   public static DBManager provideWebcamsDatabase(AppModule instance, Context context,
       String databaseName) {
-    return (DBManager) dagger.internal.Preconditions.checkNotNull(instance.provideWebcamsDatabase(context, databaseName), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideWebcamsDatabase(context, databaseName), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,6 +19,6 @@ public final class HofTimelineFeedFactory implements dagger.internal.Factory {
   }
 
   public static Feed getFeed(HofTimelineModule instance) {
-    return (Feed) dagger.internal.Preconditions.checkNotNull(instance.getFeed(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.getFeed(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
