@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractFeed implements Feed {
-    private final FeedSource   factory;
-    private final String       name;
+    private final FeedSource   source;
+    private final String       uriPattern;
     // guarded by 'items'
     private final List<CameraSummary> items;
 
-    protected AbstractFeed(FeedSource src, String name) {
-        this.items   = new ArrayList<CameraSummary>();
-        this.factory = src;
-        this.name    = name;
+    protected AbstractFeed(FeedSource source, String uriPattern) {
+        this.items      = new ArrayList<CameraSummary>();
+        this.source     = source;
+        this.uriPattern = uriPattern;
     }
 
     /**
@@ -24,10 +24,10 @@ public abstract class AbstractFeed implements Feed {
      * the page size.
      */
     private Single fetch(boolean reload) {
-        return factory.fetch(
-            name, !items.isEmpty() && !reload ? items.get(items.size() - 1) : null, 60
-        ).map(r -> storeResult(reload, (PageResult) r)
-        ).onErrorReturn(th -> fallback((Throwable) th));
+        return source.fetch(
+            uriPattern, !items.isEmpty() && !reload ? items.get(items.size() - 1) : null, 60
+        ).map(page -> storeResult(reload, (PageResult) page)
+        ).onErrorReturn(error -> fallback((Throwable) error));
     }
 
     private PageResult storeResult(boolean reload, PageResult result) {
@@ -44,7 +44,7 @@ public abstract class AbstractFeed implements Feed {
         return result;
     }
 
-    private PageResult fallback(Throwable th) {
+    private PageResult fallback(Throwable error) {
         // On an error, everything cached is returned as a successful page, or an unsuccessful
         // empty one when nothing is cached.
         if (!items.isEmpty()) {

@@ -6,7 +6,7 @@ package app.halloffame;
 public class AllCameraFeed extends AbstractFeed {
     private static final String HOF_URL = "https://www.webcams.example/mobile/appfiles/common/gethof.php?id=%1%&length=%2%&start=0&direction=older";
 
-    public AllCameraFeed(FeedSource src) {
-        super(src, HOF_URL);
+    public AllCameraFeed(FeedSource source) {
+        super(source, HOF_URL);
     }
 }

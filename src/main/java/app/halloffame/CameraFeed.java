@@ -6,7 +6,7 @@ package app.halloffame;
 public class CameraFeed extends AbstractFeed {
     private static final String HOF_URL = "https://www.webcams.example/mobile/appfiles/common/gethof.php?id=%1%&length=%2%&start=0&direction=older&camera=";
 
-    public CameraFeed(FeedSource src, String cameraId) {
-        super(src, HOF_URL + cameraId);
+    public CameraFeed(FeedSource source, String cameraId) {
+        super(source, HOF_URL + cameraId);
     }
 }

@@ -1,8 +1,8 @@
 package app.halloffame;
 
 public class FeedFactory {
-    FeedSource create(HofFeedSource src) {
+    FeedSource create(HofFeedSource source) {
         // Returns the given source itself, without wrapping.
-        return src;
+        return source;
     }
 }

@@ -9,34 +9,33 @@ public final class FeedSourceProvider implements Factory {
 
     public static FeedSourceProvider of(
         FeedFactory factory,
-        Provider connector
+        Provider sourceProvider
     ) {
-        return new FeedSourceProvider(factory, connector);
+        return new FeedSourceProvider(factory, sourceProvider);
     }
 
     private final FeedFactory              factory;
 
-    private final Provider source;
+    private final Provider sourceProvider;
 
     public FeedSourceProvider(
         FeedFactory factory,
-        Provider connector
+        Provider sourceProvider
     ) {
-        this.factory = factory;
-        this.source  = connector;
+        this.factory        = factory;
+        this.sourceProvider = sourceProvider;
     }
 
     /**
-     * src must be a HofFeedSource and checkNotNull's result a FeedSource, or the cast throws
-     * ClassCastException.
+     * source must be a HofFeedSource, or the cast throws ClassCastException.
      */
-    public static FeedSource build(FeedFactory fac, Object src) {
-        return (FeedSource) Preconditions.checkNotNull(fac.create((HofFeedSource) src), "Cannot return null from a non-@Nullable @Provides method");
+    public static FeedSource build(FeedFactory factory, Object source) {
+        return Preconditions.checkNotNull(factory.create((HofFeedSource) source), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public FeedSource get() {
-        // Each call runs build again on the connector's current value.
-        return build(this.factory, this.source.get());
+        // Each call runs build again on the provider's current value.
+        return build(this.factory, this.sourceProvider.get());
     }
 }

@@ -3,7 +3,6 @@ package app.halloffame;
 import app.api.ApiError;
 import app.api.ApiService;
 import app.api.BaseService;
-import app.api.ErrorType;
 import app.camera2.CameraSummary;
 
 import io.reactivex.Single;
@@ -31,20 +30,20 @@ class HofFeedSource extends BaseService implements FeedSource {
             return PageResult.empty();
         }
 
-        List<CameraSummary> source;
+        List<CameraSummary> items;
 
         try {
-            source = new ArrayList<CameraSummary>();
+            items = new ArrayList<CameraSummary>();
             if (((JSONObject)response.getData()).getInt("totalcount") < 1) {
-                return PageResult.of(source);
+                return PageResult.of(items);
             }
 
-            JSONArray test = ((JSONObject)response.getData()).getJSONArray("hofdata");
+            JSONArray hofData = ((JSONObject)response.getData()).getJSONArray("hofdata");
             // image_source and image_source_thumb are URL-decoded as UTF-8; the other fields are
             // used as given.
-            for (int i = 0, len = test.length(); i < len; ++i) {
-                JSONObject jsonObject = test.getJSONObject(i);
-                source.add(
+            for (int i = 0, len = hofData.length(); i < len; ++i) {
+                JSONObject jsonObject = hofData.getJSONObject(i);
+                items.add(
                     new CameraSummary.Builder().setCameraId(
                         java.net.URLDecoder.decode(jsonObject.getString("image_source"), "UTF-8")
                         ).setTitle(
@@ -59,7 +58,7 @@ class HofFeedSource extends BaseService implements FeedSource {
                     ).build()
                 );
             }
-            return PageResult.of(source);
+            return PageResult.of(items);
         }
         catch (Exception e) {
             // Any exception, such as a missing key, drops the whole page: it goes to the error logger and
@@ -70,21 +69,14 @@ class HofFeedSource extends BaseService implements FeedSource {
     }
 
     @Override
-    public Single fetch(String uriPattern, CameraSummary tail, int page) {
-        // %1% becomes the tail's snapshot URL, or "" without one; %2% becomes page. Example:
+    public Single fetch(String uriPattern, CameraSummary tail, int count) {
+        // %1% becomes the tail's snapshot URL, or "" without one; %2% becomes count. Example:
         // "a=%1%&n=%2%" with "42" and 60 gives "a=42&n=60".
         String uri = uriPattern.replace(
             "%1%",
             tail == null || tail.getSnapshotUrl() == null
                 ? "" : tail.getSnapshotUrl()
-        ).replace("%2%", page + "");
-
-        new ApiService.ApiRequest.RequestBuilder()
-            .setUrl(uri)
-            .setErrorCodes(
-                ErrorType.NON_CONNECTION_ERRORS
-            )
-            .build();
+        ).replace("%2%", count + "");
 
         // HTTP errors are ignored here; parseHof judges success from isSuccessful().
         return apiClient.executeCached(ApiService.ApiRequest.ofIgnoringHttpErrors(uri)

@@ -8,24 +8,24 @@ import app.api.ApiService;
 
 public final class HofFeedSourceProvider implements Factory {
 
-    public static HofFeedSourceProvider of(Provider connector) {
-        return new HofFeedSourceProvider(connector);
+    public static HofFeedSourceProvider of(Provider apiServiceProvider) {
+        return new HofFeedSourceProvider(apiServiceProvider);
     }
 
-    private final Provider connector;
+    private final Provider apiServiceProvider;
 
-    public HofFeedSourceProvider(Provider connector) {
-        this.connector = connector;
+    public HofFeedSourceProvider(Provider apiServiceProvider) {
+        this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static HofFeedSource create(ApiService connector) {
-        return new HofFeedSource(connector);
+    public static HofFeedSource create(ApiService apiService) {
+        return new HofFeedSource(apiService);
     }
 
     @Override
     public HofFeedSource get() {
-        // Creates a new HofFeedSource each call. The connector value must be an ApiService, or the
-        // cast throws.
-        return create((ApiService) connector.get());
+        // Creates a new HofFeedSource each call. The provider's value must be an ApiService, or
+        // the cast throws.
+        return create((ApiService) apiServiceProvider.get());
     }
 }

@@ -13,8 +13,8 @@ public class PageResult extends BaseResponse {
      * empty() is unsuccessful with a new list; of() is successful and keeps the given list itself.
      * Callers tell failure from zero items by the flag.
      */
-    private PageResult(boolean value, List<CameraSummary> items) {
-        super(value);
+    private PageResult(boolean successful, List<CameraSummary> items) {
+        super(successful);
 
         this.items = items;
     }
