@@ -20,7 +20,7 @@ public interface CastController {
     }
 
     interface SessionProvider {
-        CastContext getSessionManager();
+        CastContext getCastContext();
     }
 
     void addListener(Listener listener);

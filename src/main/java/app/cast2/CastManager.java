@@ -2,6 +2,7 @@ package app.cast2;
 
 import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
@@ -53,17 +54,17 @@ public class CastManager implements CastController {
     }
 
     private MediaInfo buildMediaInfo(String url, String title, String imageUrl, MediaType type) {
-        MediaMetadata metadata = new MediaMetadata(1);
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         String videoMediaType = "application/x-mpegurl";
         int ordinal = type.ordinal();
         // Only IMAGE switches to the GIF content type; STREAM keeps the HLS playlist type.
         if (ordinal != 0 && ordinal == 1) {
             videoMediaType = "image/gif";
         }
-        metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        metadata.putString(MediaMetadata.KEY_TITLE, title);
         // Uri.parse throws on a null imageUrl, so callers must supply a non-null image.
         metadata.addImage(new WebImage(Uri.parse(imageUrl)));
-        return new MediaInfo.Builder(url).setStreamType(1).setContentType(videoMediaType).setMetadata(metadata).build();
+        return new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType(videoMediaType).setMetadata(metadata).build();
     }
 
     public static CastManager getInstance() {
@@ -104,7 +105,7 @@ public class CastManager implements CastController {
                     return;
                 }
                 int playerState = remoteMediaClient.getPlayerState();
-                if (playerState == 4) {
+                if (playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
                     for (Listener listener : CastManager.this.listeners) {
                         listener.onPlaybackPlaying();
                     }
@@ -112,16 +113,16 @@ public class CastManager implements CastController {
                 // These checks are independent, so a single update can fire both onPlaybackPlaying
                 // and onPlaybackFinished.
                 if (remoteMediaClient.isPlaying()) {
-                    for (Listener listener2 : CastManager.this.listeners) {
-                        listener2.onPlaybackFinished();
+                    for (Listener listener : CastManager.this.listeners) {
+                        listener.onPlaybackFinished();
                     }
                     remoteMediaClient.unregisterCallback(this);
                 }
-                if (playerState == 1) {
+                if (playerState == MediaStatus.PLAYER_STATE_IDLE) {
                     int reason = remoteMediaClient.getIdleReason();
-                    if (reason == 4 || reason == 1) {
-                        for (Listener listener3 : CastManager.this.listeners) {
-                            listener3.onPlaybackIdle();
+                    if (reason == MediaStatus.IDLE_REASON_ERROR || reason == MediaStatus.IDLE_REASON_FINISHED) {
+                        for (Listener listener : CastManager.this.listeners) {
+                            listener.onPlaybackIdle();
                         }
                         remoteMediaClient.unregisterCallback(this);
                     }
@@ -138,10 +139,10 @@ public class CastManager implements CastController {
         }
     }
 
-    private void registerSessionListener(CastContext castManager) {
+    private void registerSessionListener(CastContext castContext) {
         // Registers at most once per instance, so later providers are ignored. A null CastContext
         // leaves registration open for a later call.
-        if (this.sessionListener == null && castManager != null) {
+        if (this.sessionListener == null && castContext != null) {
             this.sessionListener = new SessionManagerListener() {
                 private void handleSessionEnded() {
                     // Clears active but leaves session pointing at the ended session.
@@ -186,7 +187,7 @@ public class CastManager implements CastController {
 
                 @Override
                 public void onSessionResuming(Session sessionBase, String sessionId) {
-                    onSessionStartFailed((CastSession) sessionBase, sessionId);
+                    onSessionResuming((CastSession) sessionBase, sessionId);
                 }
 
                 @Override
@@ -196,7 +197,7 @@ public class CastManager implements CastController {
 
                 @Override
                 public void onSessionStarted(Session sessionBase, String sessionId) {
-                    onSessionResumedWithError((CastSession) sessionBase, sessionId);
+                    onSessionStarted((CastSession) sessionBase, sessionId);
                 }
 
                 @Override
@@ -206,12 +207,12 @@ public class CastManager implements CastController {
 
                 @Override
                 public void onSessionEnded(Session sessionBase, int error) {
-                    onSessionEndedWithError((CastSession) sessionBase, error);
+                    onSessionEnded((CastSession) sessionBase, error);
                 }
 
                 @Override
                 public void onSessionStartFailed(Session sessionBase, int error) {
-                    onSessionStartedWithError((CastSession) sessionBase, error);
+                    onSessionStartFailed((CastSession) sessionBase, error);
                 }
 
                 public void onSessionResumeFailed(CastSession castSession, int error) {
@@ -221,7 +222,7 @@ public class CastManager implements CastController {
                 public void onSessionStarting(CastSession castSession) {
                 }
 
-                public void onSessionStartedWithError(CastSession castSession, int error) {
+                public void onSessionStartFailed(CastSession castSession, int error) {
                     handleSessionEnded();
                 }
 
@@ -229,14 +230,14 @@ public class CastManager implements CastController {
                     handleSessionStarted(castSession);
                 }
 
-                public void onSessionStartFailed(CastSession castSession, String sessionId) {
+                public void onSessionResuming(CastSession castSession, String sessionId) {
                 }
 
-                public void onSessionEndedWithError(CastSession castSession, int error) {
+                public void onSessionEnded(CastSession castSession, int error) {
                     handleSessionEnded();
                 }
 
-                public void onSessionResumedWithError(CastSession castSession, String sessionId) {
+                public void onSessionStarted(CastSession castSession, String sessionId) {
                     handleSessionStarted(castSession);
                 }
 
@@ -250,7 +251,7 @@ public class CastManager implements CastController {
             };
             // Registered for CastSession only, which matches the casts in the forwarding
             // overrides.
-            castManager.getSessionManager().addSessionManagerListener(this.sessionListener, CastSession.class);
+            castContext.getSessionManager().addSessionManagerListener(this.sessionListener, CastSession.class);
         }
     }
 
@@ -261,12 +262,12 @@ public class CastManager implements CastController {
     }
 
     @Override
-    public void addListener(Listener onStateChangeListener) {
+    public void addListener(Listener listener) {
         // There is no duplicate check: adding the same listener twice doubles every notification.
         // A listener added during a live session gets onSessionStarted at once.
-        this.listeners.add(onStateChangeListener);
+        this.listeners.add(listener);
         if (this.active) {
-            onStateChangeListener.onSessionStarted();
+            listener.onSessionStarted();
         }
     }
 
@@ -276,7 +277,7 @@ public class CastManager implements CastController {
         if (provider == null) {
             return;
         }
-        registerSessionListener(provider.getSessionManager());
+        registerSessionListener(provider.getCastContext());
     }
 
     @Override
