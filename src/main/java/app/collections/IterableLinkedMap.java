@@ -31,17 +31,15 @@ public class IterableLinkedMap implements Iterable {
 
         abstract Node previousOf(Node node);
 
-        RangeIteratorBase(Node node, Node node2) {
-            this.last = node2;
-            this.current = node;
+        RangeIteratorBase(Node first, Node last) {
+            this.last = last;
+            this.current = first;
         }
 
         private Node advance() {
-            Node node = this.current;
-            Node node2 = this.last;
             // Stops once last has been returned. A null last means the range is empty or finished.
-            if (node != node2 && node2 != null) {
-                return nextOf(node);
+            if (this.current != this.last && this.last != null) {
+                return nextOf(this.current);
             }
             return null;
         }
@@ -54,11 +52,10 @@ public class IterableLinkedMap implements Iterable {
                 this.current = null;
                 this.last = null;
             }
-            Node node2 = this.last;
-            if (node2 == node) {
+            if (this.last == node) {
                 // remove calls listeners before unlinking, so previousOf still reaches the
                 // neighbour and the bound stays on a linked node.
-                this.last = previousOf(node2);
+                this.last = previousOf(node);
             }
             if (this.current == node) {
                 // Skips the removed node while its links are still intact.
@@ -68,9 +65,9 @@ public class IterableLinkedMap implements Iterable {
 
         @Override
         public Map.Entry next() {
-            Node node = this.current;
+            Node entry = this.current;
             this.current = advance();
-            return node;
+            return entry;
         }
 
         @Override
@@ -81,8 +78,8 @@ public class IterableLinkedMap implements Iterable {
 
     static class RangeIterator extends RangeIteratorBase {
 
-        RangeIterator(Node node, Node node2) {
-            super(node, node2);
+        RangeIterator(Node first, Node last) {
+            super(first, last);
         }
 
         @Override
@@ -100,8 +97,8 @@ public class IterableLinkedMap implements Iterable {
      * The same range walk with next and prev swapped, from tail back to head.
      */
     private static class ReverseRangeIterator extends RangeIteratorBase {
-        ReverseRangeIterator(Node node, Node node2) {
-            super(node, node2);
+        ReverseRangeIterator(Node first, Node last) {
+            super(first, last);
         }
 
         @Override
@@ -129,9 +126,9 @@ public class IterableLinkedMap implements Iterable {
         Node prev;
         final Object value;
 
-        Node(Object obj, Object obj2) {
-            this.key = obj;
-            this.value = obj2;
+        Node(Object key, Object value) {
+            this.key = key;
+            this.value = value;
         }
 
         public Object getKey() {
@@ -142,18 +139,18 @@ public class IterableLinkedMap implements Iterable {
             return this.value;
         }
 
-        public Object setValue(Object obj) {
+        public Object setValue(Object value) {
             throw new UnsupportedOperationException("An entry modification is not supported");
         }
 
-        public boolean equals(Object obj) {
-            if (obj == this) {
+        public boolean equals(Object other) {
+            if (other == this) {
                 return true;
             }
-            if (!(obj instanceof Node)) {
+            if (!(other instanceof Node)) {
                 return false;
             }
-            Node node = (Node) obj;
+            Node node = (Node) other;
             return this.key.equals(node.key) && this.value.equals(node.value);
         }
 
@@ -177,55 +174,55 @@ public class IterableLinkedMap implements Iterable {
     public Iterator iterator() {
         // Bounds are fixed when the iterator is created, so entries appended later are not
         // visited. Registration keeps the iterator valid across remove.
-        RangeIterator rangeIterator = new RangeIterator(this.head, this.tail);
-        this.iterators.put(rangeIterator, Boolean.FALSE);
-        return rangeIterator;
+        RangeIterator iterator = new RangeIterator(this.head, this.tail);
+        this.iterators.put(iterator, Boolean.FALSE);
+        return iterator;
     }
 
     public Iterator descendingIterator() {
-        ReverseRangeIterator reverseRangeIterator = new ReverseRangeIterator(this.tail, this.head);
-        this.iterators.put(reverseRangeIterator, Boolean.FALSE);
-        return reverseRangeIterator;
+        ReverseRangeIterator iterator = new ReverseRangeIterator(this.tail, this.head);
+        this.iterators.put(iterator, Boolean.FALSE);
+        return iterator;
     }
 
     public UnboundedIterator unboundedIterator() {
-        UnboundedIterator unboundedIterator = new UnboundedIterator();
-        this.iterators.put(unboundedIterator, Boolean.FALSE);
-        return unboundedIterator;
+        UnboundedIterator iterator = new UnboundedIterator();
+        this.iterators.put(iterator, Boolean.FALSE);
+        return iterator;
     }
 
     public int hashCode() {
-        int i = 0;
+        int sum = 0;
         // The sum does not depend on order. equals compares entry by entry in order, so maps it
         // calls equal always get equal sums.
-        for (Map.Entry hashCode : (Iterable<Map.Entry>) this) {
-            i += hashCode.hashCode();
+        for (Map.Entry entry : (Iterable<Map.Entry>) this) {
+            sum += entry.hashCode();
         }
-        return i;
+        return sum;
     }
 
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof IterableLinkedMap)) {
+        if (!(other instanceof IterableLinkedMap)) {
             return false;
         }
-        IterableLinkedMap iterableLinkedMap = (IterableLinkedMap) obj;
+        IterableLinkedMap otherMap = (IterableLinkedMap) other;
         // Lists of different sizes fail here without being walked.
-        if (size() != iterableLinkedMap.size()) {
+        if (size() != otherMap.size()) {
             return false;
         }
         Iterator it = iterator();
-        Iterator it2 = iterableLinkedMap.iterator();
-        while (it.hasNext() && it2.hasNext()) {
+        Iterator otherIt = otherMap.iterator();
+        while (it.hasNext() && otherIt.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            Object next = it2.next();
-            if ((entry == null && next != null) || (entry != null && !entry.equals(next))) {
+            Object otherEntry = otherIt.next();
+            if ((entry == null && otherEntry != null) || (entry != null && !entry.equals(otherEntry))) {
                 return false;
             }
         }
-        if (it.hasNext() || it2.hasNext()) {
+        if (it.hasNext() || otherIt.hasNext()) {
             return false;
         }
         return true;
@@ -245,13 +242,11 @@ public class IterableLinkedMap implements Iterable {
 
         @Override
         void onRemoved(Node node) {
-            Node node2 = this.current;
-            if (node == node2) {
+            if (node == this.current) {
                 // Steps back to the predecessor, so the next call returns the removed node's
                 // successor. With no predecessor, iteration restarts from head.
-                Node node3 = node2.prev;
-                this.current = node3;
-                this.atStart = node3 == null;
+                this.current = node.prev;
+                this.atStart = node.prev == null;
             }
         }
 
@@ -267,26 +262,26 @@ public class IterableLinkedMap implements Iterable {
         }
 
         public boolean hasNext() {
-            boolean z = false;
+            boolean hasNext = false;
             if (this.atStart) {
                 if (IterableLinkedMap.this.head != null) {
-                    z = true;
+                    hasNext = true;
                 }
-                return z;
+                return hasNext;
             }
             Node node = this.current;
             // False at the tail, but becomes true again once a new entry is appended.
             if (!(node == null || node.next == null)) {
-                z = true;
+                hasNext = true;
             }
-            return z;
+            return hasNext;
         }
     }
 
-    protected Node find(Object obj) {
+    protected Node find(Object key) {
         Node node = this.head;
         // Linear scan using the stored keys' equals. Stored keys are assumed non-null.
-        while (node != null && !node.key.equals(obj)) {
+        while (node != null && !node.key.equals(key)) {
             node = node.next;
         }
         return node;
@@ -295,18 +290,17 @@ public class IterableLinkedMap implements Iterable {
     /**
      * Does no duplicate check; putIfAbsent calls find first.
      */
-    Node append(Object obj, Object obj2) {
-        Node node = new Node(obj, obj2);
+    Node append(Object key, Object value) {
+        Node node = new Node(key, value);
         this.count++;
-        Node node2 = this.tail;
-        if (node2 == null) {
-            Node node3 = node;
-            this.head = node3;
-            this.tail = node3;
+        Node last = this.tail;
+        if (last == null) {
+            this.head = node;
+            this.tail = node;
             return node;
         }
-        node2.next = node;
-        node.prev = node2;
+        last.next = node;
+        node.prev = last;
         this.tail = node;
         return node;
     }
@@ -314,45 +308,45 @@ public class IterableLinkedMap implements Iterable {
     /**
      * Keeps the existing value and does not replace it. A null return means the pair was appended.
      */
-    public Object putIfAbsent(Object obj, Object obj2) {
-        Node find = find(obj);
-        if (find != null) {
-            return find.getValue();
+    public Object putIfAbsent(Object key, Object value) {
+        Node existing = find(key);
+        if (existing != null) {
+            return existing.getValue();
         }
-        append(obj, obj2);
+        append(key, value);
         return null;
     }
 
-    public Object remove(Object obj) {
-        Node find = find(obj);
-        if (find == null) {
+    public Object remove(Object key) {
+        Node removed = find(key);
+        if (removed == null) {
             return null;
         }
         this.count--;
         // Listeners run before unlinking so they can still follow the removed node's prev and
         // next.
         if (!this.iterators.isEmpty()) {
-            for (RemovalListener onRemoved : (Set<RemovalListener>) this.iterators.keySet()) {
-                onRemoved.onRemoved(find);
+            for (RemovalListener listener : (Set<RemovalListener>) this.iterators.keySet()) {
+                listener.onRemoved(removed);
             }
         }
-        Node node = find.prev;
-        if (node != null) {
-            node.next = find.next;
+        Node prev = removed.prev;
+        if (prev != null) {
+            prev.next = removed.next;
         } else {
-            this.head = find.next;
+            this.head = removed.next;
         }
-        Node node2 = find.next;
-        if (node2 != null) {
-            node2.prev = node;
+        Node next = removed.next;
+        if (next != null) {
+            next.prev = prev;
         } else {
-            this.tail = node;
+            this.tail = prev;
         }
         // Clearing the links detaches the node, so a reference held elsewhere no longer reaches
         // the list.
-        find.next = null;
-        find.prev = null;
-        return find.getValue();
+        removed.next = null;
+        removed.prev = null;
+        return removed.getValue();
     }
 
     public int size() {
