@@ -10,10 +10,10 @@ public class ShareMessage {
     private String appPromoText = "Get the Webcams App by Vistaline, Inc: <br> <a href=\"https://www.vistaline.example/mobile/\">https://www.vistaline.example/mobile/</a>";
     public ShareMessage(Webcam webcam){
         this.webcam = webcam;
-        String cameraType =  this.webcam.getCameraType();
-        // A missing type or location falls back to generic words so the sentence still reads.
-        if (cameraType == null) {
-            cameraType = "camera";
+        String cameraName =  this.webcam.getName();
+        // A missing name or location falls back to generic words so the sentence still reads.
+        if (cameraName == null) {
+            cameraName = "camera";
         }
         String locationName =  this.webcam.getLocationName();
         if (locationName
@@ -24,18 +24,18 @@ public class ShareMessage {
         // Only null selects the plain message. An empty website URL still produces the link
         // variant, with an empty href.
         if(webUrl != null){
-            this.message = buildMessageWithLink(cameraType,locationName,webUrl);
+            this.message = buildMessageWithLink(cameraName,locationName,webUrl);
         }
         else {
-            this.message = buildMessage(cameraType,locationName);
+            this.message = buildMessage(cameraName,locationName);
         }
     }
 
-    private String buildMessage(String cameraType,String locationName){
-        return "Visit "+ locationName +" with Vistaline's live " + cameraType+ "<br><br>"+discoverText +"<br><br>"+ appPromoText;
+    private String buildMessage(String cameraName,String locationName){
+        return "Visit "+ locationName +" with Vistaline's live " + cameraName+ "<br><br>"+discoverText +"<br><br>"+ appPromoText;
     }
-    private String buildMessageWithLink(String cameraType,String locationName,String webUrl){
-        return "Visit "+ locationName +" with Vistaline's live " + cameraType +": <br>"+ "<a href=\"" + webUrl + "\">"+ webUrl+" </a>"
+    private String buildMessageWithLink(String cameraName,String locationName,String webUrl){
+        return "Visit "+ locationName +" with Vistaline's live " + cameraName +": <br>"+ "<a href=\"" + webUrl + "\">"+ webUrl+" </a>"
                  +"<br><br>"+discoverText +"<br><br>"+ appPromoText;
     }
 

@@ -5,32 +5,32 @@ import android.os.Parcelable;
 
 /**
  * Immutable camera record, built only through Builder or from a Parcel. Any string field may be
- * null, and priority is 0 when never set.
+ * null, and likes is 0 when never set.
  */
 public class Webcam implements Parcelable {
     private final String cameraId;
-    private final String title;
-    private final String cameraType;
+    private final String updateInterval;
+    private final String name;
     private final String latitude;
     private final String longitude;
-    private final String beautyShotUrl;
-    private final String city;
-    private final String state;
-    private final String snapshotUrl;
-    private final String archiveUrl;
-    private final String thumbnailUrl;
-    private final String description;
-    private final int priority;
-    private final String region;
-    private final String streamUrl;
-    private final String continent;
-    private final String country;
-    private final String countryCode;
-    private final String playerUrl;
+    private final String rotate;
+    private final String metar;
+    private final String temp;
+    private final String liveStreamPath;
+    private final String staticImage;
+    private final String camState;
+    private final String liveImagePath;
+    private final int likes;
+    private final String hofLabel;
+    private final String camType;
+    private final String hofPath;
+    private final String timelapsePath;
+    private final String group;
+    private final String beautyShot;
     private final String websiteUrl;
-    private final String shareUrl;
+    private final String disableLogo;
     private final String locationName;
-    private final String liveStreamUrl;
+    private final String backupClip;
     private final String timeZone;
 
     /**
@@ -40,75 +40,75 @@ public class Webcam implements Parcelable {
     private Webcam(Builder builder) {
         cameraId = builder.cameraId;
         locationName = builder.locationName;
-        title = builder.title;
+        updateInterval = builder.updateInterval;
         latitude = builder.latitude;
         longitude = builder.longitude;
         websiteUrl = builder.websiteUrl;
-        beautyShotUrl = builder.beautyShotUrl;
-        city = builder.city;
-        state = builder.state;
-        snapshotUrl = builder.snapshotUrl;
-        country = builder.country;
-        thumbnailUrl =builder.thumbnailUrl;
-        archiveUrl =builder.archiveUrl;
-        liveStreamUrl = builder.liveStreamUrl;
-        description =builder.description;
-        priority = builder.priority;
-        region= builder.region;
-        continent =builder.continent;
-        countryCode = builder.countryCode;
-        cameraType =builder.cameraType;
-        playerUrl = builder.playerUrl;
-        shareUrl = builder.shareUrl;
-        streamUrl = builder.streamUrl;
+        rotate = builder.rotate;
+        metar = builder.metar;
+        temp = builder.temp;
+        liveStreamPath = builder.liveStreamPath;
+        timelapsePath = builder.timelapsePath;
+        camState =builder.camState;
+        staticImage =builder.staticImage;
+        backupClip = builder.backupClip;
+        liveImagePath =builder.liveImagePath;
+        likes = builder.likes;
+        hofLabel= builder.hofLabel;
+        hofPath =builder.hofPath;
+        group = builder.group;
+        name =builder.name;
+        beautyShot = builder.beautyShot;
+        disableLogo = builder.disableLogo;
+        camType = builder.camType;
         timeZone = builder.timeZone;
     }
 
     // Read order must match writeToParcel
     private Webcam(Parcel in) {
-        // Strings come back null where null was written. Priority is the only int, and it sits
-        // between liveStreamUrl and region in the stream.
+        // Strings come back null where null was written. Likes is the only int, and it sits
+        // between backupClip and hofLabel in the stream.
         cameraId = in.readString();
-        title = in.readString();
-        cameraType = in.readString();
+        updateInterval = in.readString();
+        name = in.readString();
         latitude= in.readString();
         longitude = in.readString();
-        beautyShotUrl = in.readString();
-        city = in.readString();
-        state = in.readString();
-        snapshotUrl = in.readString();
-        archiveUrl = in.readString();
-        country = in.readString();
-        thumbnailUrl =in.readString();
-        streamUrl =in.readString();
-        description =in.readString();
-        liveStreamUrl=in.readString();
+        rotate = in.readString();
+        metar = in.readString();
+        temp = in.readString();
+        liveStreamPath = in.readString();
+        staticImage = in.readString();
+        timelapsePath = in.readString();
+        camState =in.readString();
+        camType =in.readString();
+        liveImagePath =in.readString();
+        backupClip=in.readString();
         // Reading the int in any other slot would misalign every read that follows it.
-        priority = in.readInt();
-        region= in.readString();
-        continent =in.readString();
-        countryCode = in.readString();
-        playerUrl =in.readString();
-        shareUrl =in.readString();
+        likes = in.readInt();
+        hofLabel= in.readString();
+        hofPath =in.readString();
+        group = in.readString();
+        beautyShot =in.readString();
+        disableLogo =in.readString();
         locationName =in.readString();
         websiteUrl =in.readString();
         timeZone = in.readString();
     }
 
-    public String getLiveStreamUrl() {
-        return liveStreamUrl;
+    public String getBackupClip() {
+        return backupClip;
     }
 
-    public String getPlayerUrl() {
-        return playerUrl;
+    public String getBeautyShot() {
+        return beautyShot;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getCamState() {
+        return camState;
     }
 
-    public String getStreamUrl() {
-        return streamUrl;
+    public String getCamType() {
+        return camType;
     }
 
     /**
@@ -123,56 +123,56 @@ public class Webcam implements Parcelable {
         return cameraId;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getDisableLogo() {
+        return disableLogo;
     }
 
-    public String getCountryCode() {
-        return countryCode;
+    public String getGroup() {
+        return group;
     }
 
-    public String getRegion() {
-        return region;
+    public String getHofLabel() {
+        return hofLabel;
     }
 
-    public String getContinent() {
-        return continent;
+    public String getHofPath() {
+        return hofPath;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getLikes() {
+        return likes;
     }
 
-    public String getDescription() {
-        return description;
+    public String getLiveImagePath() {
+        return liveImagePath;
     }
 
-    public String getSnapshotUrl() {
-        return snapshotUrl;
+    public String getLiveStreamPath() {
+        return liveStreamPath;
     }
 
     public String getLocationName() {
         return locationName;
     }
 
-    public String getCity() {
-        return city;
+    public String getMetar() {
+        return metar;
     }
 
-    public String getCameraType() {
-        return cameraType;
+    public String getName() {
+        return name;
     }
 
-    public String getBeautyShotUrl() {
-        return beautyShotUrl;
+    public String getRotate() {
+        return rotate;
     }
 
-    public String getArchiveUrl() {
-        return archiveUrl;
+    public String getStaticImage() {
+        return staticImage;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUpdateInterval() {
+        return updateInterval;
     }
 
     public String getLongitude() {
@@ -193,32 +193,32 @@ public class Webcam implements Parcelable {
 
     /**
      * Write order must match the Parcel constructor exactly, including the single writeInt for
-     * priority. A new field has to go in at the same position in both methods. The flags argument
+     * likes. A new field has to go in at the same position in both methods. The flags argument
      * is unused because every value is a plain string or int.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cameraId);
-        dest.writeString(title);
-        dest.writeString(cameraType);
+        dest.writeString(updateInterval);
+        dest.writeString(name);
         dest.writeString(latitude);
         dest.writeString(longitude);
-        dest.writeString(beautyShotUrl);
-        dest.writeString(city);
-        dest.writeString(state);
-        dest.writeString(snapshotUrl);
-        dest.writeString(archiveUrl);
-        dest.writeString(country);
-        dest.writeString(thumbnailUrl);
-        dest.writeString(streamUrl);
-        dest.writeString(description);
-        dest.writeString(liveStreamUrl);
-        dest.writeInt(priority);
-        dest.writeString(region);
-        dest.writeString(continent);
-        dest.writeString(countryCode);
-        dest.writeString(playerUrl);
-        dest.writeString(shareUrl);
+        dest.writeString(rotate);
+        dest.writeString(metar);
+        dest.writeString(temp);
+        dest.writeString(liveStreamPath);
+        dest.writeString(staticImage);
+        dest.writeString(timelapsePath);
+        dest.writeString(camState);
+        dest.writeString(camType);
+        dest.writeString(liveImagePath);
+        dest.writeString(backupClip);
+        dest.writeInt(likes);
+        dest.writeString(hofLabel);
+        dest.writeString(hofPath);
+        dest.writeString(group);
+        dest.writeString(beautyShot);
+        dest.writeString(disableLogo);
         dest.writeString(locationName);
         dest.writeString(websiteUrl);
         dest.writeString(timeZone);
@@ -246,49 +246,49 @@ public class Webcam implements Parcelable {
 
     /**
      * Mutable collector for Webcam values. Each setter returns the same builder for chaining, and
-     * any setter never called leaves its field null, or 0 for priority.
+     * any setter never called leaves its field null, or 0 for likes.
      */
     public static final class Builder {
         private String cameraId;
-        private String title;
-        private String cameraType;
-        private String beautyShotUrl;
-        private String streamUrl;
-        private String thumbnailUrl;
+        private String updateInterval;
+        private String name;
+        private String rotate;
+        private String camType;
+        private String camState;
         private String latitude;
         private String longitude;
         private String websiteUrl;
-        private String city;
-        private String state;
-        private String snapshotUrl;
-        private String archiveUrl;
-        private String country;
-        private String liveStreamUrl;
-        private String description;
-        private int priority;
-        private String region;
-        private String continent;
-        private String countryCode;
-        private String playerUrl;
-        private String shareUrl;
+        private String metar;
+        private String temp;
+        private String liveStreamPath;
+        private String staticImage;
+        private String timelapsePath;
+        private String backupClip;
+        private String liveImagePath;
+        private int likes;
+        private String hofLabel;
+        private String hofPath;
+        private String group;
+        private String beautyShot;
+        private String disableLogo;
         private String locationName;
         private String timeZone;
 
         public Builder() {
         }
 
-        public Builder setThumbnailUrl(String thumbnailUrl) {
-            this.thumbnailUrl = thumbnailUrl;
+        public Builder setCamState(String camState) {
+            this.camState = camState;
             return this;
         }
 
-        public Builder setStreamUrl(String streamUrl) {
-            this.streamUrl = streamUrl;
+        public Builder setCamType(String camType) {
+            this.camType = camType;
             return this;
         }
 
-        public Builder setLiveStreamUrl(String liveStreamUrl) {
-            this.liveStreamUrl = liveStreamUrl;
+        public Builder setBackupClip(String backupClip) {
+            this.backupClip = backupClip;
             return this;
         }
 
@@ -302,43 +302,43 @@ public class Webcam implements Parcelable {
             return this;
         }
 
-        public Builder setPlayerUrl(String playerUrl) {
-            this.playerUrl = playerUrl;
+        public Builder setBeautyShot(String beautyShot) {
+            this.beautyShot = beautyShot;
             return this;
         }
 
-        public Builder setShareUrl(String shareUrl) {
-            this.shareUrl = shareUrl;
+        public Builder setDisableLogo(String disableLogo) {
+            this.disableLogo = disableLogo;
             return this;
         }
 
-        public Builder setCountryCode(String countryCode) {
-            this.countryCode = countryCode;
+        public Builder setGroup(String group) {
+            this.group = group;
             return this;
         }
 
-        public Builder setRegion(String region) {
-            this.region = region;
+        public Builder setHofLabel(String hofLabel) {
+            this.hofLabel = hofLabel;
             return this;
         }
 
-        public Builder setContinent(String continent) {
-            this.continent = continent;
+        public Builder setHofPath(String hofPath) {
+            this.hofPath = hofPath;
             return this;
         }
 
-        public Builder setPriority(int priority) {
-            this.priority = priority;
+        public Builder setLikes(int likes) {
+            this.likes = likes;
             return this;
         }
 
         public Builder setDescription(String description) {
-            this.description = description;
+            this.liveImagePath = description;
             return this;
         }
 
-        public Builder setSnapshotUrl(String snapshotUrl) {
-            this.snapshotUrl = snapshotUrl;
+        public Builder setLiveStreamPath(String liveStreamPath) {
+            this.liveStreamPath = liveStreamPath;
             return this;
         }
 
@@ -347,33 +347,33 @@ public class Webcam implements Parcelable {
             return this;
         }
 
-        public Builder setCity(String city) {
-            this.city = city;
+        public Builder setMetar(String metar) {
+            this.metar = metar;
             return this;
         }
 
-        public Builder setCameraType(String cameraType) {
-            this.cameraType = cameraType;
+        public Builder setName(String name) {
+            this.name = name;
             return this;
         }
 
-        public Builder setBeautyShotUrl(String beautyShotUrl) {
-            this.beautyShotUrl = beautyShotUrl;
+        public Builder setRotate(String rotate) {
+            this.rotate = rotate;
             return this;
         }
 
-        public Builder setArchiveUrl(String archiveUrl) {
-            this.archiveUrl = archiveUrl;
+        public Builder setStaticImage(String staticImage) {
+            this.staticImage = staticImage;
             return this;
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setUpdateInterval(String updateInterval) {
+            this.updateInterval = updateInterval;
             return this;
         }
 
-        public Builder setState(String state) {
-            this.state = state;
+        public Builder setTemp(String temp) {
+            this.temp = temp;
             return this;
         }
 
@@ -382,8 +382,8 @@ public class Webcam implements Parcelable {
             return this;
         }
 
-        public Builder setCountry(String country) {
-            this.country = country;
+        public Builder setTimelapsePath(String timelapsePath) {
+            this.timelapsePath = timelapsePath;
             return this;
         }
 
@@ -392,17 +392,11 @@ public class Webcam implements Parcelable {
             return this;
         }
 
-        // camDetails.php keys, stored in the fields the callers read them from (Rotate in
-        // beautyShotUrl, cam_state in thumbnailUrl, CamType in streamUrl, LiveImagePath in
-        // description, UpdateInterval in title, BeautyShot in playerUrl, disable_logo in shareUrl
-        // ...). Temp and TimelapsePath are read by no caller.
+        // camDetails.php keys whose field is named otherwise: Location, Coords, TimeZoneName and
+        // Webpage. Description and LiveImagePath both go to liveImagePath, the later call winning.
+        // Temp and TimelapsePath are read by no caller.
         public Builder setLocation(String location) {
             this.locationName = location;
-            return this;
-        }
-
-        public Builder setTemp(String temp) {
-            this.state = temp;
             return this;
         }
 
@@ -424,88 +418,8 @@ public class Webcam implements Parcelable {
             return this;
         }
 
-        public Builder setRotate(String rotate) {
-            this.beautyShotUrl = rotate;
-            return this;
-        }
-
-        public Builder setMetar(String metar) {
-            this.city = metar;
-            return this;
-        }
-
-        public Builder setTimelapsePath(String timelapsePath) {
-            this.country = timelapsePath;
-            return this;
-        }
-
-        public Builder setLiveStreamPath(String liveStreamPath) {
-            this.snapshotUrl = liveStreamPath;
-            return this;
-        }
-
-        public Builder setStaticImage(String staticImage) {
-            this.archiveUrl = staticImage;
-            return this;
-        }
-
-        public Builder setUpdateInterval(String updateInterval) {
-            this.title = updateInterval;
-            return this;
-        }
-
-        public Builder setCamState(String camState) {
-            this.thumbnailUrl = camState;
-            return this;
-        }
-
-        public Builder setCamType(String camType) {
-            this.streamUrl = camType;
-            return this;
-        }
-
         public Builder setLiveImagePath(String liveImagePath) {
-            this.description = liveImagePath;
-            return this;
-        }
-
-        public Builder setBackupClip(String backupClip) {
-            this.liveStreamUrl = backupClip;
-            return this;
-        }
-
-        public Builder setLikes(int likes) {
-            this.priority = likes;
-            return this;
-        }
-
-        public Builder setHofLabel(String hofLabel) {
-            this.region = hofLabel;
-            return this;
-        }
-
-        public Builder setHofPath(String hofPath) {
-            this.continent = hofPath;
-            return this;
-        }
-
-        public Builder setGroup(String group) {
-            this.countryCode = group;
-            return this;
-        }
-
-        public Builder setName(String name) {
-            this.cameraType = name;
-            return this;
-        }
-
-        public Builder setBeautyShot(String beautyShot) {
-            this.playerUrl = beautyShot;
-            return this;
-        }
-
-        public Builder setDisableLogo(String disableLogo) {
-            this.shareUrl = disableLogo;
+            this.liveImagePath = liveImagePath;
             return this;
         }
 

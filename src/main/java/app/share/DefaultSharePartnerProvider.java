@@ -44,12 +44,12 @@ public final class DefaultSharePartnerProvider implements SharePartnerProvider {
 
     private void launchHofSharing(String url) {
         Intent intent = new HofSharingActivity.IntentBuilder().setContext(activity)
-                .setCameraName(camInfo.getCameraType())
+                .setCameraName(camInfo.getName())
                 .setCameraId(shareBundle.getString("camId"))
                 .setUrl(url)
-                .setGroupKey(camInfo.getCountryCode())
-                .setHofPath(camInfo.getContinent())
-                .setHofLabel(camInfo.getRegion())
+                .setGroupKey(camInfo.getGroup())
+                .setHofPath(camInfo.getHofPath())
+                .setHofLabel(camInfo.getHofLabel())
                 .setTimezoneName(camInfo.getTimeZone())
                 .setCameraType("streaming").build();
         // Nothing is started when no activity is present.

@@ -88,11 +88,10 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
     private Webcam camInfo;
     private String cameraName;
     /**
-     * 1 unless the webcam's thumbnail value parses to another integer; 1 plays the snapshot URL
-     * and shows the icon overlay, any other value plays the live stream URL and shows the offline
-     * notice.
+     * 1 unless the webcam's cam state parses to another integer; 1 plays the live stream path and
+     * shows the icon overlay, any other value plays the backup clip and shows the offline notice.
      */
-    private int type = 1;
+    private int camState = 1;
     private String livePath;
     /**
      * Set once the icon overlay has faded out, so later ready states don't show the overlay again.
@@ -184,8 +183,8 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
         boolean casting = castManager.isPlaying();
 
-        // A null stream URL counts as streaming, as in initViews.
-        boolean isVideo = camInfo.getStreamUrl() == null || camInfo.getStreamUrl().contentEquals("streaming");
+        // A null camera type counts as streaming, as in initViews.
+        boolean isVideo = camInfo.getCamType() == null || camInfo.getCamType().contentEquals("streaming");
 
         if (isVideo) {
             imageView.setVisibility(View.GONE);
@@ -193,7 +192,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
             // The same rotation is applied to captured snapshots, so the view and the uploaded
             // image stay in the same orientation.
-            if (!camInfo.getBeautyShotUrl().contentEquals("no"))
+            if (!camInfo.getRotate().contentEquals("no"))
                 playerView.setRotation(-90);
 
             try {
@@ -209,16 +208,15 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         } else if (casting) {
             applyPlaybackState(true);
         } else {
-            // A still (megapixel) camera shows its live image (LiveImagePath, kept in description),
-            // reloaded every UpdateInterval seconds (kept in title); the caches are skipped, since
-            // the image changes under the same URL.
+            // A still (megapixel) camera shows its live image, reloaded every UpdateInterval
+            // seconds; the caches are skipped, since the image changes under the same URL.
             playerView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            Glide.with(this).load(camInfo.getDescription()).skipMemoryCache(true)
+            Glide.with(this).load(camInfo.getLiveImagePath()).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             imageRefresh.removeCallbacksAndMessages(null);
-            imageRefresh.postDelayed(this::updateStreamView, Integer.parseInt(camInfo.getTitle()) * 1000L);
+            imageRefresh.postDelayed(this::updateStreamView, Integer.parseInt(camInfo.getUpdateInterval()) * 1000L);
         }
     }
 
@@ -282,12 +280,12 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
                 applyPlaybackState(castManager.isPlaying());
 
-                String thumbUrl = camInfo.getThumbnailUrl();
-                if (thumbUrl != null) {
+                String camStateValue = camInfo.getCamState();
+                if (camStateValue != null) {
                     try {
-                        // A thumbnail value that is not an integer sends the user back to the main
+                        // A cam state that is not an integer sends the user back to the main
                         // activity with CLEAR_TOP and casts nothing.
-                        type = Integer.parseInt(thumbUrl);
+                        camState = Integer.parseInt(camStateValue);
                     } catch (Exception ex) {
                         if (getContext() != null) {
                             Intent intent = new Intent(getContext(), WebCamsMainActivity.class);
@@ -298,25 +296,25 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
                     }
                 }
 
-                if (camInfo.getStreamUrl().contentEquals("streaming")) {
+                if (camInfo.getCamType().contentEquals("streaming")) {
 
                     castManager.castVideo(livePath,
                             cameraName,
-                            camInfo.getArchiveUrl(),
-                            CastManager.MediaType.STREAM, camInfo.getPlayerUrl());
+                            camInfo.getStaticImage(),
+                            CastManager.MediaType.STREAM, camInfo.getBeautyShot());
                 } else {
                     CastController cast = castManager;
-                    String description = camInfo.getDescription();
+                    String description = camInfo.getLiveImagePath();
                     String title = cameraName;
                     CastManager.MediaType photoType = CastManager.MediaType.IMAGE;
 
                     cast.castVideo(description,
                             title,
-                            "",photoType, camInfo.getPlayerUrl());
-                    castManager.castVideo(camInfo.getDescription(),
+                            "",photoType, camInfo.getBeautyShot());
+                    castManager.castVideo(camInfo.getLiveImagePath(),
                             cameraName,
-                            camInfo.getArchiveUrl(),
-                            photoType, camInfo.getPlayerUrl());
+                            camInfo.getStaticImage(),
+                            photoType, camInfo.getBeautyShot());
                 }
 
                 Bundle params = new Bundle();
@@ -381,7 +379,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
         progressBar.setVisibility(View.GONE);
 
-        if (camInfo.getShareUrl().equals("false")) {
+        if (camInfo.getDisableLogo().equals("false")) {
             iconText.setVisibility(View.VISIBLE);
         } else {
             iconText.setVisibility(View.INVISIBLE);
@@ -398,7 +396,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         }
 
         if (!iconTextDismissed) {
-            if (type == 1) {
+            if (camState == 1) {
                 showOverlayBriefly();
             } else {
                 TextView noticeLabel = new TextView(getActivity());
@@ -419,7 +417,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         if (casting) {
             progressBar.setVisibility(View.GONE);
 
-            if (camInfo.getShareUrl().equals("false")) {
+            if (camInfo.getDisableLogo().equals("false")) {
                 iconText.setVisibility(View.VISIBLE);
             } else {
                 iconText.setVisibility(View.INVISIBLE);
@@ -430,7 +428,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
                 if (playerView != null) {
                     playerView.setVisibility(View.GONE);
                 }
-                loadThumbnail(camInfo.getArchiveUrl());
+                loadThumbnail(camInfo.getStaticImage());
                 imageView.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(ex.toString());
@@ -467,24 +465,24 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         progressBar = view.findViewById(IdResources.loadingProgress);
         playerView = (PlayerView) view.findViewById(IdResources.playerView);
 
-        // An empty value leaves type unchanged.
-        if (camInfo.getThumbnailUrl() != null) {
+        // An empty value leaves camState unchanged.
+        if (camInfo.getCamState() != null) {
 
-            String thumbVal = camInfo.getThumbnailUrl();
+            String camStateValue = camInfo.getCamState();
 
-            if (thumbVal != null && !thumbVal.isEmpty()) type = Integer.parseInt(thumbVal);
+            if (camStateValue != null && !camStateValue.isEmpty()) camState = Integer.parseInt(camStateValue);
 
         }
 
-        // A null stream URL takes the same path as "streaming" for choosing livePath.
-        if (camInfo.getStreamUrl() == null
-                || camInfo.getStreamUrl().equals("streaming")) {
+        // A null camera type takes the same path as "streaming" for choosing livePath.
+        if (camInfo.getCamType() == null
+                || camInfo.getCamType().equals("streaming")) {
 
-            if (type == 1) {
-                livePath = webcamInfo.getSnapshotUrl();
+            if (camState == 1) {
+                livePath = webcamInfo.getLiveStreamPath();
             } else {
 
-                livePath = webcamInfo.getLiveStreamUrl();
+                livePath = webcamInfo.getBackupClip();
 
                 showLabelBriefly();
             }
@@ -551,7 +549,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
             return;
         }
 
-        if (!"no".equals(camInfo.getBeautyShotUrl())) {
+        if (!"no".equals(camInfo.getRotate())) {
             Matrix matrix = new Matrix();
             matrix.postRotate(-90);
             bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);

@@ -157,7 +157,7 @@ public class CameraDetails extends AppCompatActivity {
 
         // An image load failure is only reported. The rest of the binding still runs.
         try {
-            com.bumptech.glide.Glide.with(this).load(webcam.getArchiveUrl()).into(imageView);
+            com.bumptech.glide.Glide.with(this).load(webcam.getStaticImage()).into(imageView);
         } catch(Exception e) {
             FirebaseCrashlytics.getInstance().log(e.toString());
         }
@@ -175,7 +175,7 @@ public class CameraDetails extends AppCompatActivity {
         locationName.setText(locationNameString);
         camId.setText(webcam.getCameraId());
 
-        String city = webcam.getCity();
+        String city = webcam.getMetar();
 
         // The webcam's city is passed as the weather code.
         loadWeather(city);

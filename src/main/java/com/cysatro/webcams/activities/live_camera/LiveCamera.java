@@ -120,7 +120,7 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.favorite).setChecked(webcam != null && new DBManager(this).isLike(webcam.getCameraType()));
+        menu.findItem(R.id.favorite).setChecked(webcam != null && new DBManager(this).isLike(webcam.getName()));
         return true;
     }
 
@@ -185,7 +185,7 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
     @Override
     public void showCamera(Webcam webcam) {
         this.webcam = webcam;
-        ((TextView) findViewById(R.id.cameraName)).setText(webcam.getCameraType());
+        ((TextView) findViewById(R.id.cameraName)).setText(webcam.getName());
         ((TextView) findViewById(R.id.cameraLocation)).setText(webcam.getLocationName());
         findViewById(R.id.errorText).setVisibility(View.GONE);
     }
@@ -241,14 +241,14 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
     public void toggleFavorite() {
         if (webcam == null) return;
         DBManager likes = new DBManager(this);
-        if (likes.isLike(webcam.getCameraType())) {
-            likes.deleteLike(webcam.getCameraType());
+        if (likes.isLike(webcam.getName())) {
+            likes.deleteLike(webcam.getName());
         } else {
             CameraObject camera = new CameraObject();
             camera.setCamId(webcam.getCameraId());
-            camera.setTitle(webcam.getCameraType());
+            camera.setTitle(webcam.getName());
             camera.setLocation(webcam.getLocationName());
-            camera.setBeautyShot(webcam.getPlayerUrl());
+            camera.setBeautyShot(webcam.getBeautyShot());
             camera.setLatitude(webcam.getLatitude());
             camera.setLongitude(webcam.getLongitude());
             camera.setType(CameraType.fromCode(getIntent().getIntExtra(TIER_KEY, 0)));
@@ -268,7 +268,7 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
         Intent intent = new Intent(this, Map.class);
         intent.putExtra("lat", webcam.getLatitude());
         intent.putExtra("long", webcam.getLongitude());
-        intent.putExtra("name", webcam.getCameraType());
+        intent.putExtra("name", webcam.getName());
         intent.putExtra("location", webcam.getLocationName());
         startActivity(intent);
     }
@@ -292,7 +292,7 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
         if (webcam == null) return;
         Intent intent = new Intent(this, CameraDetails.class);
         intent.putExtra("id", webcam.getCameraId());
-        intent.putExtra("name", webcam.getCameraType());
+        intent.putExtra("name", webcam.getName());
         intent.putExtra("lat", webcam.getLatitude());
         intent.putExtra("long", webcam.getLongitude());
         startActivity(intent);
@@ -316,7 +316,7 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
                         .context(LiveCamera.this)
                         .startingPosition(position)
                         .source(HofTimelineActivity.SourceType.LIVE)
-                        .cameraName(webcam.getCameraType())
+                        .cameraName(webcam.getName())
                         .prevActivityFinished(isFinishing())
                         .liveComponentId(liveComponentId)
                         .build();
