@@ -4,33 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Immutable subset of camera details. All nine fields are strings, and any of them may be null.
+ * Immutable Hall of Fame entry. All nine fields are strings, and any of them may be null.
  */
 public class CameraSummary implements Parcelable {
-    private final String cameraId;
-    private final String title;
-    private final String description;
-    private final String city;
-    private final String region;
-    private final String country;
-    private final String snapshotUrl;
-    private final String thumbnailUrl;
-    private final String streamUrl;
+    private final String imageUrl;
+    private final String thumbnail;
+    private final String ignoreRelated;
+    private final String name;
+    private final String date;
+    private final String label;
+    private final String id;
+    private final String comment;
+    private final String location;
 
 
     /**
      * Copies the builder's values once, so the builder can be reused afterwards.
      */
     private CameraSummary(Builder builder) {
-        cameraId = builder.cameraId;
-        city = builder.city;
-        region = builder.region;
-        country = builder.country;
-        snapshotUrl = builder.snapshotUrl;
-        streamUrl = builder.streamUrl;
-        title = builder.title;
-        thumbnailUrl = builder.thumbnailUrl;
-        description = builder.description;
+        imageUrl = builder.imageUrl;
+        name = builder.name;
+        date = builder.date;
+        label = builder.label;
+        id = builder.id;
+        location = builder.location;
+        thumbnail = builder.thumbnail;
+        comment = builder.comment;
+        ignoreRelated = builder.ignoreRelated;
     }
 
     public CameraSummary(Parcel in) {
@@ -41,31 +41,31 @@ public class CameraSummary implements Parcelable {
 
         // Index order must mirror writeToParcel exactly. Swapping two indexes silently exchanges
         // those two fields without any error.
-        this.cameraId = data[0];
-        this.title = data[1];
-        this.city = data[2];
-        this.region = data[3];
-        this.country = data[4];
-        this.snapshotUrl = data[5];
-        this.streamUrl = data[6];
-        this.thumbnailUrl = data[7];
-        this.description = data[8];
+        this.imageUrl = data[0];
+        this.thumbnail = data[1];
+        this.name = data[2];
+        this.date = data[3];
+        this.label = data[4];
+        this.id = data[5];
+        this.location = data[6];
+        this.comment = data[7];
+        this.ignoreRelated = data[8];
     }
 
-    public String getThumbnailUrl() {
-        return this.thumbnailUrl;
+    public String getComment() {
+        return this.comment;
     }
 
-    public String getRegion() {
-        return this.region;
+    public String getDate() {
+        return this.date;
     }
 
-    public String getSnapshotUrl() {
-        return this.snapshotUrl;
+    public String getId() {
+        return this.id;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getIgnoreRelated() {
+        return this.ignoreRelated;
     }
 
     @Override
@@ -73,24 +73,24 @@ public class CameraSummary implements Parcelable {
         return 0;
     }
 
-    public String getCameraId() {
-        return this.cameraId;
+    public String getImageUrl() {
+        return this.imageUrl;
     }
 
-    public String getCountry() {
-        return this.country;
+    public String getLabel() {
+        return this.label;
     }
 
-    public String getStreamUrl() {
-        return this.streamUrl;
+    public String getLocation() {
+        return this.location;
     }
 
-    public String getCity() {
-        return this.city;
+    public String getName() {
+        return this.name;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getThumbnail() {
+        return this.thumbnail;
     }
 
     @Override
@@ -99,15 +99,15 @@ public class CameraSummary implements Parcelable {
         // at index 9 in both methods, with both array sizes raised to ten.
         String[] data = new String[9];
 
-        data[0] = this.cameraId;
-        data[1] = this.title;
-        data[2] = this.city;
-        data[3] = this.region;
-        data[4] = this.country;
-        data[5] = this.snapshotUrl;
-        data[6] = this.streamUrl;
-        data[7] = this.thumbnailUrl;
-        data[8] = this.description;
+        data[0] = this.imageUrl;
+        data[1] = this.thumbnail;
+        data[2] = this.name;
+        data[3] = this.date;
+        data[4] = this.label;
+        data[5] = this.id;
+        data[6] = this.location;
+        data[7] = this.comment;
+        data[8] = this.ignoreRelated;
         parcel.writeStringArray(data);
     }
 
@@ -126,62 +126,62 @@ public class CameraSummary implements Parcelable {
 
 
     public static final class Builder {
-        private String cameraId;
-        private String title;
-        private String city;
-        private String region;
-        private String country;
-        private String snapshotUrl;
-        private String streamUrl;
-        private String thumbnailUrl;
-        private String description;
+        private String imageUrl;
+        private String thumbnail;
+        private String name;
+        private String date;
+        private String label;
+        private String id;
+        private String location;
+        private String comment;
+        private String ignoreRelated;
 
 
 
         public Builder() {
         }
 
-        public Builder setThumbnailUrl(String thumbnailUrl) {
-            this.thumbnailUrl = thumbnailUrl;
+        public Builder setComment(String comment) {
+            this.comment = comment;
             return this;
         }
 
-        public Builder setRegion(String region) {
-            this.region = region;
+        public Builder setDate(String date) {
+            this.date = date;
             return this;
         }
 
-        public Builder setSnapshotUrl(String snapshotUrl) {
-            this.snapshotUrl = snapshotUrl;
+        public Builder setId(String id) {
+            this.id = id;
             return this;
         }
 
-        public Builder setDescription(String description) {
-            this.description = description;
+        public Builder setIgnoreRelated(String ignoreRelated) {
+            this.ignoreRelated = ignoreRelated;
             return this;
         }
 
-        public Builder setCameraId(String cameraId) {
-            this.cameraId = cameraId;
+        public Builder setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
             return this;
         }
 
-        public Builder setCountry(String country) {
-            this.country = country;
+        public Builder setLabel(String label) {
+            this.label = label;
             return this;
         }
-        public Builder setStreamUrl(String streamUrl) {
-            this.streamUrl = streamUrl;
-            return this;
-        }
-
-        public Builder setCity(String city) {
-            this.city = city;
+        public Builder setLocation(String location) {
+            this.location = location;
             return this;
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setThumbnail(String thumbnail) {
+            this.thumbnail = thumbnail;
             return this;
         }
 

@@ -44,17 +44,17 @@ class HofFeedSource extends BaseService implements FeedSource {
             for (int i = 0, len = hofData.length(); i < len; ++i) {
                 JSONObject jsonObject = hofData.getJSONObject(i);
                 items.add(
-                    new CameraSummary.Builder().setCameraId(
+                    new CameraSummary.Builder().setImageUrl(
                         java.net.URLDecoder.decode(jsonObject.getString("image_source"), "UTF-8")
-                        ).setTitle(
+                        ).setThumbnail(
                             java.net.URLDecoder.decode(jsonObject.getString("image_source_thumb"), "UTF-8")
-                        ).setCity(jsonObject.getString("name")
-                        ).setThumbnailUrl(jsonObject.getString("description")
-                        ).setRegion(jsonObject.getString("date_added_string")
-                        ).setSnapshotUrl(jsonObject.getString("id")
-                        ).setCountry(jsonObject.getString("hof_label_string")
-                        ).setStreamUrl(jsonObject.getString("location")
-                        ).setDescription(jsonObject.getString("ignore_related")
+                        ).setName(jsonObject.getString("name")
+                        ).setComment(jsonObject.getString("description")
+                        ).setDate(jsonObject.getString("date_added_string")
+                        ).setId(jsonObject.getString("id")
+                        ).setLabel(jsonObject.getString("hof_label_string")
+                        ).setLocation(jsonObject.getString("location")
+                        ).setIgnoreRelated(jsonObject.getString("ignore_related")
                     ).build()
                 );
             }
@@ -70,12 +70,12 @@ class HofFeedSource extends BaseService implements FeedSource {
 
     @Override
     public Single fetch(String uriPattern, CameraSummary tail, int count) {
-        // %1% becomes the tail's snapshot URL, or "" without one; %2% becomes count. Example:
+        // %1% becomes the tail's id, or "" without one; %2% becomes count. Example:
         // "a=%1%&n=%2%" with "42" and 60 gives "a=42&n=60".
         String uri = uriPattern.replace(
             "%1%",
-            tail == null || tail.getSnapshotUrl() == null
-                ? "" : tail.getSnapshotUrl()
+            tail == null || tail.getId() == null
+                ? "" : tail.getId()
         ).replace("%2%", count + "");
 
         // HTTP errors are ignored here; parseHof judges success from isSuccessful().

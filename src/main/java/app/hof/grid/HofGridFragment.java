@@ -89,11 +89,11 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
         }
 
         public void bindPhoto(PhotoHolder holder, final int position) {
-            // The title is the image source; items with an empty title get no image and no click
-            // listener, so a recycled row drops the ones it had.
-            if (!((CameraSummary) items.get(position)).getTitle().contentEquals("")) {
+            // The thumbnail is the image source; items with an empty thumbnail get no image and no
+            // click listener, so a recycled row drops the ones it had.
+            if (!((CameraSummary) items.get(position)).getThumbnail().contentEquals("")) {
                 Glide.with(context)
-                        .load(((CameraSummary) items.get(position)).getTitle())
+                        .load(((CameraSummary) items.get(position)).getThumbnail())
                         .placeholder(DrawableResources.hofPlaceholder)
                         .error(DrawableResources.hofPlaceholder)
                         .into(holder.image);

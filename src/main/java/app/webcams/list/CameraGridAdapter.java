@@ -57,10 +57,10 @@ public class CameraGridAdapter extends BaseAdapter {
         }else{
             holder = (GridViewHolder) convertView.getTag();
         }
-        // The value of getTitle() is what gets loaded into the thumbnail. An empty string skips
+        // The value of getThumbnail() is what gets loaded into the thumbnail. An empty string skips
         // the load and clears what a recycled view showed.
-        if(!((CameraSummary) cameras.get(position)).getTitle().contentEquals("")){
-            com.bumptech.glide.Glide.with(this.context).load(((CameraSummary) cameras.get(position)).getTitle()).placeholder(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).centerCrop().into(holder.thumbnail);
+        if(!((CameraSummary) cameras.get(position)).getThumbnail().contentEquals("")){
+            com.bumptech.glide.Glide.with(this.context).load(((CameraSummary) cameras.get(position)).getThumbnail()).placeholder(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.gridPlaceholder)).centerCrop().into(holder.thumbnail);
         }else{
             com.bumptech.glide.Glide.with(this.context).clear(holder.thumbnail);
         }

@@ -444,7 +444,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         }
 
         private void onDownloadClick(CameraSummary camera, View v){
-            String imageUrl = camera.getCameraId();
+            String imageUrl = camera.getImageUrl();
 
             if(Build.VERSION.SDK_INT <= 29 &&
                ContextCompat.checkSelfPermission(
@@ -460,11 +460,11 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         }
 
         private void onTitleClick(CameraSummary camera, View v){
-            ((HofTimelineContract) presenter).loadRelatedCameras(camera.getSnapshotUrl());
+            ((HofTimelineContract) presenter).loadRelatedCameras(camera.getId());
         }
 
         private void onRelatedClick(CameraSummary camera, View v){
-            ((HofTimelineContract) presenter).loadRelatedCameras(camera.getSnapshotUrl());
+            ((HofTimelineContract) presenter).loadRelatedCameras(camera.getId());
         }
 
         private void setItems(List<CameraSummary> newItems){
@@ -497,22 +497,22 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         public void bindItem(CameraViewHolder holder, int position){
 
             CameraSummary camera = items.get(position);
-            holder.nameText.setText(camera.getCountry());
+            holder.nameText.setText(camera.getLabel());
 
-            String cityName = camera.getCity();
+            String cityName = camera.getName();
             String dayTitle = String.format(
-                    "%s %s", camera.getCity(), camera.getRegion());
+                    "%s %s", camera.getName(), camera.getDate());
 
             SpannableStringBuilder promptTitle = new SpannableStringBuilder(dayTitle);
             promptTitle.setSpan(
                     new StyleSpan(Typeface.BOLD), 0, cityName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.dateText.setText(promptTitle);
-            holder.descriptionText.setText(camera.getThumbnailUrl());
-            holder.locationText.setText(camera.getStreamUrl());
+            holder.descriptionText.setText(camera.getComment());
+            holder.locationText.setText(camera.getLocation());
 
-            if(camera.getDescription().contentEquals("0")
-                    && !camera.getCountry().contentEquals("")){
+            if(camera.getIgnoreRelated().contentEquals("0")
+                    && !camera.getLabel().contentEquals("")){
                 holder.relatedButton.setVisibility(View.VISIBLE);
             }
             else {
@@ -521,7 +521,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
 
             Glide
                     .with(HofTimelineActivity.this)
-                    .load(camera.getCameraId())
+                    .load(camera.getImageUrl())
                     .placeholder(R.drawable.thumbnail_placeholder)
                     .dontAnimate()
                     .error(R.drawable.thumbnail_placeholder)

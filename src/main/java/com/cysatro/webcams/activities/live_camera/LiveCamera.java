@@ -310,7 +310,7 @@ public class LiveCamera extends AppCompatActivity implements LiveCameraView {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView image = holder.itemView.findViewById(R.id.image);
-            Glide.with(LiveCamera.this).load(items.get(position).getTitle()).into(image);
+            Glide.with(LiveCamera.this).load(items.get(position).getThumbnail()).into(image);
             image.setOnClickListener(v -> {
                 Intent intent = new HofTimelineActivity.IntentBuilder()
                         .context(LiveCamera.this)
