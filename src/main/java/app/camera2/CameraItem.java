@@ -21,14 +21,15 @@ public class CameraItem implements Parcelable {
     private String beautyShotUrl;
     private String city;
     private String country;
-    private String shareUrl;
+    private String beautyShotUrl512;
 
     public CameraItem(){}
 
     // Only the first seven fields travel through the parcel
     public CameraItem(Parcel in) {
         // Length must equal the seven elements written by writeToParcel, or readStringArray fails.
-        // State, city, country, shareUrl and sortOrder are not restored and come back null or 0.
+        // State, city, country, beautyShotUrl512 and sortOrder are not restored and come back null
+        // or 0.
         String[] data = new String[7];
 
         in.readStringArray(data);
@@ -56,8 +57,8 @@ public class CameraItem implements Parcelable {
         return beautyShotUrl;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getBeautyShotUrl512() {
+        return beautyShotUrl512;
     }
 
     @Override
@@ -122,8 +123,8 @@ public class CameraItem implements Parcelable {
         this.beautyShotUrl = beautyShotUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setBeautyShotUrl512(String beautyShotUrl512) {
+        this.beautyShotUrl512 = beautyShotUrl512;
     }
 
     public void setCameraId(String cameraId) {
@@ -170,9 +171,8 @@ public class CameraItem implements Parcelable {
         String city = "Camera City: "+this.getCity();
         String state = "Camera State: "+this.getState();
         String country = "Camera Country: "+this.getCountry();
-        // Lines are joined with newlines, and sortOrder and shareUrl are left out.
-        String toString = title+"\n"+locationName+"\n"+longitude+"\n"+latitude+"\n"+cameraId+"\n"+beautyShotUrl+"\n"+tier+"\n"+city+"\n"+state+"\n"+country;
-        return toString;
+        // Lines are joined with newlines, and sortOrder and beautyShotUrl512 are left out.
+        return title+"\n"+locationName+"\n"+longitude+"\n"+latitude+"\n"+cameraId+"\n"+beautyShotUrl+"\n"+tier+"\n"+city+"\n"+state+"\n"+country;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

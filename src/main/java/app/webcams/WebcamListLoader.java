@@ -174,7 +174,7 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
       camera.setLongitude(cam.getString(Webcams.longitudeKey));
       camera.setLatitude(cam.getString(Webcams.latitudeKey));
       camera.setBeautyShotUrl(cam.getString(Webcams.thumbKey));
-      camera.setShareUrl(cam.getString(Webcams.thumbnailKey512));
+      camera.setBeautyShotUrl512(cam.getString(Webcams.thumbnailKey512));
       camera.setTier(tier);
     } catch (Exception e) {
       ErrorLoggingUtil.getErrorLogger().logException(e);

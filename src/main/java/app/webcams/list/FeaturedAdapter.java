@@ -46,7 +46,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.title.setText(title);
         // The thumbnail is loaded from the camera's share URL, not from the beauty-shot URL that
         // CameraListAdapter uses.
-        com.bumptech.glide.Glide.with(this.context).load(location.getShareUrl()).dontAnimate().placeholder(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(this.context).load(location.getBeautyShotUrl512()).dontAnimate().placeholder(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
     }
 
     @Override

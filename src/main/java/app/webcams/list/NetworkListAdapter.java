@@ -127,7 +127,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CameraItem item = (CameraItem) cameras.get(position);
             this.nameText.setText(title);
             this.locationText.setText(location);
-            com.bumptech.glide.Glide.with(context).load(item.getShareUrl()).placeholder(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(this.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(item.getBeautyShotUrl512()).placeholder(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(this.thumbnail);
         }
     }
 

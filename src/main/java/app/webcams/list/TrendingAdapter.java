@@ -52,7 +52,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.locationText.setText(location);
         // Loads through the application context, so the load is tied to the application rather
         // than an activity.
-        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(item.getShareUrl()).error(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).placeholder(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(item.getBeautyShotUrl512()).error(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).placeholder(context.getApplicationContext().getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
         // Only indexes 0–9 get a medal. From index 10 on, nothing is set, so a recycled holder
         // keeps its previous medal.
         if (realPosition == 0) {
