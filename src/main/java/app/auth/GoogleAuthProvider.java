@@ -94,7 +94,7 @@ public class GoogleAuthProvider implements AuthProvider {
                     @Override
                     public void onComplete(Task<GoogleSignInAccount> task) {
                         try {
-                            GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                            GoogleSignInAccount account = task.getResult(ApiException.class);
                             if (account != null) {
                                 callback.onSuccess(account.getIdToken(), account.getDisplayName());
                                 // Returning here keeps onFailure from also being called after

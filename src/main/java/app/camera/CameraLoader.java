@@ -74,14 +74,14 @@ public class CameraLoader implements CameraSource {
    * data is reported and yields an empty result rather than throwing. Nothing is cached in that
    * case.
    */
-  private static WebcamResult parseCamera (ApiError err, String cid) {
-    JSONObject obj = (JSONObject)err.getData();
+  private static WebcamResult parseCamera (ApiError response, String cid) {
+    JSONObject json = (JSONObject)response.getData();
     String description, location, temp, coords, timeZoneName, webpage, rotate, metar, timelapsePath, liveStreamPath,
         staticImage, updateInterval, camState, camType, liveImagePath, backupClip;
     int likes;
     String hofLabel, hofPath, group, name, beautyShot, disableLogo;
     try {
-      JSONArray camArr = obj.getJSONObject("Camera").getJSONArray("Cam");
+      JSONArray camArr = json.getJSONObject("Camera").getJSONArray("Cam");
       JSONObject cam = camArr.getJSONObject(0);
 
       description = cam.getString("Description");
@@ -111,7 +111,7 @@ public class CameraLoader implements CameraSource {
     } catch (Exception e) {
       ErrorLoggingUtil.getErrorLogger().logException(e);
       // The second report adds the error object's own text as context for the first.
-      ErrorLoggingUtil.getErrorLogger().logException(new Exception(err.toString()));
+      ErrorLoggingUtil.getErrorLogger().logException(new Exception(response.toString()));
       return WebcamResult.empty();
     }
 
@@ -124,7 +124,7 @@ public class CameraLoader implements CameraSource {
 
     // fetchCamera looks up by url, the same string set on the request, so later fetches hit this
     // entry.
-    cache.put(err.getRequest().getUrl(), webcam);
+    cache.put(response.getRequest().getUrl(), webcam);
 
     return WebcamResult.of(webcam);
   }

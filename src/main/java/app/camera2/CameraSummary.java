@@ -94,7 +94,7 @@ public class CameraSummary implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Slots 0 to 8 follow the order the Parcel constructor reads. A new field must be appended
         // at index 9 in both methods, with both array sizes raised to ten.
         String[] data = new String[9];
