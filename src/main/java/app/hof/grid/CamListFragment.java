@@ -90,7 +90,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     LinearLayout alphabetBar;
     Map letterIndexMap;
     ArrayList trendingIds;
-    ArrayList featuredCams;
+    ArrayList trendingCams;
     List allCams;
     private boolean isPremium;
     private final ApiService apiClient;
@@ -101,8 +101,8 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     private boolean premiumMode = false;
     private final CompositeDisposable disposables;
 
-    private boolean mainFlag;
-    private boolean firstLoad;
+    private boolean alphabeticalOrder;
+    private boolean forceRefresh;
     final Handler handler = new Handler();
     Runnable autoScrollRunnable;
     private RecyclerView.OnScrollListener loopListener;
@@ -125,8 +125,8 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         // view exists.
         this.apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
         this.premiumMode = false;
-        this.mainFlag = false;
-        this.featuredCams = new ArrayList();
+        this.alphabeticalOrder = false;
+        this.trendingCams = new ArrayList();
         this.trendingIds = new ArrayList();
 
     }
@@ -135,22 +135,22 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.activity_webcams, container, false);
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.scroll_view);
+        scrollView = rootView.findViewById(R.id.scroll_view);
         scrollView.setFocusableInTouchMode(true);
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         trendingTitle = rootView.findViewById(R.id.trendingTitle);
         dateText = rootView.findViewById(R.id.dateText);
-        trendingRecycler = (RecyclerView) rootView.findViewById(R.id.trending_recycler);
-        gridRecycler = (RecyclerView) rootView.findViewById(R.id.grid_recycler);
-        listRecycler = (RecyclerView) rootView.findViewById(R.id.list_recycler);
+        trendingRecycler = rootView.findViewById(R.id.trending_recycler);
+        gridRecycler = rootView.findViewById(R.id.grid_recycler);
+        listRecycler = rootView.findViewById(R.id.list_recycler);
         backgroundImage = rootView.findViewById(R.id.bg_image);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         // False on first creation, so the first camera load does not force a refresh. onRefresh
         // sets it to true.
-        firstLoad = false;
+        forceRefresh = false;
         progressBar.setVisibility(View.VISIBLE);
         featuredContainer = rootView.findViewById(R.id.featured_container);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh);
+        swipeRefresh = rootView.findViewById(R.id.swiperefresh);
         listRecycler.setNestedScrollingEnabled(false);
         anchorView = rootView.findViewById(R.id.linearLayoutPadding);
         alphabetBar = rootView.findViewById(R.id.alphabet_bar);
@@ -158,14 +158,14 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         alphabetBar.setVisibility(View.INVISIBLE);
         // 255 * 0.08 = 20.4, which truncates to alpha 20.
         alphabetBar.getBackground().setAlpha((int) (255 * 0.08));
-        contentLayout = (ConstraintLayout) rootView.findViewById(R.id.content_layout);
+        contentLayout = rootView.findViewById(R.id.content_layout);
         contentLayout.setDescendantFocusability(ConstraintLayout.FOCUS_BEFORE_DESCENDANTS);
         contentLayout.setVisibility(View.INVISIBLE);
         swipeRefresh.setOnRefreshListener(this);
-        // When getContext() is null, mainFlag stays false and the global-layout listener below removes
-        // itself on its first pass.
+        // When getContext() is null, alphabeticalOrder stays false and the global-layout listener
+        // below removes itself on its first pass.
         if (getContext() != null)
-            mainFlag = ((WebCamsMainActivity) getContext()).alphabeticalOrder;
+            alphabeticalOrder = ((WebCamsMainActivity) getContext()).alphabeticalOrder;
 
 
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -206,10 +206,10 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
             @Override
             public void onGlobalLayout() {
 
-                // With mainFlag set, scrollToTop runs on every layout pass until anchorView sits
-                // lower than 1000 px. Without it, the listener detaches on its first pass.
+                // With alphabeticalOrder set, scrollToTop runs on every layout pass until anchorView
+                // sits lower than 1000 px. Without it, the listener detaches on its first pass.
                 if (scrollCallback != null) {
-                    if (mainFlag) {
+                    if (alphabeticalOrder) {
                         scrollCallback.onReady();
                     } else {
                         listRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -244,7 +244,6 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
      */
     private void buildAlphabetBar() {
         TextView tv;
-        String.valueOf(Character.toChars(11088));
         List alphabet = new ArrayList(letterIndexMap.keySet());
         tv = (TextView) getLayoutInflater().inflate(R.layout.list_item_alphabet, null);
         tv.setText(String.valueOf(Character.toChars(11088)));
@@ -308,14 +307,14 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
      * or substring(0, 1) throws. Only a single digit matches the pattern, so digits collapse to
      * "#" while a lone "-" stays as is.
      */
-    private void buildLetterIndex(List params) {
+    private void buildLetterIndex(List cameras) {
         this.letterIndexMap = new LinkedHashMap();
-        for (int position = 0; position < params.size(); position++) {
-            String letter = ((CameraItem) params.get(position)).getTitle().substring(0, 1);
+        for (int position = 0; position < cameras.size(); position++) {
+            String letter = ((CameraItem) cameras.get(position)).getTitle().substring(0, 1);
             if (letter.matches("-?\\d+")) {
                 letter = "#";
             }
-            // Keeps the earliest position only. This relies on params already being sorted, so
+            // Keeps the earliest position only. This relies on cameras already being sorted, so
             // that position is where the letter starts.
             if (this.letterIndexMap.get(letter) == null) {
                 this.letterIndexMap.put(letter, Integer.valueOf(position));
@@ -440,21 +439,20 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
 
     public void fetchTrending() {
 
-        Disposable trendingPressed = this.apiClient.executeCached(ApiService.ApiRequest.of("https://www.vistaline.example/mobile/appfiles/livecams/getTrendingCams.php")).subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler()).subscribe(result -> {
+        Disposable disposable = this.apiClient.executeCached(ApiService.ApiRequest.of("https://www.vistaline.example/mobile/appfiles/livecams/getTrendingCams.php")).subscribeOn(RxSchedulers.getIoScheduler()).observeOn(RxSchedulers.getMainThreadScheduler()).subscribe(result -> {
             handleTrendingResponse((ApiError) result);
         }, FailureConsumer.getDefaultFailureConsumer(() -> onTrendingFailed()));
-        this.disposables.add(trendingPressed);
+        this.disposables.add(disposable);
     }
 
-    public void showCams(List trendingCams, List featuredCams, List visibleCams, final List premiumCamsList) {
-        final List trendingCamsList = trendingCams;
+    public void showCams(List trendingCams, List featuredCams, List visibleCams, final List sortedCams) {
         dateText.setText(trendingDateText);
         // With no trending cams, the featured container is collapsed to zero height instead of
         // getting an adapter.
-        if (trendingCamsList.size() != 0) {
+        if (trendingCams.size() != 0) {
             trendingLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
             trendingRecycler.setLayoutManager(trendingLayoutManager);
-            TrendingAdapter trendingAdapter = new TrendingAdapter(getContext(), trendingCamsList);
+            TrendingAdapter trendingAdapter = new TrendingAdapter(getContext(), trendingCams);
             trendingRecycler.setAdapter(trendingAdapter);
             // Room for 100 off-screen carousel items before views are rebound.
             trendingRecycler.setItemViewCacheSize(100);
@@ -476,11 +474,11 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
                     int firstVisiblePosition = trendingLayoutManager.findFirstVisibleItemPosition();
                     // Example with 5 cams: first position 6 or 11 jumps back to 1. With a single
                     // cam, n % 1 is always 0, so this branch never fires.
-                    if(firstVisiblePosition != 1 && firstVisiblePosition % trendingCamsList.size() == 1){
+                    if(firstVisiblePosition != 1 && firstVisiblePosition % trendingCams.size() == 1){
                         trendingLayoutManager.scrollToPosition(1);
                     }
                     if(trendingLayoutManager.findFirstCompletelyVisibleItemPosition() == 0){
-                        trendingLayoutManager.scrollToPosition(trendingCamsList.size());
+                        trendingLayoutManager.scrollToPosition(trendingCams.size());
                     }
                 }
             });
@@ -496,13 +494,13 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         // Both branches show the full sorted list. Non-premium users get it dimmed to 25% on API
         // 28+, and premium users get the subscribe button collapsed to height 0.
         if (!isPremium) {
-            NetworkListAdapter listAdapter = new NetworkListAdapter(getContext(), premiumCamsList);
+            NetworkListAdapter listAdapter = new NetworkListAdapter(getContext(), sortedCams);
             listRecycler.setAdapter(listAdapter);
             if (Build.VERSION.SDK_INT >= 28) {
                 listRecycler.setAlpha(0.25f);
             }
         } else {
-            NetworkListAdapter listAdapter = new NetworkListAdapter(getContext(),premiumCamsList);
+            NetworkListAdapter listAdapter = new NetworkListAdapter(getContext(),sortedCams);
             listRecycler.setAdapter(listAdapter);
             subscribeButton.setVisibility(View.INVISIBLE);
             subscribeButton.getLayoutParams().height = 0;
@@ -511,10 +509,10 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         progressBar.setVisibility(View.INVISIBLE);
     }
 
-    public void bindCams(List params, List allCameras) {
-        List<CameraItem> tier1Cams = new ArrayList<>();
-        this.featuredCams = new ArrayList();
-        // featuredCams follows trendingIds order. A camera is added once per matching id, so
+    public void bindCams(List visibleCams, List allCameras) {
+        List<CameraItem> featuredCams = new ArrayList<>();
+        this.trendingCams = new ArrayList();
+        // trendingCams follows trendingIds order. A camera is added once per matching id, so
         // repeated ids add it more than once.
         if (this.trendingIds != null) {
             int i = 0;
@@ -522,7 +520,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
                 int j = 0;
                 while (j < allCameras.size()) {
                     if (((CameraItem) allCameras.get(j)).getCameraId().equals(this.trendingIds.get(i))) {
-                        this.featuredCams.add((CameraItem) allCameras.get(j));
+                        this.trendingCams.add((CameraItem) allCameras.get(j));
                     }
                     j++;
                 }
@@ -531,7 +529,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         }
         for(int i = 0; i < allCameras.size(); i++){
             if(((CameraItem) allCameras.get(i)).getTier() == Tier.FEATURED){
-                tier1Cams.add((CameraItem) allCameras.get(i));
+                featuredCams.add((CameraItem) allCameras.get(i));
             }
         }
         // Sorts allCameras in place. This must run before buildLetterIndex, whose positions refer
@@ -539,10 +537,9 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         Collections.sort(allCameras, (CameraItem cameraItem1, CameraItem cameraItem2) -> compareCams(cameraItem1, cameraItem2));
         buildLetterIndex(allCameras);
         buildAlphabetBar();
-        final List finalList = allCameras;
         // Argument order: trending matches, Tier.FEATURED cams, the list picked in handleCams,
         // then the full sorted list.
-        showCams(this.featuredCams, tier1Cams , params, finalList);
+        showCams(this.trendingCams, featuredCams , visibleCams, allCameras);
     }
 
     public void scrollToLetter(View v) {
@@ -554,7 +551,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         // The label must be a key of letterIndexMap, or unboxing the null lookup throws.
         int index = ((Integer) this.letterIndexMap.get(letter.getText())).intValue();
 
-        float targetY = ((float) padding) + listRecycler.getChildAt(index).getY();
+        float targetY = padding + listRecycler.getChildAt(index).getY();
         scrollView.smoothScrollTo(0,(int) targetY);
     }
 
@@ -568,29 +565,28 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
                 // literal text "null" or "TRENDING" leads to the locally built date.
                 String dateTextValue = textObject.getString("trending_date_text") != null ? textObject.getString("trending_date_text") : "null";
                 if (dateTextValue.equals("null") || textObject.getString("trending_date_text").equals("TRENDING")) {
-                    DateFormat sdf;
+                    DateFormat monthFormat;
                     if (this.getContext() != null) {
                         // Check for device type and display correct date string
                         if (isTablet(getContext())) {
                             // Tablets get the full month name; phones get the short form with a
                             // literal dot.
-                            sdf = new SimpleDateFormat("MMMM");
+                            monthFormat = new SimpleDateFormat("MMMM");
                         } else {
-                            sdf = new SimpleDateFormat("MMM.");
+                            monthFormat = new SimpleDateFormat("MMM.");
                         }
                     }else{
                         // No context, use the short month
-                        sdf = new SimpleDateFormat("MMM.");
+                        monthFormat = new SimpleDateFormat("MMM.");
                     }
-                    Date dt = new Date();
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy");
+                    Date now = new Date();
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+                    SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
                     // "dd" yields 01–31, and parseInt drops the leading zero, so day 3 builds
                     // "<month> 3rd, <year>".
-                    int dayInt = Integer.parseInt(simpleDateFormat.format(new Date()));
-                    int yearInt = Integer.parseInt(simpleDateFormat2.format(new Date()));
-                    final String formattedDate = sdf.format(dt) + " " + dayInt + (DAY_SUFFIXES[dayInt]) + ", " + yearInt;
-                    trendingDateText = formattedDate;
+                    int dayInt = Integer.parseInt(dayFormat.format(new Date()));
+                    int yearInt = Integer.parseInt(yearFormat.format(new Date()));
+                    trendingDateText = monthFormat.format(now) + " " + dayInt + (DAY_SUFFIXES[dayInt]) + ", " + yearInt;
                 } else {
                     // No logic for day suffix
                     trendingDateText = textObject.getString("trending_date_text");
@@ -615,7 +611,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
                 // runs.
                 e.printStackTrace();
             }
-            fetchCamData(this.firstLoad);
+            fetchCamData(this.forceRefresh);
         } else {
             // An unsuccessful trending response means no camera fetch, so the lists stay unbound
             // until a refresh.
@@ -624,7 +620,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
     }
 
     // Maps the touch position on the alphabet bar to a letter and scrolls to its first camera
-    public void scrollToLetterFromTouch(MotionEvent event, List alphabet, TextView tview) {
+    public void scrollToLetterFromTouch(MotionEvent event, List alphabet, TextView letterView) {
         int i;
         float itemSize;
 
@@ -650,13 +646,13 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
         // Haptic feedback fires only when the target list position changes, not on every move
         // event.
         if(lastLetterIndex != newIndex) {
-            tview.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            letterView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
         lastLetterIndex = newIndex;
         int recyclerHeight = listRecycler.getHeight();
         int padding = contentLayout.getHeight() - recyclerHeight;
 
-        float targetY = (float) padding + listRecycler.getChildAt(newIndex).getY();
+        float targetY = padding + listRecycler.getChildAt(newIndex).getY();
         scrollView.smoothScrollTo(0,(int) targetY);
     }
 
@@ -671,7 +667,7 @@ public class CamListFragment extends InjectableFragment implements SwipeRefreshL
             this.isPremium = new PreferenceStore(getContext()).isRatingEnabled();
         }
         // Makes the next fetchCamData force a reload.
-        firstLoad = true;
+        forceRefresh = true;
         // buildAlphabetBar appends views, so the old entries must go before the next bind.
         alphabetBar.removeAllViewsInLayout();
         fetchTrending();

@@ -59,8 +59,8 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
     private boolean canLoadMore = true;
     private SwipeRefreshLayout swipeRefresh;
 
-    private int firstVisible;
     private int visibleCount;
+    private int firstVisible;
     private int totalCount;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -103,15 +103,15 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                     @Override
                     public void onClick(View v) {
 
-                        boolean prevActivityfinished;
+                        boolean prevActivityFinished;
 
 
                         // The next screen is told the previous one finished when the host activity
                         // is null or finishing.
                         if (HofGridFragment.this.getActivity() == null || HofGridFragment.this.getActivity().isFinishing()) {
-                            prevActivityfinished = true;
+                            prevActivityFinished = true;
                         } else {
-                            prevActivityfinished = false;
+                            prevActivityFinished = false;
                         }
 
                         final Intent intent = new HofTimelineActivity.IntentBuilder()
@@ -119,7 +119,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                                 .startingPosition(position)
                                 .source(HofTimelineActivity.SourceType.ALL_CAMERA_HOF)
                                 .cameraName("")
-                                .prevActivityFinished(prevActivityfinished)
+                                .prevActivityFinished(prevActivityFinished)
                                 .liveComponentId(0)
                                 .build();
                         if (intent == null) return;
@@ -140,7 +140,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
             PhotoHolder(View itemView) {
                 super(itemView);
 
-                image = (ImageView) itemView.findViewById(IdResources.image);
+                image = itemView.findViewById(IdResources.image);
 
             }
         }
@@ -155,10 +155,10 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
         // Inflate the layout for this fragment
         View view = inflater.inflate(LayoutResources.hofGridFragment, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(IdResources.progressBar);
-        emptyView = (TextView) view.findViewById(IdResources.emptyText);
+        progressBar = view.findViewById(IdResources.progressBar);
+        emptyView = view.findViewById(IdResources.emptyText);
 
-        recyclerView = (RecyclerView) view.findViewById(IdResources.recyclerView);
+        recyclerView = view.findViewById(IdResources.recyclerView);
 
         // Columns: landscape tablet 4, landscape phone 3, portrait tablet 3, portrait phone 2;
         // onConfigurationChanged repeats this table.
@@ -182,7 +182,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
             }
         }
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(IdResources.swipeRefresh);
+        swipeRefresh = view.findViewById(IdResources.swipeRefresh);
 
         swipeRefresh.setOnRefreshListener(this);
 
@@ -256,9 +256,9 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                 // Only downward scrolls page. The trigger fires at the tail, e.g. firstVisible 12
                 // plus visibleCount 8 reaches totalCount 20.
                 if (dy > 0) {
-                    firstVisible = layoutManager.getChildCount();
+                    visibleCount = layoutManager.getChildCount();
                     totalCount = layoutManager.getItemCount();
-                    visibleCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore &&
                             (firstVisible + visibleCount >= totalCount)) {
                         // Cleared before loading so later scroll events don't start the same page
@@ -290,7 +290,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                         ? getComponentManager().getComponent().getFeed().load()
                         : getComponentManager().getComponent().getFeed().loadCached(clear);
 
-        Disposable d = result
+        Disposable disposable = result
                 .subscribeOn( RxSchedulers.getIoScheduler() )
                 .observeOn( RxSchedulers.getMainThreadScheduler() )
                 .subscribe( page ->
@@ -299,7 +299,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                 );
 
         // Kept so the subscription is disposed in onPause and no result lands after that.
-        disposables.add(d);
+        disposables.add(disposable);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             final int position = data.getBooleanExtra("closeActivity", false)
                     ? layoutManager.findFirstVisibleItemPosition() : data.getIntExtra("position", 0);
-            Disposable d = getComponentManager().getComponent().getFeed().loadCached(false)
+            Disposable disposable = getComponentManager().getComponent().getFeed().loadCached(false)
                     .subscribeOn( RxSchedulers.getIoScheduler() )
                     .observeOn( RxSchedulers.getMainThreadScheduler() )
                     .subscribe( page -> {
@@ -320,7 +320,7 @@ public class HofGridFragment extends InjectableFragment implements SwipeRefreshL
                             },
                             FailureConsumer.getDefaultFailureConsumer(() -> hideLoading())
                     );
-            disposables.add(d);
+            disposables.add(disposable);
         }
     }
 

@@ -96,7 +96,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
     /**
      * Set once the icon overlay has faded out, so later ready states don't show the overlay again.
      */
-    private boolean iconTextDismissed = false;
+    private boolean overlayDismissed = false;
     private CastController castManager;
     private Disposable camDisposable;
     private final ApiService apiClient = ComponentManagerImpl.getInstance().getComponent().apiService();
@@ -104,7 +104,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
      * True only after the local player has reported the ready state, and reset to false when
      * casting takes over; onResume restarts the stream only while it is true.
      */
-    private boolean stopped = false;
+    private boolean playingLocally = false;
 
     CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -143,7 +143,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
 
 
-    private CastContext buildCastSession() {
+    private CastContext getCastContext() {
         return ChromeCastUtil.getCastContext(LiveCameraFragment.this.requireActivity());
     }
 
@@ -157,7 +157,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         fadeOut.setDuration(1000L);
         iconSpecial.setAnimation(fadeOut);
         iconSpecial.setVisibility(View.GONE);
-        iconTextDismissed = true;
+        overlayDismissed = true;
     }
 
     private void fadeOutLabel(TextView container) {
@@ -265,7 +265,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
     private void setupCastListener() {
         castManager = CastManager.getInstance();
 
-        castManager.setSessionProvider(() -> LiveCameraFragment.this.buildCastSession());
+        castManager.setSessionProvider(() -> LiveCameraFragment.this.getCastContext());
         castManager.addListener(new CastController.Listener() {
 
             @Override
@@ -303,13 +303,10 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
                             camInfo.getStaticImage(),
                             CastManager.MediaType.STREAM, camInfo.getBeautyShot());
                 } else {
-                    CastController cast = castManager;
-                    String description = camInfo.getLiveImagePath();
-                    String title = cameraName;
                     CastManager.MediaType photoType = CastManager.MediaType.IMAGE;
 
-                    cast.castVideo(description,
-                            title,
+                    castManager.castVideo(camInfo.getLiveImagePath(),
+                            cameraName,
                             "",photoType, camInfo.getBeautyShot());
                     castManager.castVideo(camInfo.getLiveImagePath(),
                             cameraName,
@@ -320,7 +317,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
                 Bundle params = new Bundle();
                 params.putString("Camera_name", cameraName);
                 params.putString("Platform", "Android");
-                // The analytics event is only logged when s() is non-null.
+                // The analytics event is only logged when getContext() is non-null.
                 if (getContext() != null) {
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getContext());
                     analytics.logEvent("ChromeCast", params);
@@ -375,7 +372,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
     private void onStreamReady() {
 
-        stopped = true;
+        playingLocally = true;
 
         progressBar.setVisibility(View.GONE);
 
@@ -395,7 +392,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
             }
         }
 
-        if (!iconTextDismissed) {
+        if (!overlayDismissed) {
             if (camState == 1) {
                 showOverlayBriefly();
             } else {
@@ -434,7 +431,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(ex.toString());
             }
 
-            stopped = false;
+            playingLocally = false;
 
             // While casting, the local frame is dimmed to 30% but the archive image stays fully
             // opaque on top.
@@ -457,13 +454,13 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
         camInfo = webcamInfo;
 
-        frameLayout = (FrameLayout) view.findViewById(IdResources.overlayContainer);
-        iconSpecial = (ImageView) view.findViewById(IdResources.specialIcon);
-        iconText = (ImageView) view.findViewById(IdResources.textIcon);
+        frameLayout = view.findViewById(IdResources.overlayContainer);
+        iconSpecial = view.findViewById(IdResources.specialIcon);
+        iconText = view.findViewById(IdResources.textIcon);
         iconText.setVisibility(View.INVISIBLE);
-        imageView = (ImageView) view.findViewById(IdResources.thumbnailImage);
+        imageView = view.findViewById(IdResources.thumbnailImage);
         progressBar = view.findViewById(IdResources.loadingProgress);
-        playerView = (PlayerView) view.findViewById(IdResources.playerView);
+        playerView = view.findViewById(IdResources.playerView);
 
         // An empty value leaves camState unchanged.
         if (camInfo.getCamState() != null) {
@@ -506,13 +503,13 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
     private void fitPlayerWidth() {
         // Width is set equal to height; at 600 px tall the player becomes 600 px wide. Before
         // layout, getHeight returns 0, so the width becomes 0.
-        int h = playerView.getHeight();
+        int height = playerView.getHeight();
         ViewGroup.LayoutParams params = playerView.getLayoutParams();
 
 
         double ratio = 1.0;
-        int w = (int) (h * ratio);
-        params.width = w;
+        int width = (int) (height * ratio);
+        params.width = width;
 
         playerView.setLayoutParams(params);
     }
@@ -595,8 +592,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 3 is the player's ready state
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             onStreamReady();
         }
     }
@@ -631,7 +627,7 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
         if (imageView != null && imageView.getVisibility() != View.VISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        if (stopped) {
+        if (playingLocally) {
             startStream(livePath);
         }
     }
@@ -647,13 +643,12 @@ public class LiveCameraFragment extends Fragment implements Player.EventListener
     public void onPlayerError(ExoPlaybackException error) {
         int errorType = error.type;
 
-        // 0: source error, 1: renderer error
-        if (errorType == 0) {
+        if (errorType == ExoPlaybackException.TYPE_SOURCE) {
             Throwable cause = error.getSourceException();
             boolean isHttpError = cause instanceof HttpDataSource.InvalidResponseCodeException;
-        } else if (errorType == 1) {
-            // Renderer errors drop the player; a new one is started only by onResume when stopped is
-            // true, or by a later cast state change.
+        } else if (errorType == ExoPlaybackException.TYPE_RENDERER) {
+            // Renderer errors drop the player; a new one is started only by onResume when
+            // playingLocally is true, or by a later cast state change.
             releasePlayer();
         }
     }
