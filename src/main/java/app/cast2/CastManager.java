@@ -78,10 +78,10 @@ public class CastManager implements CastController {
         return instance;
     }
 
-    private void resolveAndCast(String imageUrl, String url, String title, MediaType type, ValidImageResponse response) {
+    private void resolveAndCast(String fallbackImageUrl, String url, String title, MediaType type, ValidImageResponse response) {
         // The first parameter is the fallback image, not the media URL. A valid image result puts its
         // image in the image slot; otherwise the fallback is used.
-        castMedia(url, title, response.isSuccessful() ? response.getImage() : imageUrl, type);
+        castMedia(url, title, response.isSuccessful() ? response.getImage() : fallbackImageUrl, type);
     }
 
     private void castMedia(String url, String title, String imageUrl, MediaType type) {
