@@ -30,6 +30,6 @@ public final class DataLoaderProvider implements Factory {
    * backs DataLoader.
    */
   public static DataLoader provideLoader(LoaderModule instance, CachingLoader loader) {
-    return (DataLoader) Preconditions.checkNotNull(instance.bindLoader(loader), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.bindLoader(loader), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

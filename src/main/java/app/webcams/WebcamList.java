@@ -22,7 +22,7 @@ public class WebcamList extends BaseResponse {
   private final String ratingAlert;
 
   private WebcamList(Builder builder) {
-    // The valid flag is held by BaseResult; CachingLoader uses it to decide what to cache.
+    // The valid flag is held by BaseResponse; CachingLoader uses it to decide what to cache.
     super(Builder.validOf(builder));
     this.cameras = Builder.camerasOf(builder);
     this.featuredAndFree = Builder.featuredAndFreeOf(builder);

@@ -67,15 +67,15 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
     return c1.getTitle().compareTo(c2.getTitle());
   }
 
-  private WebcamList parseResponse(ApiError apiError) {
+  private WebcamList parseResponse(ApiError response) {
     // An invalid empty list is returned here, and CachingLoader never caches an invalid list.
-    if (!apiError.isSuccessful() || apiError.getData() == null) {
+    if (!response.isSuccessful() || response.getData() == null) {
       return WebcamList.empty();
     }
     WebcamList result;
     try {
       List cameras = new ArrayList();
-      JSONObject responseObject = (JSONObject) apiError.getData();
+      JSONObject responseObject = (JSONObject) response.getData();
 
       // getString and getJSONArray throw on a missing key, so one absent top-level field makes the
       // whole response an invalid empty list.
@@ -85,14 +85,14 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
 
       JSONArray featuredArray = responseObject.getJSONArray("featured");
       for (int i = 0; i < featuredArray.length(); i++) {
-        JSONObject obj = (JSONObject) featuredArray.get(i);
-        cameras.add(parseCamera(obj, Tier.FEATURED));
+        JSONObject cam = (JSONObject) featuredArray.get(i);
+        cameras.add(parseCamera(cam, Tier.FEATURED));
       }
 
       JSONArray freeArray = responseObject.getJSONArray("free_offering");
       for (int i = 0; i < freeArray.length(); i++) {
-        JSONObject obj = (JSONObject) freeArray.get(i);
-        CameraItem camera = parseCamera(obj, Tier.FREE);
+        JSONObject cam = (JSONObject) freeArray.get(i);
+        CameraItem camera = parseCamera(cam, Tier.FREE);
         // contains uses CameraItem.equals, so a camera already listed as featured keeps that tier.
         // Featured is parsed first, then free, then premium, so the earliest tier wins.
         if (!cameras.contains(camera)) {
@@ -102,11 +102,11 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
 
       JSONArray productsArray = responseObject.getJSONArray("camera_packs");
       for (int j = 0; j < productsArray.length(); j++) {
-        JSONObject obj = productsArray.getJSONObject(j);
+        JSONObject pack = productsArray.getJSONObject(j);
 
-        JSONArray array = obj.getJSONArray("cameras");
-        for (int i = 0; i < array.length(); i++) {
-          JSONObject cam = array.getJSONObject(i);
+        JSONArray packCameras = pack.getJSONArray("cameras");
+        for (int i = 0; i < packCameras.length(); i++) {
+          JSONObject cam = packCameras.getJSONObject(i);
           CameraItem camera = parseCamera(cam, Tier.PREMIUM);
           if (!cameras.contains(camera)) {
             cameras.add(camera);
@@ -204,8 +204,8 @@ public class WebcamListLoader extends BaseService implements WebcamListSource {
             .setUrl(PRODUCT_LIST_URL)
             .setErrorCodes(ErrorType.NON_CONNECTION_ERRORS)
             .build();
-    return apiClient.executeCached(request).map(apiError -> {
-      return parseResponse((ApiError) apiError);
+    return apiClient.executeCached(request).map(response -> {
+      return parseResponse((ApiError) response);
     });
   }
 }

@@ -6,23 +6,23 @@ import dagger.internal.Factory;
 public final class WebcamListSourceProvider implements Factory {
   private final LoaderModule module;
 
-  private final javax.inject.Provider listProvider;
+  private final javax.inject.Provider loaderProvider;
 
-  public WebcamListSourceProvider(LoaderModule module, javax.inject.Provider listProvider) {
+  public WebcamListSourceProvider(LoaderModule module, javax.inject.Provider loaderProvider) {
     this.module = module;
-    this.listProvider = listProvider;
+    this.loaderProvider = loaderProvider;
   }
 
   @Override
   public WebcamListSource get() {
     // Each get takes a WebcamListLoader from the wrapped provider and hands it out through the
     // module as a WebcamListSource.
-    return provideSource(module, (WebcamListLoader) listProvider.get());
+    return provideSource(module, (WebcamListLoader) loaderProvider.get());
   }
 
   public static WebcamListSourceProvider create(
-      LoaderModule module, javax.inject.Provider listProvider) {
-    return new WebcamListSourceProvider(module, listProvider);
+      LoaderModule module, javax.inject.Provider loaderProvider) {
+    return new WebcamListSourceProvider(module, loaderProvider);
   }
 
   /**
@@ -30,6 +30,6 @@ public final class WebcamListSourceProvider implements Factory {
    * backs WebcamListSource.
    */
   public static WebcamListSource provideSource(LoaderModule instance, WebcamListLoader source) {
-    return (WebcamListSource) Preconditions.checkNotNull(instance.bindSource(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.bindSource(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
