@@ -72,7 +72,7 @@ public class CameraGridAdapter extends BaseAdapter {
         ImageView thumbnail;
 
         GridViewHolder(View view){
-            this.thumbnail = (ImageView) view.findViewById(IdResources.gridThumbnail);
+            this.thumbnail = view.findViewById(IdResources.gridThumbnail);
         }
     }
 }

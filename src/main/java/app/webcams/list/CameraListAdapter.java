@@ -65,9 +65,9 @@ public class CameraListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CameraViewHolder(View v) {
             super(v) ;
             this.rootView = v ;
-            nameText = (TextView) v.findViewById(IdResources.cameraName);
-            locationText = (TextView) v.findViewById(IdResources.cameraLocation);
-            thumbnail = (ImageView) v.findViewById(IdResources.cameraThumbnail);
+            nameText = v.findViewById(IdResources.cameraName);
+            locationText = v.findViewById(IdResources.cameraLocation);
+            thumbnail = v.findViewById(IdResources.cameraThumbnail);
         }
 
         /**

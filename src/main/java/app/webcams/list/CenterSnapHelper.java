@@ -18,7 +18,7 @@ public class CenterSnapHelper extends LinearSnapHelper {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
-        int snapShot = RecyclerView.NO_POSITION;
+        int targetPosition = RecyclerView.NO_POSITION;
         View view = findSnapView(layoutManager);
         if (view == null) {
             return RecyclerView.NO_POSITION;
@@ -29,15 +29,15 @@ public class CenterSnapHelper extends LinearSnapHelper {
         // fast flings to the right go to the last visible item, fast ones to the left to the
         // first, slower ones to the snap view
         if (velocityX > 400) {
-            snapShot = linearLayoutManager.findLastVisibleItemPosition();
+            targetPosition = linearLayoutManager.findLastVisibleItemPosition();
         } else if (velocityX < -400) {
-            snapShot = linearLayoutManager.findFirstVisibleItemPosition();
+            targetPosition = linearLayoutManager.findFirstVisibleItemPosition();
         } else {
-            snapShot = linearLayoutManager.getPosition(view);
+            targetPosition = linearLayoutManager.getPosition(view);
         }
-        if (snapShot == RecyclerView.NO_POSITION) {
+        if (targetPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
-        return snapShot;
+        return targetPosition;
     }
 }

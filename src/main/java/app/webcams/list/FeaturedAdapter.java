@@ -41,12 +41,12 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String title = ((CameraItem) this.cameras.get(position)).getTitle();
-        CameraItem location = (CameraItem) this.cameras.get(position);
+        CameraItem camera = (CameraItem) this.cameras.get(position);
         FeaturedViewHolder holder = (FeaturedViewHolder) viewHolder;
         holder.title.setText(title);
         // The thumbnail is loaded from the camera's share URL, not from the beauty-shot URL that
         // CameraListAdapter uses.
-        com.bumptech.glide.Glide.with(this.context).load(location.getShareUrl()).dontAnimate().placeholder(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(this.context).load(camera.getShareUrl()).dontAnimate().placeholder(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).error(this.context.getResources().getDrawable(DrawableResources.cameraPlaceholder)).into(holder.thumbnail);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FeaturedViewHolder(View v) {
             super(v);
-            this.thumbnail = (ImageView) v.findViewById(IdResources.featuredThumbnail);
-            this.title = (TextView) v.findViewById(IdResources.featuredTitle);
+            this.thumbnail = v.findViewById(IdResources.featuredThumbnail);
+            this.title = v.findViewById(IdResources.featuredTitle);
             v.setOnClickListener(this);
         }
 

@@ -108,10 +108,10 @@ public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public BaseItemViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(IdResources.cameraThumbnail);
-            this.nameText = (TextView) view.findViewById(IdResources.cameraName);
-            this.locationText = (TextView) view.findViewById(IdResources.cameraLocation);
-            this.container = (RelativeLayout) view.findViewById(IdResources.itemContainer);
+            this.thumbnail = view.findViewById(IdResources.cameraThumbnail);
+            this.nameText = view.findViewById(IdResources.cameraName);
+            this.locationText = view.findViewById(IdResources.cameraLocation);
+            this.container = view.findViewById(IdResources.itemContainer);
         }
 
         public void bind(int position) {

@@ -88,10 +88,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
         float childPos = x;
         for (int i = 0; i < count; i++) {
-            final float cx = childPos;
-            final float cy = y;
-            final float sw = dotDiameter/2;
-            canvas.drawCircle(cx, cy, sw, paint);
+            canvas.drawCircle(childPos, y, dotDiameter / 2, paint);
             childPos += itemWidth;
         }
     }

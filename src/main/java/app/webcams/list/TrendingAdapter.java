@@ -96,11 +96,11 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TrendingViewHolder(View v) {
             super(v);
-            this.medalView = (ImageView)v.findViewById(IdResources.rankImage);
+            this.medalView = v.findViewById(IdResources.rankImage);
             this.container = v.findViewById(IdResources.trendingContainer);
-            this.thumbnail = (ImageView) v.findViewById(IdResources.cameraThumbnail);
-            this.nameText = (TextView) v.findViewById(IdResources.cameraName);
-            this.locationText = (TextView) v.findViewById(IdResources.cameraLocation);
+            this.thumbnail = v.findViewById(IdResources.cameraThumbnail);
+            this.nameText = v.findViewById(IdResources.cameraName);
+            this.locationText = v.findViewById(IdResources.cameraLocation);
             v.setOnClickListener(this);
         }
 
