@@ -57,12 +57,12 @@ public final class ShareAdapter  extends ListAdapter<ShareTarget, ShareAdapter.S
     }
 
     @Override
-    public int getItemViewType(int top_position) {
+    public int getItemViewType(int position) {
         // The first row is 0, the last is 2 and the others are 1. With three items that gives 0,
         // 1, 2; a single item gets 0 because position 0 is checked first.
-        if (top_position == 0) {
+        if (position == 0) {
             return 0;
-        } else if (top_position == (getItemCount() - 1)) {
+        } else if (position == (getItemCount() - 1)) {
             return 2;
         } else {
             return 1;

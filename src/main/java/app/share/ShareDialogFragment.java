@@ -95,15 +95,15 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
         shareMoreApps.setOnClickListener(view -> {
             // Share through any other app
             Bundle args = getArguments();
-            Object url;
+            String url;
             if (args == null || (url = args.getString("url")) == null) {
                 url = "";
             }
-            ShareTarget SharingApps = new ShareTargetFactory().createTarget(ShareApp.OTHER,
-                    (String) url,
+            ShareTarget otherAppsTarget = new ShareTargetFactory().createTarget(ShareApp.OTHER,
+                    url,
                     new ShareMessage(camInfo).getMessage());
 
-            onClick.invoke(SharingApps);
+            onClick.invoke(otherAppsTarget);
         });
 
         ShareAdapter adapter = new ShareAdapter(onClick);
@@ -116,10 +116,10 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
 
         // BottomSheetBehavior.from throws unless dialog_container is a child of a
         // CoordinatorLayout and has a bottom sheet behavior.
-        BottomSheetBehavior<View> innerDialog = BottomSheetBehavior.from(bottomSheet);
+        BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         //expand the inner dialog to open in full view.
-        innerDialog.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return root;
     }
 

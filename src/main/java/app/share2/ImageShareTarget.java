@@ -107,18 +107,18 @@ class ImageShareTarget extends BaseShareTarget implements ShareTarget {
                 dismissProgressDialog();
 
                 if(sharedFile.exists()) {
-                    Intent i = new Intent();
+                    Intent intent = new Intent();
 
                     Uri contentUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", sharedFile);
 
-                    i.setAction(Intent.ACTION_SEND);
-                    i.putExtra(Intent.EXTRA_STREAM, contentUri);
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     // A target made without text shares the image alone.
-                    if (shareText != null) i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareText));
-                    i.putExtra(Intent.EXTRA_SUBJECT, "Live WebCams by CysaTro");
-                    i.setType("image/*");
+                    if (shareText != null) intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareText));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Live WebCams by CysaTro");
+                    intent.setType("image/*");
 
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }
             }
 

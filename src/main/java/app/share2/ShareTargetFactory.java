@@ -3,7 +3,7 @@ package app.share2;
 import com.cysatro.webcams.R;
 
 public class ShareTargetFactory {
-    public ShareTarget createTarget(ShareTargetFactory.ShareApp shareApp, String cameraImageUrl, String cityComma){
+    public ShareTarget createTarget(ShareTargetFactory.ShareApp shareApp, String cameraImageUrl, String shareText){
         switch (shareApp){
             case HOF:
                 return ImageShareTarget.createWithoutText(shareApp.getLabel(), shareApp.getPackageName(), cameraImageUrl, R.drawable.ic_share_otherapp_twitter);
@@ -16,7 +16,7 @@ public class ShareTargetFactory {
             case REDDIT:
                 return RedditShareTarget.create(shareApp.getLabel(), shareApp.getPackageName(), cameraImageUrl, R.drawable.ic_share_otherapp_reddit);
             case OTHER:
-                return ImageShareTarget.createWithText(shareApp.getLabel(), shareApp.getPackageName(), cameraImageUrl, cityComma, R.drawable.ic_share_otherapp_more);
+                return ImageShareTarget.createWithText(shareApp.getLabel(), shareApp.getPackageName(), cameraImageUrl, shareText, R.drawable.ic_share_otherapp_more);
 
         }
         return null;
