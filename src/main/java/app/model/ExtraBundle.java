@@ -67,7 +67,7 @@ public class ExtraBundle implements Parcelable {
     public Builder mergeFromParcel(Parcel in) {
       // Reads a whole ExtraBundle parcelable, matching writeParcelable in SharedMessage; a null
       // entry leaves the builder unchanged.
-      return merge((ExtraBundle) in.readParcelable(ExtraBundle.class.getClassLoader()));
+      return merge(in.readParcelable(ExtraBundle.class.getClassLoader()));
     }
 
     /**

@@ -83,7 +83,7 @@ public class MediaExtras implements Parcelable {
 
     public Builder mergeFromParcel(Parcel in) {
       // A null parcelable in the stream leaves the builder as it was.
-      return merge((MediaExtras) in.readParcelable(MediaExtras.class.getClassLoader()));
+      return merge(in.readParcelable(MediaExtras.class.getClassLoader()));
     }
 
     /**

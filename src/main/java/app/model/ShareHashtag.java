@@ -69,7 +69,7 @@ public final class ShareHashtag implements Parcelable {
     public final ShareHashtag.Builder readFromParcel(Parcel parcel) {
       // Reads a nested parcelable, so a null entry still yields a ShareHashtag holding whatever
       // hashtag the builder already had.
-      return readFrom((ShareHashtag)parcel.readParcelable(ShareHashtag.class.getClassLoader()));
+      return readFrom(parcel.readParcelable(ShareHashtag.class.getClassLoader()));
     }
   }
 

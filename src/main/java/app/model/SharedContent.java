@@ -25,7 +25,7 @@ public abstract class SharedContent implements Parcelable {
    * Must read in exactly the order writeToParcel writes, or every later field shifts.
    */
   protected SharedContent(Parcel parcel) {
-    this.contentUrl = (Uri) parcel.readParcelable(Uri.class.getClassLoader());
+    this.contentUrl = parcel.readParcelable(Uri.class.getClassLoader());
     this.peopleIds = readPeopleIds(parcel);
     this.placeId = parcel.readString();
     this.ref = parcel.readString();
