@@ -34,7 +34,7 @@ public class RelatedCamerasResult extends BaseResponse {
     /**
      * The purchase description of the camera list, shown when a related camera is locked.
      */
-    public String getNextPageUrl() {
+    public String getDescription() {
         return description;
     }
 }

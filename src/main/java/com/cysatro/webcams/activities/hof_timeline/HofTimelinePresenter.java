@@ -43,7 +43,7 @@ public class HofTimelinePresenter extends BasePresenter implements HofTimelineCo
         ((HofTimelineView) attachedView).showLoading(false);
 
         if (loadResult.isSuccessful()) {
-            nextPageUrl = loadResult.getNextPageUrl();
+            nextPageUrl = loadResult.getDescription();
             List<CameraItem> cameraSet = loadResult.getCameras();
 
             if(cameraSet.size() > 1) {
