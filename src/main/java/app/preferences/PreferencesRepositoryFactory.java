@@ -23,6 +23,6 @@ public final class PreferencesRepositoryFactory implements dagger.internal.Facto
   }
 
   public static Feed provideFeed(RepositoryModule instance, AllCameraFeed feed) {
-    return (Feed) dagger.internal.Preconditions.checkNotNull(instance.bindFeed(feed), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.bindFeed(feed), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

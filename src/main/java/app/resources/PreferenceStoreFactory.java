@@ -7,14 +7,14 @@ import android.content.Context;
  * provider each time.
  */
 public final class PreferenceStoreFactory implements dagger.internal.Factory {
-   private final javax.inject.Provider provider;
+   private final javax.inject.Provider contextProvider;
 
-   public PreferenceStoreFactory(javax.inject.Provider provider) {
-      this.provider = provider;
+   public PreferenceStoreFactory(javax.inject.Provider contextProvider) {
+      this.contextProvider = contextProvider;
    }
 
-   public static PreferenceStoreFactory create(javax.inject.Provider provider) {
-      return new PreferenceStoreFactory(provider);
+   public static PreferenceStoreFactory create(javax.inject.Provider contextProvider) {
+      return new PreferenceStoreFactory(contextProvider);
    }
 
    /**
@@ -26,6 +26,6 @@ public final class PreferenceStoreFactory implements dagger.internal.Factory {
 
    @Override
    public PreferenceStore get() {
-      return createPreferenceStore((Context) this.provider.get());
+      return createPreferenceStore((Context) this.contextProvider.get());
    }
 }

@@ -14,7 +14,7 @@ public final class ViewModelModuleFactoryFactory implements dagger.internal.Fact
 
   @Override
   public ViewModelFactory get() {
-    return (ViewModelFactory) dagger.internal.Preconditions.checkNotNull((ViewModelFactoryImpl) implProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull((ViewModelFactoryImpl) implProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ViewModelModuleFactoryFactory create(LikedCamerasModule module, javax.inject.Provider implProvider) {
