@@ -175,9 +175,9 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
                         buffer.readUnsignedByte();
                 int a =
                         buffer.readUnsignedByte();
-                double yD = (double) y;
-                double crD = (double) (cr - 128);
-                double cbD = (double) (cb - 128);
+                double yD = y;
+                double crD = cr - 128;
+                double cbD = cb - 128;
                 palette[index] =
                         (a << 24)
                                 | (Util.constrainValue((int) (yD + (1.402 * crD)), 0, 255) << 16)

@@ -56,7 +56,7 @@ class RecentSearchSnackbar(private val viewModelCameraObject: SyteVelViewModel, 
                         }
 
                         is SearchState.ErrorState -> {
-                            syteVelUIListener.onFavoritesError((state.error))
+                            syteVelUIListener.onFavoritesError(state.error)
                         }
                     }
                 }
