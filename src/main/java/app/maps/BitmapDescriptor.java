@@ -1,18 +1,19 @@
 package app.maps;
 
-import T3.p_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * MarkerOptions writes the binder of getDelegate() to the parcel as the marker icon.
  */
 public final class BitmapDescriptor {
-   private final b4.b_2 delegate;
+   private final IObjectWrapper delegate;
 
-   public BitmapDescriptor(b4.b_2 delegate) {
-      this.delegate = (b4.b_2) p_2.l(delegate);
+   public BitmapDescriptor(IObjectWrapper delegate) {
+      this.delegate = Preconditions.checkNotNull(delegate);
    }
 
-   public final b4.b_2 getDelegate() {
+   public final IObjectWrapper getDelegate() {
       return this.delegate;
    }
 }

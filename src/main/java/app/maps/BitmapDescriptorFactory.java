@@ -1,6 +1,6 @@
 package app.maps;
 
-import T3.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.RemoteException;
 
@@ -15,8 +15,7 @@ public abstract class BitmapDescriptorFactory {
     */
    public static BitmapDescriptor fromHue(float hue) {
       try {
-         BitmapDescriptor descriptor = new BitmapDescriptor(BitmapDescriptorFactory.getDelegate().N0(hue));
-         return descriptor;
+         return new BitmapDescriptor(BitmapDescriptorFactory.getDelegate().N0(hue));
       } catch (RemoteException e) {
          throw new RemoteRuntimeException(e);
       }
@@ -28,11 +27,11 @@ public abstract class BitmapDescriptorFactory {
     */
    public static void initialize(l4.i_2 factoryDelegate) {
       if (delegate == null) {
-         delegate = (l4.i_2) p_2.m(factoryDelegate, "delegate must not be null");
+         delegate = Preconditions.checkNotNull(factoryDelegate, "delegate must not be null");
       }
    }
 
    private static l4.i_2 getDelegate() {
-      return (l4.i_2) p_2.m(delegate, "IBitmapDescriptorFactory is not initialized");
+      return Preconditions.checkNotNull(delegate, "IBitmapDescriptorFactory is not initialized");
    }
 }

@@ -3,6 +3,7 @@ package app.maps;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -13,34 +14,34 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraPositionCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = U3.b_2.C(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       float zoom = 0.0F;
       float bearing = 0.0F;
       LatLng target = null;
       float tilt = 0.0F;
 
       while (parcel.dataPosition() < end) {
-         int header = U3.b_2.u(parcel);
+         int header = SafeParcelReader.readHeader(parcel);
          // Any id without a case falls to the default branch, so the loop keeps going until end.
-         switch (U3.b_2.m(header)) {
+         switch (SafeParcelReader.getFieldId(header)) {
          case 2:
-            target = (LatLng) U3.b_2.f(parcel, header, LatLng.CREATOR);
+            target = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 3:
-            zoom = U3.b_2.s(parcel, header);
+            zoom = SafeParcelReader.readFloat(parcel, header);
             break;
          case 4:
-            tilt = U3.b_2.s(parcel, header);
+            tilt = SafeParcelReader.readFloat(parcel, header);
             break;
          case 5:
-            bearing = U3.b_2.s(parcel, header);
+            bearing = SafeParcelReader.readFloat(parcel, header);
             break;
          default:
-            U3.b_2.B(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      U3.b_2.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new CameraPosition(target, zoom, tilt, bearing);
    }
 

@@ -3,6 +3,7 @@ package app.maps;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -12,25 +13,25 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class LatLngBoundsCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = U3.b_2.C(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       LatLng southwest = null;
       LatLng northeast = null;
 
       while (parcel.dataPosition() < end) {
-         int header = U3.b_2.u(parcel);
-         switch (U3.b_2.m(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch (SafeParcelReader.getFieldId(header)) {
          case 2:
-            southwest = (LatLng) U3.b_2.f(parcel, header, LatLng.CREATOR);
+            southwest = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 3:
-            northeast = (LatLng) U3.b_2.f(parcel, header, LatLng.CREATOR);
+            northeast = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          default:
-            U3.b_2.B(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      U3.b_2.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new LatLngBounds(southwest, northeast);
    }
 

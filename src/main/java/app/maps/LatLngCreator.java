@@ -3,6 +3,7 @@ package app.maps;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -11,25 +12,25 @@ import com.google.android.gms.maps.model.LatLng;
 public final class LatLngCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = U3.b_2.C(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       double latitude = 0.0D;
       double longitude = 0.0D;
 
       while (parcel.dataPosition() < end) {
-         int header = U3.b_2.u(parcel);
-         switch (U3.b_2.m(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch (SafeParcelReader.getFieldId(header)) {
          case 2:
-            latitude = U3.b_2.q(parcel, header);
+            latitude = SafeParcelReader.readDouble(parcel, header);
             break;
          case 3:
-            longitude = U3.b_2.q(parcel, header);
+            longitude = SafeParcelReader.readDouble(parcel, header);
             break;
          default:
-            U3.b_2.B(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      U3.b_2.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new LatLng(latitude, longitude);
    }
 

@@ -5,13 +5,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Parcel field ids written in writeToParcel must match the case numbers in MarkerOptionsCreator;
  * id 16 is unused by both.
  */
-public class MarkerOptions extends U3.a_2 {
+public class MarkerOptions extends AbstractSafeParcelable {
    public static final Parcelable.Creator<MarkerOptions> CREATOR = new MarkerOptionsCreator();
    private float alpha;
    private float anchorU;
@@ -70,7 +74,7 @@ public class MarkerOptions extends U3.a_2 {
       if (iconBinder == null) {
          this.icon = null;
       } else {
-         this.icon = new BitmapDescriptor(b4.b_2.a_2.G(iconBinder));
+         this.icon = new BitmapDescriptor(IObjectWrapper.Stub.asInterface(iconBinder));
       }
 
       this.anchorU = anchorU;
@@ -85,10 +89,10 @@ public class MarkerOptions extends U3.a_2 {
       this.zIndex = zIndex;
       this.infoWindowColor = infoWindowColor;
       this.backgroundColor = backgroundColor;
-      b4.b_2 wrapper = b4.b_2.a_2.G(infoWindowBinder);
+      IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(infoWindowBinder);
       View view;
       if (wrapper != null) {
-         view = (View) b4.d_2.X(wrapper);
+         view = ObjectWrapper.unwrap(wrapper);
       } else {
          view = null;
       }
@@ -183,10 +187,10 @@ public class MarkerOptions extends U3.a_2 {
     */
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
-      int start = U3.c_2.a(parcel);
-      U3.c_2.t(parcel, 2, this.getPosition(), flags, false);
-      U3.c_2.u(parcel, 3, this.getTitle(), false);
-      U3.c_2.u(parcel, 4, this.getSnippet(), false);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeParcelable(parcel, 2, this.getPosition(), flags, false);
+      SafeParcelWriter.writeString(parcel, 3, this.getTitle(), false);
+      SafeParcelWriter.writeString(parcel, 4, this.getSnippet(), false);
       BitmapDescriptor descriptor = this.icon;
       IBinder iconBinder;
       if (descriptor == null) {
@@ -195,24 +199,24 @@ public class MarkerOptions extends U3.a_2 {
          iconBinder = descriptor.getDelegate().asBinder();
       }
 
-      U3.c_2.l(parcel, 5, iconBinder, false);
-      U3.c_2.j(parcel, 6, this.getAnchorU());
-      U3.c_2.j(parcel, 7, this.getAnchorV());
-      U3.c_2.c(parcel, 8, this.isDraggable());
-      U3.c_2.c(parcel, 9, this.isVisible());
-      U3.c_2.c(parcel, 10, this.isFlat());
-      U3.c_2.j(parcel, 11, this.getRotation());
-      U3.c_2.j(parcel, 12, this.getInfoWindowAnchorU());
-      U3.c_2.j(parcel, 13, this.getInfoWindowAnchorV());
-      U3.c_2.j(parcel, 14, this.getAlpha());
-      U3.c_2.j(parcel, 15, this.getZIndex());
+      SafeParcelWriter.writeIBinder(parcel, 5, iconBinder, false);
+      SafeParcelWriter.writeFloat(parcel, 6, this.getAnchorU());
+      SafeParcelWriter.writeFloat(parcel, 7, this.getAnchorV());
+      SafeParcelWriter.writeBoolean(parcel, 8, this.isDraggable());
+      SafeParcelWriter.writeBoolean(parcel, 9, this.isVisible());
+      SafeParcelWriter.writeBoolean(parcel, 10, this.isFlat());
+      SafeParcelWriter.writeFloat(parcel, 11, this.getRotation());
+      SafeParcelWriter.writeFloat(parcel, 12, this.getInfoWindowAnchorU());
+      SafeParcelWriter.writeFloat(parcel, 13, this.getInfoWindowAnchorV());
+      SafeParcelWriter.writeFloat(parcel, 14, this.getAlpha());
+      SafeParcelWriter.writeFloat(parcel, 15, this.getZIndex());
       // backgroundColor is written as id 17, after id 15, because 16 is skipped.
-      U3.c_2.m(parcel, 17, this.backgroundColor);
-      U3.c_2.l(parcel, 18, b4.d_2.K3(this.infoWindow).asBinder(), false);
-      U3.c_2.m(parcel, 19, this.infoWindowColor);
-      U3.c_2.u(parcel, 20, this.contentDescription, false);
-      U3.c_2.j(parcel, 21, this.elevation);
-      U3.c_2.b(parcel, start);
+      SafeParcelWriter.writeInt(parcel, 17, this.backgroundColor);
+      SafeParcelWriter.writeIBinder(parcel, 18, ObjectWrapper.wrap(this.infoWindow).asBinder(), false);
+      SafeParcelWriter.writeInt(parcel, 19, this.infoWindowColor);
+      SafeParcelWriter.writeString(parcel, 20, this.contentDescription, false);
+      SafeParcelWriter.writeFloat(parcel, 21, this.elevation);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
    }
 
    public float getRotation() {

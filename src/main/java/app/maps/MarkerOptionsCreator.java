@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -14,12 +15,11 @@ import com.google.android.gms.maps.model.LatLng;
 public final class MarkerOptionsCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = U3.b_2.C(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       IBinder infoWindowBinder = null;
       String title = null;
       String snippet = null;
-      // iconBinder starts as null by copying infoWindowBinder before that is ever assigned.
-      IBinder iconBinder = infoWindowBinder;
+      IBinder iconBinder = null;
       boolean draggable = false;
       boolean visible = false;
       boolean flat = false;
@@ -37,73 +37,73 @@ public final class MarkerOptionsCreator implements Parcelable.Creator {
       float elevation = 0.0F;
 
       while (parcel.dataPosition() < end) {
-         int header = U3.b_2.u(parcel);
+         int header = SafeParcelReader.readHeader(parcel);
          // The case numbers must equal the ids used in MarkerOptions.writeToParcel; a renumbered
          // id lands in the default branch and keeps its starting value.
-         switch (U3.b_2.m(header)) {
+         switch (SafeParcelReader.getFieldId(header)) {
          case 2:
-            position = (LatLng) U3.b_2.f(parcel, header, LatLng.CREATOR);
+            position = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 3:
-            title = U3.b_2.g(parcel, header);
+            title = SafeParcelReader.createString(parcel, header);
             break;
          case 4:
-            snippet = U3.b_2.g(parcel, header);
+            snippet = SafeParcelReader.createString(parcel, header);
             break;
          case 5:
-            iconBinder = U3.b_2.v(parcel, header);
+            iconBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 6:
-            anchorU = U3.b_2.s(parcel, header);
+            anchorU = SafeParcelReader.readFloat(parcel, header);
             break;
          case 7:
-            anchorV = U3.b_2.s(parcel, header);
+            anchorV = SafeParcelReader.readFloat(parcel, header);
             break;
          case 8:
-            draggable = U3.b_2.n(parcel, header);
+            draggable = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 9:
-            visible = U3.b_2.n(parcel, header);
+            visible = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 10:
-            flat = U3.b_2.n(parcel, header);
+            flat = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 11:
-            rotation = U3.b_2.s(parcel, header);
+            rotation = SafeParcelReader.readFloat(parcel, header);
             break;
          case 12:
-            infoWindowAnchorU = U3.b_2.s(parcel, header);
+            infoWindowAnchorU = SafeParcelReader.readFloat(parcel, header);
             break;
          case 13:
-            infoWindowAnchorV = U3.b_2.s(parcel, header);
+            infoWindowAnchorV = SafeParcelReader.readFloat(parcel, header);
             break;
          case 14:
-            alpha = U3.b_2.s(parcel, header);
+            alpha = SafeParcelReader.readFloat(parcel, header);
             break;
          case 15:
-            zIndex = U3.b_2.s(parcel, header);
+            zIndex = SafeParcelReader.readFloat(parcel, header);
             break;
          case 17:
-            backgroundColor = U3.b_2.w(parcel, header);
+            backgroundColor = SafeParcelReader.readInt(parcel, header);
             break;
          case 18:
-            infoWindowBinder = U3.b_2.v(parcel, header);
+            infoWindowBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 19:
-            infoWindowColor = U3.b_2.w(parcel, header);
+            infoWindowColor = SafeParcelReader.readInt(parcel, header);
             break;
          case 20:
-            contentDescription = U3.b_2.g(parcel, header);
+            contentDescription = SafeParcelReader.createString(parcel, header);
             break;
          case 21:
-            elevation = U3.b_2.s(parcel, header);
+            elevation = SafeParcelReader.readFloat(parcel, header);
             break;
          default:
-            U3.b_2.B(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      U3.b_2.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The argument order must match the package-private MarkerOptions constructor, since several
       // neighbours share the type float.
       return new MarkerOptions(position, title, snippet, iconBinder, anchorU, anchorV, draggable, visible, flat, rotation, infoWindowAnchorU, infoWindowAnchorV, alpha, zIndex, backgroundColor, infoWindowBinder, infoWindowColor, contentDescription, elevation);

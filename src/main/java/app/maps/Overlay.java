@@ -1,6 +1,6 @@
 package app.maps;
 
-import T3.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.RemoteException;
 
@@ -12,13 +12,12 @@ public class Overlay {
    protected final l4.d_2 delegate;
 
    public Overlay(l4.d_2 delegate) {
-      this.delegate = (l4.d_2) p_2.l(delegate);
+      this.delegate = Preconditions.checkNotNull(delegate);
    }
 
    public String getId() {
       try {
-         String id = this.delegate.i();
-         return id;
+         return this.delegate.i();
       } catch (RemoteException e) {
          throw new RemoteRuntimeException(e);
       }
@@ -26,8 +25,7 @@ public class Overlay {
 
    public String getTitle() {
       try {
-         String title = this.delegate.t();
-         return title;
+         return this.delegate.t();
       } catch (RemoteException e) {
          throw new RemoteRuntimeException(e);
       }
@@ -51,8 +49,7 @@ public class Overlay {
          return false;
       } else {
          try {
-            boolean same = this.delegate.h2(((Overlay) other).delegate);
-            return same;
+            return this.delegate.h2(((Overlay) other).delegate);
          } catch (RemoteException e) {
             throw new RemoteRuntimeException(e);
          }
@@ -66,8 +63,7 @@ public class Overlay {
    @Override
    public int hashCode() {
       try {
-         int hash = this.delegate.f();
-         return hash;
+         return this.delegate.f();
       } catch (RemoteException e) {
          throw new RemoteRuntimeException(e);
       }
