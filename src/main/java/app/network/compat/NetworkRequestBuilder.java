@@ -26,7 +26,7 @@ public final class NetworkRequestBuilder {
                 networkRequestBuilder.addCapability(capability);
             } catch (IllegalArgumentException exception) {
                 // Logged under NetworkRequestCompat's tag, not a tag of this class.
-                Logger.get().l(NetworkRequestCompat.Companion2.getTag(), "Ignoring adding capability '" + capability + "'", exception);
+                Logger.get().l(NetworkRequestCompat.Companion.getTag(), "Ignoring adding capability '" + capability + "'", exception);
             }
         }
         for (int transport : transports) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * wrappers of equal requests compare equal.
  */
 public final class NetworkRequestCompat {
-    public static final Companion Companion2 = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private static final String TAG;
     private final Object wrapped;
 
@@ -22,13 +22,13 @@ public final class NetworkRequestCompat {
         TAG = tagWithPrefix;
     }
 
-    public NetworkRequestCompat(Object obj) {
-        this.wrapped = obj;
+    public NetworkRequestCompat(Object request) {
+        this.wrapped = request;
     }
 
-    public NetworkRequestCompat(Object obj, int mask, DefaultConstructorMarker marker) {
+    public NetworkRequestCompat(Object request, int mask, DefaultConstructorMarker marker) {
         // Bit 0 of mask set means the argument was omitted, and the wrapped value becomes null.
-        this((mask & 1) != 0 ? null : obj);
+        this((mask & 1) != 0 ? null : request);
     }
 
     public final NetworkRequest getNetworkRequest() {

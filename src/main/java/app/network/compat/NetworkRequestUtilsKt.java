@@ -17,7 +17,7 @@ public abstract class NetworkRequestUtilsKt {
      */
     public static final int[] getCapabilityIds(NetworkRequest networkRequest) {
         Intrinsics.checkNotNullParameter(networkRequest, "<this>");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return NetworkRequestInspector.INSTANCE.getCapabilities(networkRequest);
         }
         // Before API 31 the request can only be probed one capability at a time.
@@ -33,7 +33,7 @@ public abstract class NetworkRequestUtilsKt {
 
     public static final int[] getTransportIds(NetworkRequest networkRequest) {
         Intrinsics.checkNotNullParameter(networkRequest, "<this>");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return NetworkRequestInspector.INSTANCE.getTransportTypes(networkRequest);
         }
         // Same probing as for capabilities; an empty array means none of these transport ids
