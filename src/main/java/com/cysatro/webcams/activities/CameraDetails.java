@@ -139,7 +139,7 @@ public class CameraDetails extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
 
-        ImageView imageView = (ImageView)findViewById(IdResources.webcam_image);
+        ImageView imageView = findViewById(IdResources.webcam_image);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int height = displayMetrics.heightPixels;
@@ -163,11 +163,11 @@ public class CameraDetails extends AppCompatActivity {
         }
 
         // These views must be looked up before loadWeather runs, because that method uses both.
-        progressBar = (ProgressBar)findViewById(IdResources.progressBar);
-        weatherView = (TextView)findViewById(IdResources.weather);
+        progressBar = findViewById(IdResources.progressBar);
+        weatherView = findViewById(IdResources.weather);
 
-        TextView locationName = (TextView)findViewById(IdResources.locationName);
-        TextView camId = (TextView)findViewById(IdResources.cameraID);
+        TextView locationName = findViewById(IdResources.locationName);
+        TextView camId = findViewById(IdResources.cameraID);
 
         String locationNameString = webcam.getLocationName();
         // Kept statically so the map option can send it later.
@@ -265,7 +265,7 @@ public class CameraDetails extends AppCompatActivity {
 
     // Pins the font scale to 1 so the system text size setting does not change the layout
     public void applyFontScale(Configuration configuration) {
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         // Refreshes metrics from the display before the scaled density is derived.

@@ -50,13 +50,13 @@ public class HOFSharing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hof_sharing);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         preferences = new PreferenceStore(this);
         String savedName = preferences.getName();
 
-        final ImageView waterMark = (ImageView) findViewById(R.id.cysatro_watermark);
-        ImageView preview = (ImageView) findViewById(R.id.image_preview);
+        final ImageView waterMark = findViewById(R.id.cysatro_watermark);
+        ImageView preview = findViewById(R.id.image_preview);
         // Index layout as read in this class: 0 image URL, 1 hofid, 2 hofpath, 3 group, 4
         // timezone, 5 camera type.
         cameraInfo = getIntent().getStringArrayExtra("cameraInfo");
@@ -64,9 +64,9 @@ public class HOFSharing extends AppCompatActivity {
         Glide.with(this).load(image).placeholder(R.drawable.placeholder_ec_orbit).
                 dontAnimate().into(preview);
         cameraType = cameraInfo[5];
-        et_name = (EditText) findViewById(R.id.name);
-        et_location = (EditText) findViewById(R.id.location);
-        et_message = (EditText) findViewById(R.id.message);
+        et_name = findViewById(R.id.name);
+        et_location = findViewById(R.id.location);
+        et_message = findViewById(R.id.message);
 
         // Only "megapixel" cameras show the watermark overlay. Any other type leaves its layout
         // default in place.

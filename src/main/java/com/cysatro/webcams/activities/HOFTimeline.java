@@ -87,12 +87,12 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
         source = getIntent().getStringExtra("source");
 
         //Set Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (source.contentEquals("live")) {
             String title = getIntent().getStringExtra("name");
-            TextView name = (TextView) findViewById(R.id.textViewTitle);
+            TextView name = findViewById(R.id.textViewTitle);
             name.setText(title);
         }
 
@@ -102,9 +102,9 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
             }
         });
 
-        progressBarLoader = (ProgressBar) findViewById(R.id.progressBarLoader);
+        progressBarLoader = findViewById(R.id.progressBarLoader);
         //Set Up Recycler View
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         HOFTimeLineRecyclerViewAdapter adapter = this.new HOFTimeLineRecyclerViewAdapter();
@@ -541,13 +541,13 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageViewHOF);
-                share = (ImageView) itemView.findViewById(R.id.imageViewShare);
-                tv = (ImageView) itemView.findViewById(R.id.imageViewTV);
-                name = (TextView) itemView.findViewById(R.id.textViewName);
-                location = (TextView) itemView.findViewById(R.id.textViewLocation);
-                message = (TextView) itemView.findViewById(R.id.textViewMessage);
-                cameraName = (TextView) itemView.findViewById(R.id.textViewCamera);
+                imageView = itemView.findViewById(R.id.imageViewHOF);
+                share = itemView.findViewById(R.id.imageViewShare);
+                tv = itemView.findViewById(R.id.imageViewTV);
+                name = itemView.findViewById(R.id.textViewName);
+                location = itemView.findViewById(R.id.textViewLocation);
+                message = itemView.findViewById(R.id.textViewMessage);
+                cameraName = itemView.findViewById(R.id.textViewCamera);
             }
         }
     }

@@ -69,8 +69,8 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_blue));
         actionBar.setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
-        uploadInfo = (TextView) findViewById(R.id.uploadInfo);
-        layout = (LinearLayout) findViewById(R.id.layout);
+        uploadInfo = findViewById(R.id.uploadInfo);
+        layout = findViewById(R.id.layout);
         hofImages = intent.getParcelableArrayListExtra("hof");
         // With no "position" extra, the viewer opens on the first item.
         int currentPosition = intent.getIntExtra("position", 0);
@@ -78,7 +78,7 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
         uploadInfo.setText("Posted by " + hofImages.get(currentPosition).getName() +
                 hofImages.get(currentPosition).getDate());
         currentItem = currentPosition;
-        mViewPager = (VerticalViewPager)findViewById(R.id.verticalviewpager);
+        mViewPager = findViewById(R.id.verticalviewpager);
         HOFViewPagerAdapter adapter = new HOFViewPagerAdapter(getSupportFragmentManager(),
                 hofImages);
         mViewPager.setAdapter(adapter);

@@ -83,11 +83,11 @@ public class LikesList extends InjectableActivity {
             appBar.setElevation(0);
         }
 
-        recyclerView = (RecyclerView)findViewById(IdResources.likesRecyclerView);
+        recyclerView = findViewById(IdResources.likesRecyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        emptyText = (TextView)findViewById(IdResources.emptyLikesText);
+        emptyText = findViewById(IdResources.emptyLikesText);
         emptyText.setTypeface(Typeface.createFromAsset(getAssets(), "fontawesome.ttf"));
         // apply span and set color
         CharSequence text = "Be sure to \uf004 your \nfavorite cameras to\nsee them here.";
@@ -187,7 +187,7 @@ public class LikesList extends InjectableActivity {
     }
 
     public void applyFontScale(Configuration configuration){
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);

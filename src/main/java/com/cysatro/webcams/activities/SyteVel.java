@@ -83,20 +83,20 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_sytevel);
 
-        Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
+        Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
         getComponentManager().getComponent().inject(this);
 
-        resultsList = (ListView) findViewById(IdResources.searchResultsList);
+        resultsList = findViewById(IdResources.searchResultsList);
 
-        noResultsText = (TextView)findViewById(IdResources.noResultsMessage);
-        noResultsImage = (ImageView)findViewById(IdResources.noResultImage);
+        noResultsText = findViewById(IdResources.noResultsMessage);
+        noResultsImage = findViewById(IdResources.noResultImage);
 
-        emptyFavoritesText = (TextView)findViewById(IdResources.emptyFavs);
-        resultsHeader = (TextView)findViewById(IdResources.searchResultsListText);
-        summaryText = (TextView)findViewById(IdResources.searchFilterSummary);
+        emptyFavoritesText = findViewById(IdResources.emptyFavs);
+        resultsHeader = findViewById(IdResources.searchResultsListText);
+        summaryText = findViewById(IdResources.searchFilterSummary);
 
-        EditText searchText = (EditText) findViewById(IdResources.searchText);
+        EditText searchText = findViewById(IdResources.searchText);
         final PreferenceStore prefs = new PreferenceStore(this);
         premiumUser = prefs.isRatingEnabled();
 
@@ -323,7 +323,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
     }
 
     public void applyFontScale(Configuration configuration){
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
@@ -379,13 +379,13 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         if (!isPremium) {
             for (int i = 0; i < camList.size(); i++) {
                 if (((CameraItem) camList.get(i)).getTier() == Tier.FREE || ((CameraItem) camList.get(i)).getTier() == Tier.FEATURED) {
-                    priority.add(0, (CameraItem) camList.get(i));
+                    priority.add(0, camList.get(i));
                     camList.remove(camList.get(i));
                     i--;
                 }
             }
             for (int i = 0; i < priority.size(); i++) {
-                camList.add(0, (CameraItem)priority.get(i));
+                camList.add(0, priority.get(i));
             }
         }
         return camList;
@@ -529,10 +529,10 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
             RelativeLayout overlayView;
 
             ViewHolder(View root) {
-                titleView = (TextView) root.findViewById(IdResources.titleView);
-                subtitleView = (TextView) root.findViewById(IdResources.subtitleView);
-                thumbnailView = (ImageView) root.findViewById(IdResources.thumbnailView);
-                overlayView = (RelativeLayout) root.findViewById(IdResources.overlay);
+                titleView = root.findViewById(IdResources.titleView);
+                subtitleView = root.findViewById(IdResources.subtitleView);
+                thumbnailView = root.findViewById(IdResources.thumbnailView);
+                overlayView = root.findViewById(IdResources.overlay);
             }
         }
     }

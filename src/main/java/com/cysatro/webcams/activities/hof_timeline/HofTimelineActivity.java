@@ -302,17 +302,17 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         int cameraPosition = intent.getIntExtra("starting_position_key", 0);
         int liveComponentId = intent.getIntExtra("live_component_key", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if(source == SourceType.LIVE){
-            TextView title = (TextView) findViewById(R.id.toolbar_title);
+            TextView title = findViewById(R.id.toolbar_title);
             title.setText(cameraName);
         }
         toolbar.setOnClickListener(this::scrollToTop);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        progressBar = findViewById(R.id.progress);
+        recyclerView = findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
