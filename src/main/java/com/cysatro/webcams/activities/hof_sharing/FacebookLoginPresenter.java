@@ -26,12 +26,12 @@ public class FacebookLoginPresenter extends AbstractUploadPresenter implements U
     }
 
     @Override
-    public void requestLogin() {
+    public void requestGoogleLogin() {
         UploadView view = (UploadView) attachedView;
         if (view == null)
             return;
 
-        view.startFacebookLogin();
+        view.startGoogleLogin();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class FacebookLoginPresenter extends AbstractUploadPresenter implements U
      * The view replaces this presenter via reauthenticate, so nothing is kept here.
      */
     @Override
-    public void handleLoginResult(AuthProvider shareAction) {
+    public void handleLoginResult(AuthProvider authProvider) {
         UploadView view = (UploadView) attachedView;
         if (view == null)
             return;
 
-        view.reauthenticate(shareAction);
+        view.reauthenticate(authProvider);
     }
 }

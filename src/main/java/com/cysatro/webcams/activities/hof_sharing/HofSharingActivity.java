@@ -42,7 +42,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
      * keeps the same session id. A recreated activity gets a new one.
      */
     private final String sessionId = "" + System.currentTimeMillis();
-    private final int facebookRequestCode =  9001;
+    private final int googleRequestCode =  9001;
 
     private UploadPresenter presenter;
 
@@ -65,18 +65,18 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
     private LinearLayout formLayout;
 
     /**
-     * Key and token are null before sign-in (beginNewUpload). After sign-in they carry the
-     * provider's auth ref and token key.
+     * The access token and its type are null before sign-in (beginNewUpload). After sign-in they
+     * carry the provider's auth ref and token key.
      */
-    private HofImageSharer.ShareInfo buildUploadRequest(String key, String token) {
+    private HofImageSharer.ShareInfo buildUploadRequest(String accessToken, String accessTokenType) {
         return new HofImageSharer.ShareInfo.Builder()
                 .setGroup(groupKey)
                 .setHofId(hofLabel)
                 .setHofPath(hofPath)
                 .setTimezone(timezoneName)
                 .setVideoTimeStamp(sessionId)
-                .setAccessToken(key)
-                .setAccessTokenType(token)
+                .setAccessToken(accessToken)
+                .setAccessTokenType(accessTokenType)
                 .build();
     }
 
@@ -85,13 +85,13 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
      * in onActivityResult is hidden, and the provider is signed out so the next attempt starts
      * fresh.
      */
-    private void handleActivityResult(int requestCode, int resultCode, Intent data, AuthProvider shareAction) {
-        if (shareAction.handleActivityResult(requestCode, resultCode, data)) {
-            presenter.handleLoginResult(shareAction);
+    private void handleActivityResult(int requestCode, int resultCode, Intent data, AuthProvider authProvider) {
+        if (authProvider.handleActivityResult(requestCode, resultCode, data)) {
+            presenter.handleLoginResult(authProvider);
         } else {
             hideProgress();
             showAuthFailure();
-            shareAction.signOut();
+            authProvider.signOut();
         }
     }
 
@@ -124,8 +124,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
 
         // cameraType comes from the "camera_type_key" extra and must be non-null here, or
         // contentEquals throws. The label shows only for an exact, case-sensitive match.
-        String mm =  "megapixel";
-        if (cameraType.contentEquals(mm))
+        if (cameraType.contentEquals("megapixel"))
             wmLabel.setVisibility(View.VISIBLE);
     }
 
@@ -187,40 +186,40 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
     }
 
     /**
-     * Launches the intent built from GoogleAuthProvider's client with request code 9001.
-     * onActivityResult maps that code to createFacebookShareAction, which returns a
+     * Launches the intent built from GoogleAuthProvider's client with googleRequestCode.
+     * onActivityResult maps that code to createGoogleAuthProvider, which returns a
      * GoogleAuthProvider.
      */
     @Override
-    public void startFacebookLogin() {
+    public void startGoogleLogin() {
         Intent googleLoginIntent = GoogleAuthProvider
                 .buildClient(this)
                 .getSignInIntent();
-        startActivityForResult(googleLoginIntent, 9001);
+        startActivityForResult(googleLoginIntent, googleRequestCode);
     }
 
     @Override
-    public void showShareState(AuthProvider shareAction) {
+    public void showShareState(AuthProvider authProvider) {
         // With no provider, only the login buttons show. Otherwise the provider's getRequestCode
         // is used as a view id and that view is revealed; beginNewUpload hides the same view.
-        if (shareAction ==  null) {
+        if (authProvider ==  null) {
             loginLayout.setVisibility(View.VISIBLE);
             formLayout.setVisibility(View.GONE);
             return;
         }
         loginLayout.setVisibility(View.GONE);
-        findViewById(shareAction.getRequestCode()).setVisibility(View.VISIBLE);
+        findViewById(authProvider.getRequestCode()).setVisibility(View.VISIBLE);
         formLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void reauthenticate(AuthProvider shareAction) {
+    public void reauthenticate(AuthProvider authProvider) {
         // Releases and detaches the current presenter first, because handleLogin installs a new
         // one on success.
         if (presenter != null) {
             presenter.detach();
         }
-        handleLogin(shareAction);
+        handleLogin(authProvider);
     }
 
     @Override
@@ -249,10 +248,9 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
      * again.
      */
     @Override
-    public void beginNewUpload(AuthProvider shareAction) {
-        if (shareAction != null) {
-            int requestCode = shareAction.getRequestCode();
-            findViewById(requestCode).setVisibility(View.GONE);
+    public void beginNewUpload(AuthProvider authProvider) {
+        if (authProvider != null) {
+            findViewById(authProvider.getRequestCode()).setVisibility(View.GONE);
         }
 
         if (presenter != null){
@@ -267,13 +265,13 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
     }
 
     @Override
-    public void handleLogin(final AuthProvider shareAction){
-        shareAction.requestAccount(new AuthProvider.Callback(){
+    public void handleLogin(final AuthProvider authProvider){
+        authProvider.requestAccount(new AuthProvider.Callback(){
             @Override
             public void onSuccess(String authRef, String accountName){
-                HofImageSharer api = new HofImageSharer(buildUploadRequest(authRef, shareAction.getTokenKey()));
+                HofImageSharer api = new HofImageSharer(buildUploadRequest(authRef, authProvider.getTokenKey()));
                 HofImageUploader urlResolver = new HofImageUploader(url);
-                PendingUploadPresenter uploadPresenter = new PendingUploadPresenter(shareAction, api, urlResolver);
+                PendingUploadPresenter uploadPresenter = new PendingUploadPresenter(authProvider, api, urlResolver);
 
                 presenter = uploadPresenter;
                 presenter.attach(HofSharingActivity.this);
@@ -284,7 +282,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
 
             @Override
             public void onFailure() {
-                shareAction.signOut();
+                authProvider.signOut();
                 showAuthFailure();
                 hideProgress();
                 beginNewUpload(null);
@@ -323,7 +321,7 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
         else if (id == IdResources.btn_fb_login)
             presenter.requestFacebookLogin();
         else if (id == IdResources.btn_google_login)
-            presenter.requestLogin();
+            presenter.requestGoogleLogin();
         else if (id == IdResources.btn_cancel_fb || id == IdResources.btn_cancel_google)
             presenter.cancel();
     }
@@ -332,21 +330,21 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results return before the progress dialog is shown.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
         // Each path below must hide this again: handleActivityResult on failure, and handleLogin
         // in both callbacks.
         showProgress("Authenticating User");
-        // Matches the code used by startFacebookLogin.
-        if (requestCode == 9001) {
-            AuthProvider shareAction = createFacebookShareAction();
-            handleActivityResult(requestCode, resultCode, data, shareAction);
+        // Matches the code used by startGoogleLogin.
+        if (requestCode == googleRequestCode) {
+            AuthProvider authProvider = createGoogleAuthProvider();
+            handleActivityResult(requestCode, resultCode, data, authProvider);
         }
         // result of the Facebook login
         else if (requestCode == 64206) {
-            // Routed to the FacebookAuthProvider from createShareButtonAction.
-            AuthProvider shareAction = createShareButtonAction();
-            handleActivityResult(requestCode, resultCode, data, shareAction);
+            // Routed to the FacebookAuthProvider from createFacebookAuthProvider.
+            AuthProvider authProvider = createFacebookAuthProvider();
+            handleActivityResult(requestCode, resultCode, data, authProvider);
         }
     }
 
@@ -415,12 +413,12 @@ public class HofSharingActivity extends AppCompatActivity implements UploadView,
      * hides.
      */
     @Override
-    public AuthProvider createShareButtonAction() {
+    public AuthProvider createFacebookAuthProvider() {
         return new FacebookAuthProvider(IdResources.btn_cancel_fb);
     }
 
     @Override
-    public AuthProvider createFacebookShareAction(){
+    public AuthProvider createGoogleAuthProvider(){
         return new GoogleAuthProvider(GoogleAuthProvider.buildClient(this), IdResources.btn_cancel_google);
     }
 

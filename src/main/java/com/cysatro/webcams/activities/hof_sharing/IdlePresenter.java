@@ -19,15 +19,15 @@ public class IdlePresenter extends BasePresenter implements UploadPresenter {
         UploadView shareView = (UploadView) view;
 
         if (FacebookAuthProvider.getCurrentToken() != null)
-            shareView.handleLogin(shareView.createShareButtonAction());
+            shareView.handleLogin(shareView.createFacebookAuthProvider());
         else if (GoogleAuthProvider.getCurrentIdToken(shareView.getContextProvider().getContext()) != null)
-            shareView.handleLogin(shareView.createFacebookShareAction());
+            shareView.handleLogin(shareView.createGoogleAuthProvider());
         else
             shareView.beginNewUpload(null);
     }
 
     @Override
-    public void requestLogin() {}
+    public void requestGoogleLogin() {}
 
     @Override
     public void requestFacebookLogin() {}
@@ -39,11 +39,11 @@ public class IdlePresenter extends BasePresenter implements UploadPresenter {
     public void cancel() {}
 
     @Override
-    public void handleLoginResult(AuthProvider shareAction) {
+    public void handleLoginResult(AuthProvider authProvider) {
         UploadView view = (UploadView) attachedView;
         if (view == null)
             return;
 
-        view.reauthenticate(shareAction);
+        view.reauthenticate(authProvider);
     }
 }

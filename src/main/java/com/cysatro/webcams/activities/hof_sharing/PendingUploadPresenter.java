@@ -10,16 +10,16 @@ import com.cysatro.webcams.network.HofImageUploader;
  */
 public class PendingUploadPresenter extends AbstractUploadPresenter implements UploadPresenter {
 
-    private final AuthProvider shareAction;
+    private final AuthProvider authProvider;
 
-    PendingUploadPresenter(AuthProvider shareAction, HofImageSharer uploadApi, HofImageUploader urlResolver) {
+    PendingUploadPresenter(AuthProvider authProvider, HofImageSharer uploadApi, HofImageUploader urlResolver) {
         super(uploadApi, urlResolver);
-        this.shareAction = shareAction;
+        this.authProvider = authProvider;
     }
 
     public void attachView(UploadView shareView) {
         super.attach(shareView);
-        shareView.showShareState(shareAction);
+        shareView.showShareState(authProvider);
     }
 
     public void resumeView(UploadView shareView) {
@@ -40,7 +40,7 @@ public class PendingUploadPresenter extends AbstractUploadPresenter implements U
     public void upload() {
         // The account is requested again before every upload. Name and comment are read from the
         // form at the moment of success.
-        shareAction.requestAccount(new AuthProvider.Callback() {
+        authProvider.requestAccount(new AuthProvider.Callback() {
             @Override
             public void onSuccess(String authRef, String accountName) {
                 if (attachedView == null)
@@ -64,13 +64,13 @@ public class PendingUploadPresenter extends AbstractUploadPresenter implements U
 
                 // Falls back to the signed-out state and hides this provider's cancel view.
                 view.showAuthFailure();
-                view.beginNewUpload(shareAction);
+                view.beginNewUpload(authProvider);
             }
         });
     }
 
     @Override
-    public void requestLogin() {}
+    public void requestGoogleLogin() {}
 
     @Override
     public void requestFacebookLogin() {}
@@ -78,16 +78,16 @@ public class PendingUploadPresenter extends AbstractUploadPresenter implements U
     @Override
     public void cancel() {
         // Signs out even when no view is attached; only the view reset is skipped.
-        shareAction.signOut();
+        authProvider.signOut();
         UploadView view = (UploadView) attachedView;
         if (view == null)
             return;
 
-        view.beginNewUpload(shareAction);
+        view.beginNewUpload(authProvider);
     }
 
     @Override
-    public void handleLoginResult(AuthProvider shareAction) {}
+    public void handleLoginResult(AuthProvider authProvider) {}
 
     /**
      * Shows the account name in the read-only url field.

@@ -15,7 +15,7 @@ public interface UploadPresenter {
 
     void detach();
 
-    void requestLogin();
+    void requestGoogleLogin();
 
     void requestFacebookLogin();
 
@@ -23,5 +23,5 @@ public interface UploadPresenter {
 
     void cancel();
 
-    void handleLoginResult(AuthProvider shareAction);
+    void handleLoginResult(AuthProvider authProvider);
 }

@@ -30,23 +30,23 @@ public interface UploadView extends View {
 
     void showAuthFailure();
 
-    void startFacebookLogin();
+    void startGoogleLogin();
 
-    void showShareState(AuthProvider shareAction);
+    void showShareState(AuthProvider authProvider);
 
-    void reauthenticate(AuthProvider shareAction);
+    void reauthenticate(AuthProvider authProvider);
 
     void loginWithFacebook();
 
-    void beginNewUpload(AuthProvider shareAction);
+    void beginNewUpload(AuthProvider authProvider);
 
-    void handleLogin(AuthProvider shareAction);
+    void handleLogin(AuthProvider authProvider);
 
     void showResult(boolean isSuccess);
 
     ContextProvider getContextProvider();
 
-    AuthProvider createShareButtonAction();
+    AuthProvider createFacebookAuthProvider();
 
-    AuthProvider createFacebookShareAction();
+    AuthProvider createGoogleAuthProvider();
 }
