@@ -193,7 +193,7 @@ public abstract class DaggerAppComponent {
 
     private SyteVel injectSyteVel(SyteVel instance) {
       // Only the view model field is set, and it comes from the AppModule chain.
-      SyteVelFieldSetter.setSearchField(instance, (SyteVelViewModel) this.cameraObjectsProvider.get());
+      SyteVelFieldSetter.setFavoritesStore(instance, (SyteVelViewModel) this.cameraObjectsProvider.get());
       return instance;
     }
 

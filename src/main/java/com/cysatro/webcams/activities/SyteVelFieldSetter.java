@@ -7,8 +7,8 @@ import app.sytevel.SyteVelViewModel;
  */
 public abstract class SyteVelFieldSetter {
 
-    public static void setSearchField(final SyteVel instance, final SyteVelViewModel setter) {
-        instance.favoritesStore = setter;
+    public static void setFavoritesStore(final SyteVel instance, final SyteVelViewModel favoritesStore) {
+        instance.favoritesStore = favoritesStore;
     }
 
 }

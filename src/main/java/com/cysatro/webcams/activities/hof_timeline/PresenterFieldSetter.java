@@ -7,20 +7,20 @@ import app.resources.PreferenceStore;
 
 public abstract class PresenterFieldSetter {
 
-    public static void setLoader(final HofTimelinePresenter instance, final RelatedCameraLoader setter) {
-        instance.loader = setter;
+    public static void setLoader(final HofTimelinePresenter instance, final RelatedCameraLoader loader) {
+        instance.loader = loader;
     }
 
-    public static void setRepository(final HofTimelinePresenter instance, final Feed setter) {
-        instance.repository = setter;
+    public static void setRepository(final HofTimelinePresenter instance, final Feed repository) {
+        instance.repository = repository;
     }
 
-    public static void setDownloader(final HofTimelinePresenter instance, final ApiService setter) {
-        instance.downloader = setter;
+    public static void setDownloader(final HofTimelinePresenter instance, final ApiService downloader) {
+        instance.downloader = downloader;
     }
 
-    public static void setPendingScrollPosition(final HofTimelinePresenter instance, final int setter) {
-        instance.pendingScrollPosition = setter;
+    public static void setPendingScrollPosition(final HofTimelinePresenter instance, final int pendingScrollPosition) {
+        instance.pendingScrollPosition = pendingScrollPosition;
     }
 
     public static void setHelper(final HofTimelinePresenter instance, final PreferenceStore setter) {
