@@ -85,16 +85,16 @@ public class HOFSharing extends AppCompatActivity {
      * empty and are sent as empty strings. Email is always sent empty.
      */
     private void validate() {
-        String getName = et_name.getText().toString().trim();
-        String getLocation = et_location.getText().toString().trim();
-        String getMessage = et_message.getText().toString().trim();
-        if (!TextUtils.isEmpty(getName)) {
+        String name = et_name.getText().toString().trim();
+        String location = et_location.getText().toString().trim();
+        String message = et_message.getText().toString().trim();
+        if (!TextUtils.isEmpty(name)) {
             // Streaming cameras already carry a posted image path, so they post straight away.
             // Every other type first asks the server to make a snapshot.
             if (cameraType.contentEquals("streaming")) {
-                sendStreamImage(getName, "", getLocation, getMessage);
+                sendStreamImage(name, "", location, message);
             } else
-                uploadHOF(getName, "", getLocation, getMessage);
+                uploadHOF(name, "", location, message);
         } else {
             et_name.setError("Please Enter Name");
         }

@@ -500,7 +500,7 @@ public class HOFTimeline extends AppCompatActivity implements PurchasePackagesDi
             Glide.with(HOFTimeline.this).load(hofImage.getImageUrl()).placeholder(R.drawable.placeholder_ec_orbit).dontAnimate().error(R.drawable.placeholder_ec_orbit).into(holder.imageView);
             holder.share.setOnClickListener(v -> {
 
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 29){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
                     if(ContextCompat.checkSelfPermission(HOFTimeline.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(HOFTimeline.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
                     }

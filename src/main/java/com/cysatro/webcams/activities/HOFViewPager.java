@@ -121,11 +121,11 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bool;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                bool = true;
+                handled = true;
                 break;
             case R.id.share:
                 BottomSheet.Builder shareApp = new BottomSheet.Builder(this).title("Share to...")
@@ -169,11 +169,11 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
                     }
                 });
                 shareApp.show();
-                bool = true;
+                handled = true;
                 break;
             default:
-                bool = super.onOptionsItemSelected(item);
-        }return bool;
+                handled = super.onOptionsItemSelected(item);
+        }return handled;
     }
 
     /**
@@ -352,12 +352,12 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
     private boolean isInstalled(String packageName) {
         List<PackageInfo> packages = getPackageManager().getInstalledPackages
                 (PackageManager.GET_PROVIDERS);
-        boolean bool = false;
+        boolean installed = false;
         for (PackageInfo p : packages) {
             if (p.packageName.contentEquals(packageName)) {
-                bool = true;
+                installed = true;
                 break;
             }
-        } return bool;
+        } return installed;
     }
 }

@@ -152,11 +152,11 @@ public class LikesList extends InjectableActivity {
                 .getWebcams(false)
                 .subscribeOn(RxSchedulers.getIoScheduler())
                 .observeOn(RxSchedulers.getMainThreadScheduler())
-                .subscribe(webcams -> onUserLoaded((WebcamList) webcams), FailureConsumer.getDefaultFailureConsumer(this::showEmptyLikesOnError));
+                .subscribe(webcams -> onWebcamsLoaded((WebcamList) webcams), FailureConsumer.getDefaultFailureConsumer(this::showEmptyLikesOnError));
         subscriptions.add(request);
     }
 
-    private void onUserLoaded(WebcamList webcamList) {
+    private void onWebcamsLoaded(WebcamList webcamList) {
         final String filter = webcamList.getDescription();
         loadLikesFiltered(filter);
     }
@@ -292,15 +292,15 @@ public class LikesList extends InjectableActivity {
                     boolean found = false;
                     for(int i = 0; i < likedIds.size(); i++) {
                         if (item.getCameraId().equals(likedIds.get(i))) {
-                            Intent i2 = LiveCamera.createIntent(LikesList.this, item, "Like List");
-                            startActivityForResult(i2, 1000);
+                            Intent intent = LiveCamera.createIntent(LikesList.this, item, "Like List");
+                            startActivityForResult(intent, 1000);
                             found = true;
                         }
                     }
                     if(!found) {
                         if(item.getTier() != Tier.PREMIUM || premiumUser) {
-                            Intent i2 = LiveCamera.createIntent(LikesList.this, item, "Like List");
-                            startActivityForResult(i2, 1000);
+                            Intent intent = LiveCamera.createIntent(LikesList.this, item, "Like List");
+                            startActivityForResult(intent, 1000);
                         }
                         else{
                             PurchaseDialogFragment.show(LikesList.this, item.getTitle(), null, filter);

@@ -279,8 +279,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
             resultsList.setAdapter(resultsAdapter);
             hideEmptyFavorites();
             hideNoResultViews();
-            String formatter = getString(StringResources.summaryFormat4, searchTerm);
-            resultsHeader.setText(formatter);
+            resultsHeader.setText(getString(StringResources.summaryFormat4, searchTerm));
             setResultViewsVisible(true);
             resultsList.setVisibility(View.VISIBLE);
         }
@@ -305,11 +304,9 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
 
     private void showFavoritesList() {
         emptyFavoritesText.setVisibility(View.VISIBLE);
-        Set travels = new LinkedHashSet<>(favorites);
+        Set uniqueFavorites = new LinkedHashSet<>(favorites);
 
-        ArrayList tmp = new ArrayList<>(travels);
-
-        resultsAdapter = new CameraResultsAdapter(tmp);
+        resultsAdapter = new CameraResultsAdapter(new ArrayList<>(uniqueFavorites));
         resultsList.setAdapter(resultsAdapter);
 
         snackbar = snackbarFactory.createSnackbar(this, resultsList);
@@ -444,12 +441,12 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
 
 
     private void removeMissingFavorites(List cameras) {
-        final Iterator i = favorites.iterator();
-        while (i.hasNext()) {
-            CameraItem favorite = (CameraItem) i.next();
-            boolean foundNewWebcam = cameras.contains(favorite);
-            if (!foundNewWebcam) {
-                i.remove();
+        final Iterator iterator = favorites.iterator();
+        while (iterator.hasNext()) {
+            CameraItem favorite = (CameraItem) iterator.next();
+            boolean stillListed = cameras.contains(favorite);
+            if (!stillListed) {
+                iterator.remove();
             }
         }
 
