@@ -204,13 +204,12 @@ public class HofTimelineActivity extends InjectableFragmentActivity
             relatedNamesList[i] = relatedCameras.get(i).getTitle();
         }
 
-        AlertDialog.Builder filterBuilder = new AlertDialog.Builder(this);
-        filterBuilder.setTitle("Related Cameras");
-        filterBuilder.setItems(relatedNamesList, (dialog, index)
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Related Cameras");
+        dialogBuilder.setItems(relatedNamesList, (dialog, index)
                 -> onRelatedCameraSelected(relatedCameras, dialog, index));
 
-        AlertDialog filterDialog = filterBuilder.create();
-        filterDialog.show();
+        dialogBuilder.create().show();
     }
 
     @Override
@@ -220,20 +219,20 @@ public class HofTimelineActivity extends InjectableFragmentActivity
                 (getApplicationContext().getPackageName() + ".provider"),
                 file);
 
-        Intent s = new Intent();
-        s.setAction(Intent.ACTION_SEND);
-        s.putExtra(Intent.EXTRA_STREAM, photoURI);
-        s.putExtra(Intent.EXTRA_TEXT,
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                Html.fromHtml(
                        "Take a look at more iconic locations around the world at:" +
                        " <a href=\"https://www.horizonviews.example/\">https://www.horizonviews.example/</a><br>" +
                        "<br>Get the Webcams App by HorizonViews: " +
                        "<br> <a href=\"https://www.horizonviews.example/mobile/\">" +
                        "https://www.horizonviews.example/mobile/</a>"));
-        s.putExtra(Intent.EXTRA_SUBJECT, "Live Webcams by HorizonViews");
-        s.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Live Webcams by HorizonViews");
+        shareIntent.setType("image/*");
 
-        startActivity(s);
+        startActivity(shareIntent);
     }
 
     @Override
@@ -275,9 +274,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
 
         File path = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File dir = new File(path, "HorizonViews");
-
-        return dir;
+        return new File(path, "HorizonViews");
     }
 
     private boolean finishCalled = false;
@@ -446,7 +443,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         private void onDownloadClick(CameraSummary camera, View v){
             String imageUrl = camera.getCameraId();
 
-            if(Build.VERSION.SDK_INT <= 29 &&
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q &&
                ContextCompat.checkSelfPermission(
                        HofTimelineActivity.this,
                        Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
@@ -489,8 +486,7 @@ public class HofTimelineActivity extends InjectableFragmentActivity
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            CameraViewHolder cameraHolder = (CameraViewHolder) holder;
-            bindItem(cameraHolder, position);
+            bindItem((CameraViewHolder) holder, position);
 
         }
 
@@ -500,14 +496,14 @@ public class HofTimelineActivity extends InjectableFragmentActivity
             holder.nameText.setText(camera.getCountry());
 
             String cityName = camera.getCity();
-            String dayTitle = String.format(
+            String subtitleText = String.format(
                     "%s %s", camera.getCity(), camera.getRegion());
 
-            SpannableStringBuilder promptTitle = new SpannableStringBuilder(dayTitle);
-            promptTitle.setSpan(
+            SpannableStringBuilder subtitle = new SpannableStringBuilder(subtitleText);
+            subtitle.setSpan(
                     new StyleSpan(Typeface.BOLD), 0, cityName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            holder.dateText.setText(promptTitle);
+            holder.dateText.setText(subtitle);
             holder.descriptionText.setText(camera.getThumbnailUrl());
             holder.locationText.setText(camera.getStreamUrl());
 

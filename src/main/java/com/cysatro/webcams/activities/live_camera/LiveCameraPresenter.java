@@ -81,7 +81,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
     private void showConnectionError() {
         NetworkUtil.checkInternet(new NetworkUtil.IsOnlineListener() {
             @Override
-            public void onComplete(boolean error) {
+            public void onComplete(boolean hasInternet) {
                 // checkInternet calls back on an io thread; the view is driven on the main thread.
                 RxSchedulers.getMainThreadScheduler().scheduleDirect(() -> {
                 // The connectivity result comes back later, so the view may have detached in the
@@ -90,7 +90,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
 
                 // A true result shows the generic connection error; false shows the no-internet
                 // message.
-                String message = error ? "Connection Error": "No Internet Connection.\n Please check settings and refresh.";
+                String message = hasInternet ? "Connection Error": "No Internet Connection.\n Please check settings and refresh.";
 
                 ((LiveCameraView) attachedView).showError(message);
                 ((LiveCameraView) attachedView).hideProgress();
@@ -132,7 +132,7 @@ public class LiveCameraPresenter extends BasePresenter implements LiveCameraActi
             if (!loading) { //if list is not loading
                 loading = true;
                 ((LiveCameraView) attachedView).showLoadMore(true);
-                loadItems(false);;
+                loadItems(false);
             }
         }
     }

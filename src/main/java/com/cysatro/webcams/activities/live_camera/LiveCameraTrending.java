@@ -137,8 +137,8 @@ public class LiveCameraTrending extends AppDaggerFragment {
             JSONArray camArray = jsonObject.getJSONArray("cams");
             trendIDList.clear();
             for (int i = 0; i < camArray.length(); i++) {
-                JSONObject indObject = camArray.getJSONObject(i);
-                trendIDList.add(indObject.getString("id"));
+                JSONObject camera = camArray.getJSONObject(i);
+                trendIDList.add(camera.getString("id"));
             }
         }
 
