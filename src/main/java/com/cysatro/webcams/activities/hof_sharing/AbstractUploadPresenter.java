@@ -14,7 +14,7 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
     private final HofImageUploader urlResolver;
 
     private final String uploadMessage = "Uploading Photo...";
-    private final String sourceType = "streaming";
+    private final String streamingCameraType = "streaming";
 
     AbstractUploadPresenter(HofImageSharer uploadApi, HofImageUploader urlResolver) {
         this.uploadApi = uploadApi;
@@ -92,7 +92,7 @@ public abstract class AbstractUploadPresenter extends BasePresenter implements U
      * url argument is unused; the resolver was built from the activity's url.
      */
     void upload(String cameraId, String cameraName, String cameraType, String url, String name, String comment) {
-        if (sourceType.equals(cameraType))
+        if (streamingCameraType.equals(cameraType))
             uploadImage(cameraId, cameraName, url, name, comment);
         else
             resolveAndUpload(cameraId, cameraName, name, comment);

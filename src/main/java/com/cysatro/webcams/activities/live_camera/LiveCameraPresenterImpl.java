@@ -259,7 +259,7 @@ public class LiveCameraPresenterImpl extends AbstractRxPresenter<LiveCameraView>
 
                         if (cameraDetailsResponse.isSuccessful()) {
                             CameraDetailsObject camObject = cameraDetailsResponse.getCameraDetailsObject();
-                            view.getCameraData_Success(camObject);
+                            view.onCameraDataLoaded(camObject);
                             // The 12- or 24-hour pattern follows the view's setting each time
                             // details load.
                             String timeFormatString = (view.is12HrTime() ? "h:mm a" : "HH:mm");

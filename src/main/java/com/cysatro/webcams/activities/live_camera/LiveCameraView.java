@@ -14,7 +14,7 @@ public interface LiveCameraView extends View {
 
     void cameraFailure(String errorType);
     void doneGettingHofImages();
-    void getCameraData_Success(CameraDetailsObject cameraDetailsObject);
+    void onCameraDataLoaded(CameraDetailsObject cameraDetailsObject);
     void getDetails();
     boolean is12HrTime();
     void likeToggled();
