@@ -50,13 +50,13 @@ public class HOFSharing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hof_sharing);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         preferences = new PreferenceStore(this);
         String savedName = preferences.getName();
 
-        final ImageView waterMark = (ImageView) findViewById(R.id.cysatro_watermark);
-        ImageView preview = (ImageView) findViewById(R.id.image_preview);
+        final ImageView waterMark = findViewById(R.id.cysatro_watermark);
+        ImageView preview = findViewById(R.id.image_preview);
         // Index layout as read in this class: 0 image URL, 1 hofid, 2 hofpath, 3 group, 4
         // timezone, 5 camera type.
         cameraInfo = getIntent().getStringArrayExtra("cameraInfo");
@@ -64,9 +64,9 @@ public class HOFSharing extends AppCompatActivity {
         Glide.with(this).load(image).placeholder(R.drawable.placeholder_ec_orbit).
                 dontAnimate().into(preview);
         cameraType = cameraInfo[5];
-        et_name = (EditText) findViewById(R.id.name);
-        et_location = (EditText) findViewById(R.id.location);
-        et_message = (EditText) findViewById(R.id.message);
+        et_name = findViewById(R.id.name);
+        et_location = findViewById(R.id.location);
+        et_message = findViewById(R.id.message);
 
         // Only "megapixel" cameras show the watermark overlay. Any other type leaves its layout
         // default in place.
@@ -85,16 +85,16 @@ public class HOFSharing extends AppCompatActivity {
      * empty and are sent as empty strings. Email is always sent empty.
      */
     private void validate() {
-        String getName = et_name.getText().toString().trim();
-        String getLocation = et_location.getText().toString().trim();
-        String getMessage = et_message.getText().toString().trim();
-        if (!TextUtils.isEmpty(getName)) {
+        String name = et_name.getText().toString().trim();
+        String location = et_location.getText().toString().trim();
+        String message = et_message.getText().toString().trim();
+        if (!TextUtils.isEmpty(name)) {
             // Streaming cameras already carry a posted image path, so they post straight away.
             // Every other type first asks the server to make a snapshot.
             if (cameraType.contentEquals("streaming")) {
-                sendStreamImage(getName, "", getLocation, getMessage);
+                sendStreamImage(name, "", location, message);
             } else
-                uploadHOF(getName, "", getLocation, getMessage);
+                uploadHOF(name, "", location, message);
         } else {
             et_name.setError("Please Enter Name");
         }

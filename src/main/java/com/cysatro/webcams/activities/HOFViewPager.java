@@ -69,8 +69,8 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_blue));
         actionBar.setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
-        uploadInfo = (TextView) findViewById(R.id.uploadInfo);
-        layout = (LinearLayout) findViewById(R.id.layout);
+        uploadInfo = findViewById(R.id.uploadInfo);
+        layout = findViewById(R.id.layout);
         hofImages = intent.getParcelableArrayListExtra("hof");
         // With no "position" extra, the viewer opens on the first item.
         int currentPosition = intent.getIntExtra("position", 0);
@@ -78,7 +78,7 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
         uploadInfo.setText("Posted by " + hofImages.get(currentPosition).getName() +
                 hofImages.get(currentPosition).getDate());
         currentItem = currentPosition;
-        mViewPager = (VerticalViewPager)findViewById(R.id.verticalviewpager);
+        mViewPager = findViewById(R.id.verticalviewpager);
         HOFViewPagerAdapter adapter = new HOFViewPagerAdapter(getSupportFragmentManager(),
                 hofImages);
         mViewPager.setAdapter(adapter);
@@ -121,11 +121,11 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bool;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                bool = true;
+                handled = true;
                 break;
             case R.id.share:
                 BottomSheet.Builder shareApp = new BottomSheet.Builder(this).title("Share to...")
@@ -169,11 +169,11 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
                     }
                 });
                 shareApp.show();
-                bool = true;
+                handled = true;
                 break;
             default:
-                bool = super.onOptionsItemSelected(item);
-        }return bool;
+                handled = super.onOptionsItemSelected(item);
+        }return handled;
     }
 
     /**
@@ -352,12 +352,12 @@ public class HOFViewPager extends AppCompatActivity implements HOFImageViewer.Hi
     private boolean isInstalled(String packageName) {
         List<PackageInfo> packages = getPackageManager().getInstalledPackages
                 (PackageManager.GET_PROVIDERS);
-        boolean bool = false;
+        boolean installed = false;
         for (PackageInfo p : packages) {
             if (p.packageName.contentEquals(packageName)) {
-                bool = true;
+                installed = true;
                 break;
             }
-        } return bool;
+        } return installed;
     }
 }

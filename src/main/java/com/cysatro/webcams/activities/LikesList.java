@@ -83,11 +83,11 @@ public class LikesList extends InjectableActivity {
             appBar.setElevation(0);
         }
 
-        recyclerView = (RecyclerView)findViewById(IdResources.likesRecyclerView);
+        recyclerView = findViewById(IdResources.likesRecyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        emptyText = (TextView)findViewById(IdResources.emptyLikesText);
+        emptyText = findViewById(IdResources.emptyLikesText);
         emptyText.setTypeface(Typeface.createFromAsset(getAssets(), "fontawesome.ttf"));
         // apply span and set color
         CharSequence text = "Be sure to \uf004 your \nfavorite cameras to\nsee them here.";
@@ -152,11 +152,11 @@ public class LikesList extends InjectableActivity {
                 .getWebcams(false)
                 .subscribeOn(RxSchedulers.getIoScheduler())
                 .observeOn(RxSchedulers.getMainThreadScheduler())
-                .subscribe(webcams -> onUserLoaded((WebcamList) webcams), FailureConsumer.getDefaultFailureConsumer(this::showEmptyLikesOnError));
+                .subscribe(webcams -> onWebcamsLoaded((WebcamList) webcams), FailureConsumer.getDefaultFailureConsumer(this::showEmptyLikesOnError));
         subscriptions.add(request);
     }
 
-    private void onUserLoaded(WebcamList webcamList) {
+    private void onWebcamsLoaded(WebcamList webcamList) {
         final String filter = webcamList.getDescription();
         loadLikesFiltered(filter);
     }
@@ -187,7 +187,7 @@ public class LikesList extends InjectableActivity {
     }
 
     public void applyFontScale(Configuration configuration){
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
@@ -292,15 +292,15 @@ public class LikesList extends InjectableActivity {
                     boolean found = false;
                     for(int i = 0; i < likedIds.size(); i++) {
                         if (item.getCameraId().equals(likedIds.get(i))) {
-                            Intent i2 = LiveCamera.createIntent(LikesList.this, item, "Like List");
-                            startActivityForResult(i2, 1000);
+                            Intent intent = LiveCamera.createIntent(LikesList.this, item, "Like List");
+                            startActivityForResult(intent, 1000);
                             found = true;
                         }
                     }
                     if(!found) {
                         if(item.getTier() != Tier.PREMIUM || premiumUser) {
-                            Intent i2 = LiveCamera.createIntent(LikesList.this, item, "Like List");
-                            startActivityForResult(i2, 1000);
+                            Intent intent = LiveCamera.createIntent(LikesList.this, item, "Like List");
+                            startActivityForResult(intent, 1000);
                         }
                         else{
                             PurchaseDialogFragment.show(LikesList.this, item.getTitle(), null, filter);

@@ -83,20 +83,20 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_sytevel);
 
-        Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
+        Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
         getComponentManager().getComponent().inject(this);
 
-        resultsList = (ListView) findViewById(IdResources.searchResultsList);
+        resultsList = findViewById(IdResources.searchResultsList);
 
-        noResultsText = (TextView)findViewById(IdResources.noResultsMessage);
-        noResultsImage = (ImageView)findViewById(IdResources.noResultImage);
+        noResultsText = findViewById(IdResources.noResultsMessage);
+        noResultsImage = findViewById(IdResources.noResultImage);
 
-        emptyFavoritesText = (TextView)findViewById(IdResources.emptyFavs);
-        resultsHeader = (TextView)findViewById(IdResources.searchResultsListText);
-        summaryText = (TextView)findViewById(IdResources.searchFilterSummary);
+        emptyFavoritesText = findViewById(IdResources.emptyFavs);
+        resultsHeader = findViewById(IdResources.searchResultsListText);
+        summaryText = findViewById(IdResources.searchFilterSummary);
 
-        EditText searchText = (EditText) findViewById(IdResources.searchText);
+        EditText searchText = findViewById(IdResources.searchText);
         final PreferenceStore prefs = new PreferenceStore(this);
         premiumUser = prefs.isRatingEnabled();
 
@@ -279,8 +279,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
             resultsList.setAdapter(resultsAdapter);
             hideEmptyFavorites();
             hideNoResultViews();
-            String formatter = getString(StringResources.summaryFormat4, searchTerm);
-            resultsHeader.setText(formatter);
+            resultsHeader.setText(getString(StringResources.summaryFormat4, searchTerm));
             setResultViewsVisible(true);
             resultsList.setVisibility(View.VISIBLE);
         }
@@ -305,11 +304,9 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
 
     private void showFavoritesList() {
         emptyFavoritesText.setVisibility(View.VISIBLE);
-        Set travels = new LinkedHashSet<>(favorites);
+        Set uniqueFavorites = new LinkedHashSet<>(favorites);
 
-        ArrayList tmp = new ArrayList<>(travels);
-
-        resultsAdapter = new CameraResultsAdapter(tmp);
+        resultsAdapter = new CameraResultsAdapter(new ArrayList<>(uniqueFavorites));
         resultsList.setAdapter(resultsAdapter);
 
         snackbar = snackbarFactory.createSnackbar(this, resultsList);
@@ -323,7 +320,7 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
     }
 
     public void applyFontScale(Configuration configuration){
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
@@ -379,13 +376,13 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
         if (!isPremium) {
             for (int i = 0; i < camList.size(); i++) {
                 if (((CameraItem) camList.get(i)).getTier() == Tier.FREE || ((CameraItem) camList.get(i)).getTier() == Tier.FEATURED) {
-                    priority.add(0, (CameraItem) camList.get(i));
+                    priority.add(0, camList.get(i));
                     camList.remove(camList.get(i));
                     i--;
                 }
             }
             for (int i = 0; i < priority.size(); i++) {
-                camList.add(0, (CameraItem)priority.get(i));
+                camList.add(0, priority.get(i));
             }
         }
         return camList;
@@ -444,12 +441,12 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
 
 
     private void removeMissingFavorites(List cameras) {
-        final Iterator i = favorites.iterator();
-        while (i.hasNext()) {
-            CameraItem favorite = (CameraItem) i.next();
-            boolean foundNewWebcam = cameras.contains(favorite);
-            if (!foundNewWebcam) {
-                i.remove();
+        final Iterator iterator = favorites.iterator();
+        while (iterator.hasNext()) {
+            CameraItem favorite = (CameraItem) iterator.next();
+            boolean stillListed = cameras.contains(favorite);
+            if (!stillListed) {
+                iterator.remove();
             }
         }
 
@@ -529,10 +526,10 @@ public class SyteVel extends InjectableActivity implements SyteVelUIListener {
             RelativeLayout overlayView;
 
             ViewHolder(View root) {
-                titleView = (TextView) root.findViewById(IdResources.titleView);
-                subtitleView = (TextView) root.findViewById(IdResources.subtitleView);
-                thumbnailView = (ImageView) root.findViewById(IdResources.thumbnailView);
-                overlayView = (RelativeLayout) root.findViewById(IdResources.overlay);
+                titleView = root.findViewById(IdResources.titleView);
+                subtitleView = root.findViewById(IdResources.subtitleView);
+                thumbnailView = root.findViewById(IdResources.thumbnailView);
+                overlayView = root.findViewById(IdResources.overlay);
             }
         }
     }
