@@ -96,7 +96,7 @@ public class AllCameraAdapter extends BaseAdapter {
         if (packagePurchased) {
             viewHolder.background.setAlpha(1);
         } else {
-            viewHolder.background.setAlpha((float) 0.25);
+            viewHolder.background.setAlpha(0.25f);
         }
         return convertView;
     }

@@ -55,7 +55,7 @@ public class HOFSingleColumnAdapter extends BaseAdapter {
             holder = new HOFViewHolder();
             v = li.inflate(R.layout.hof_list_item, parent, false);
 
-            holder.imageView = (ImageView) v.findViewById(R.id.imageView);
+            holder.imageView = v.findViewById(R.id.imageView);
 
             v.setTag(holder);
         } else {

@@ -514,7 +514,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             mpCameraImage.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
             if (!camInfo.getRotate().contentEquals("no"))
-                playerView.setRotation((float) -90.0);
+                playerView.setRotation(-90f);
             try
             {
                 chromeCastMode(isCasting);
@@ -764,7 +764,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
     @Override
     public void onPlayerError(ExoPlaybackException error)
     {
-        if (error.type == ExoPlaybackException.TYPE_SOURCE && ((ExoPlaybackException) error).getSourceException() instanceof HttpDataSource.HttpDataSourceException)
+        if (error.type == ExoPlaybackException.TYPE_SOURCE && error.getSourceException() instanceof HttpDataSource.HttpDataSourceException)
         {
             // HTTP source errors are ignored; the player is not restarted
         } else

@@ -189,7 +189,7 @@ public class HallOfFameFragment extends AppDaggerFragment implements SwipeRefres
             else
                 gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_to_refresh);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_to_refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         setAdapter();

@@ -351,12 +351,12 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
         scrollView.setFocusableInTouchMode(true);
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
-        txtViewTrending = (TextView) v.findViewById(R.id.textViewTrending);
-        txtDate = (TextView) v.findViewById(R.id.textViewDate);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recylerViewTrending);
-        recyclerViewFeatured = (RecyclerView) v.findViewById(R.id.recyclerViewFeatured);
-        recyclerViewGray = (RecyclerView) v.findViewById(R.id.recylerViewGray);
-        halfSquareImage = (ImageView) v.findViewById(R.id.view8);
+        txtViewTrending = v.findViewById(R.id.textViewTrending);
+        txtDate = v.findViewById(R.id.textViewDate);
+        recyclerView = v.findViewById(R.id.recylerViewTrending);
+        recyclerViewFeatured = v.findViewById(R.id.recyclerViewFeatured);
+        recyclerViewGray = v.findViewById(R.id.recylerViewGray);
+        halfSquareImage = v.findViewById(R.id.view8);
         networkContainer = v.findViewById(R.id.nContainer);
         pbLoading = v.findViewById(R.id.pbLoading);
 
@@ -371,7 +371,7 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
         recyclerViewGray.setNestedScrollingEnabled(false);
 
         rvContainer = v.findViewById(R.id.rvContainer);
-        indexLayout = (LinearLayout) v.findViewById(R.id.side_index);
+        indexLayout = v.findViewById(R.id.side_index);
         indexLayout.bringToFront();
         indexLayout.setVisibility(View.INVISIBLE);
         // The side index background is drawn at 20 out of 255 alpha.

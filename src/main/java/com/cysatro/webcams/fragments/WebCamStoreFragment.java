@@ -154,7 +154,7 @@ public class WebCamStoreFragment extends AppDaggerFragment implements OnBillingC
 
         Context context = getContext();
 
-        storeLayout = (ConstraintLayout) view.findViewById(R.id.storeLayout);
+        storeLayout = view.findViewById(R.id.storeLayout);
 
         btnPurchase = view.findViewById(R.id.btnPurchase);
         restorePurchaseBtn = view.findViewById(R.id.restore_purchase_btn);

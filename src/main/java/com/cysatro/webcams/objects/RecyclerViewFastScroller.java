@@ -117,8 +117,8 @@ public class RecyclerViewFastScroller extends LinearLayout {
         float proportion;
         if (handle.getY() == 0) proportion = 0f;
         else if (handle.getY() + handle.getHeight() >= height) proportion = 1f;
-        else proportion = y / (float) height;
-        int targetPos = Math.max(0, Math.min((int) (proportion * (float) itemCount), itemCount - 1));
+        else proportion = y / height;
+        int targetPos = Math.max(0, Math.min((int) (proportion * itemCount), itemCount - 1));
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) layoutManager.scrollToPosition(targetPos);
         if (bubble != null && recyclerView.getAdapter() instanceof BubbleTextGetter) {
