@@ -307,14 +307,14 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         //stage l: set the measured size
         this.setMeasuredDimension(finalWidth, finalHeight);
 
-        //stage m: 2 when the content fits along the scroll direction, otherwise 0
+        //stage m: no overscroll when the content fits along the scroll direction
         if (this.recyclerView != null &&
                 this.scrollOrientation == LinearLayoutManager.VERTICAL) {
 
             // This runs only when scrollOrientation is VERTICAL; the fit test itself follows the
             // direction from getOrientation().
             final boolean fits = isVScrolling ? !boundByHeight : !boundByWidth;
-            final int scrollState = fits ? 2 : 0;
+            final int scrollState = fits ? View.OVER_SCROLL_NEVER : View.OVER_SCROLL_ALWAYS;
 
             ViewCompat.setOverScrollMode(this.recyclerView, scrollState);
         }

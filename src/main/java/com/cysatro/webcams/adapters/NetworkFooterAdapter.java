@@ -192,7 +192,7 @@ public class NetworkFooterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Unpurchased rows are dimmed to 25% opacity only below API 28.
             if (!packagePurchased) {
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     background.setAlpha(.25f);
                 }
             }

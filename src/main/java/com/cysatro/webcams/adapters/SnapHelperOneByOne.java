@@ -34,7 +34,7 @@ public class SnapHelperOneByOne extends LinearSnapHelper {
         int currentPosition = layoutManager.getPosition(currentView);
 
         // Sets the target position
-        int targetPosition = -1;
+        int targetPosition = RecyclerView.NO_POSITION;
         // For example, 1200 goes to the last visible item, exactly 400 stays on the current one,
         // and 100 or -800 goes to the first visible item.
         if (velocityX > 400) {
@@ -45,9 +45,9 @@ public class SnapHelperOneByOne extends LinearSnapHelper {
             targetPosition = position1;
         }
 
-        // Still -1 when the first or last visible position is NO_POSITION, for example with no
-        // laid-out items.
-        if (targetPosition == -1) {
+        // Still NO_POSITION when the first or last visible position is NO_POSITION, for example
+        // with no laid-out items.
+        if (targetPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
 

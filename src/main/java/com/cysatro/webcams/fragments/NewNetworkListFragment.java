@@ -313,7 +313,7 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 halfSquareImage.setBackgroundResource(R.drawable.ic_half_square_tablet_lightmode);
             }
@@ -418,7 +418,7 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
 
         // API 19 and below set the drawable as image content. Later versions set it as the
         // background and pick the tablet or phone shape.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             halfSquareImage.setImageResource(R.drawable.ic_half_square_phone_light_mode);
         } else {
             if (isTablet(getContext())) {
