@@ -41,17 +41,17 @@ public class AllCameraAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return cameraList.get(i);
+    public Object getItem(int position) {
+        return cameraList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The purchase flag is re-read from preferences on every bind. The click listener reads
         // this field when the click happens, so it sees the value from the most recent bind of any
         // row.
@@ -66,7 +66,7 @@ public class AllCameraAdapter extends BaseAdapter {
         } else {
             viewHolder = (NetworkListViewHolder) convertView.getTag();
         }
-        final CameraObject camera = cameraList.get(i);
+        final CameraObject camera = cameraList.get(position);
         // The listener is replaced on every bind so that a recycled row opens the camera now at
         // this position.
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -31,13 +31,13 @@ public class HOFGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return hofImages.get(i);
+    public Object getItem(int position) {
+        return hofImages.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

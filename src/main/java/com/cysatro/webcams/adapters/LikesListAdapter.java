@@ -36,12 +36,12 @@ public class LikesListAdapter extends RecyclerView.Adapter<LikesListAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(LikesListAdapter.ViewHolder viewHolder, int i) {
-        viewHolder.bindData(likedCams.get(i));
+    public void onBindViewHolder(LikesListAdapter.ViewHolder viewHolder, int position) {
+        viewHolder.bindData(likedCams.get(position));
     }
 
     @Override
-    public LikesListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LikesListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.camera_list_item,viewGroup,false);
         return new LikesListAdapter.ViewHolder(v);
     }

@@ -89,7 +89,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
-    private void measureChild(RecyclerView.Recycler recycler, int i,int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position,int widthSpec,
                                 int heightSpec, int[] dest) {
 
         //get child
@@ -99,7 +99,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         try {
             // An index out of range leaves dest unchanged, so the previous cached sizes are used
             // in the sum.
-            child = recycler.getViewForPosition(i);
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
             return;
         }

@@ -29,8 +29,8 @@ public class SnapHelperOneByOne extends LinearSnapHelper {
 
         // Assumes a LinearLayoutManager; any other provider type throws ClassCastException here.
         LinearLayoutManager myLayoutManager = (LinearLayoutManager) layoutManager;
-        int position1 = myLayoutManager.findFirstVisibleItemPosition();
-        int position2 = myLayoutManager.findLastVisibleItemPosition();
+        int firstVisiblePosition = myLayoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = myLayoutManager.findLastVisibleItemPosition();
         int currentPosition = layoutManager.getPosition(currentView);
 
         // Sets the target position
@@ -38,11 +38,11 @@ public class SnapHelperOneByOne extends LinearSnapHelper {
         // For example, 1200 goes to the last visible item, exactly 400 stays on the current one,
         // and 100 or -800 goes to the first visible item.
         if (velocityX > 400) {
-            targetPosition = position2;
+            targetPosition = lastVisiblePosition;
         } else if (velocityX >= 400) {
             targetPosition = currentPosition;
         } else if (velocityX < 400) {
-            targetPosition = position1;
+            targetPosition = firstVisiblePosition;
         }
 
         // Still NO_POSITION when the first or last visible position is NO_POSITION, for example
