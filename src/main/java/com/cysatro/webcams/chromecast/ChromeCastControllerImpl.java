@@ -173,9 +173,9 @@ public class ChromeCastControllerImpl implements ChromeCastController {
    * The session listener is created once. Later calls, even with another context, do nothing,
    * while a null context leaves it unset so a later call can still register.
    */
-  private void setupCastListener(CastContext castContex) {
+  private void setupCastListener(CastContext castContext) {
 
-    if (mSessionManagerListener == null && castContex != null) {
+    if (mSessionManagerListener == null && castContext != null) {
 
       mSessionManagerListener = new SessionManagerListener<CastSession>() {
 
@@ -248,7 +248,7 @@ public class ChromeCastControllerImpl implements ChromeCastController {
         }
       };
 
-      castContex.getSessionManager().addSessionManagerListener(mSessionManagerListener, CastSession.class);
+      castContext.getSessionManager().addSessionManagerListener(mSessionManagerListener, CastSession.class);
     }
   }
 

@@ -360,9 +360,9 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         // the -90 rotation loadMedia applies to the player view.
         if (bitmap != null && !camInfo.getRotate().contentEquals("no"))
         {
-            Matrix cartoonMatrix = new Matrix();
-            cartoonMatrix.postRotate(-90);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), cartoonMatrix, true);
+            Matrix rotationMatrix = new Matrix();
+            rotationMatrix.postRotate(-90);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotationMatrix, true);
         }
 
         if (bitmap != null)
@@ -585,9 +585,9 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         alphaAnimation.setDuration(1000);
         label.setAnimation(alphaAnimation);
         Runnable runnable = () -> {
-            AlphaAnimation alphaAnimation1 = new AlphaAnimation(1f, 0f);
-            alphaAnimation1.setDuration(1000);
-            label.setAnimation(alphaAnimation1);
+            AlphaAnimation fadeOutAnimation = new AlphaAnimation(1f, 0f);
+            fadeOutAnimation.setDuration(1000);
+            label.setAnimation(fadeOutAnimation);
             label.setVisibility(View.GONE);
             labelShown = true;
         };
