@@ -132,43 +132,43 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
         });
         indexLayout.addView(textView);
 
-        final List<String> testList = new ArrayList<>();
+        final List<String> indexKeys = new ArrayList<>();
         for (final String index : indexList) {
 
-            testList.add(index);
-            final TextView textViews = (TextView) getLayoutInflater().inflate(R.layout.side_index_item, null);
-            textViews.setText(index);
+            indexKeys.add(index);
+            final TextView indexView = (TextView) getLayoutInflater().inflate(R.layout.side_index_item, null);
+            indexView.setText(index);
 
             if (isTablet(getContext())) {
-                textViews.setTextSize(14);
+                indexView.setTextSize(14);
             }
 
-            textViews.setOnClickListener(arg0 -> {
+            indexView.setOnClickListener(clickedView -> {
 
-                TextView selectedIndex = (TextView) arg0;
+                TextView selectedIndex = (TextView) clickedView;
                 if (selectedIndex.getText().equals(String.valueOf(Character.toChars(0x2B50)))) {
                     scrollView.smoothScrollTo(0, 0);
                 } else {
-                    scrollToPos(arg0);
+                    scrollToPos(clickedView);
 
                 }
 
             });
 
-            textViews.setOnHoverListener((view, motionEvent) -> {
+            indexView.setOnHoverListener((view, motionEvent) -> {
                 scrollToPos(view);
                 return false;
             });
 
             // Returning false lets the click and hover listeners still receive the event after the
             // drag scroll.
-            textViews.setOnTouchListener((view, motionEvent) -> {
+            indexView.setOnTouchListener((view, motionEvent) -> {
 
-                touchScroll(motionEvent, testList, textViews);
+                touchScroll(motionEvent, indexKeys, indexView);
                 return false;
             });
 
-            indexLayout.addView(textViews);
+            indexLayout.addView(indexView);
         }
 
     }
@@ -597,11 +597,11 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
      * and an unsuccessful response or a failed request loads it through failedToFetch.
      */
     public void setTrendingURL(NetworkResponse<JSONObject> networkResponse) {
-        JSONObject jsonString = networkResponse.getData();
+        JSONObject trendJson = networkResponse.getData();
 
         if (networkResponse.isSuccessful()) {
             try {
-                JSONObject trendObject = jsonString.getJSONObject("text");
+                JSONObject trendObject = trendJson.getJSONObject("text");
                 String value = trendObject.getString("trending_date_text") != null ? trendObject.getString("trending_date_text") : "null";
 
                 // A missing-text value of "null" or the plain "TRENDING" label is replaced by a
@@ -620,13 +620,13 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
                     SimpleDateFormat dateYear = new SimpleDateFormat("yyyy");
 
                     String strDayMonth = month.format(date);
-                    int strDay = Integer.parseInt(dateDay.format(new Date()));
+                    int day = Integer.parseInt(dateDay.format(new Date()));
                     int suffix = Integer.parseInt(dateDay.format(new Date()));
                     String strYear = dateYear.format(new Date());
                     int year = Integer.parseInt(strYear);
                     // suffixes is indexed by day of month, 1 to 31, and index 0 is unused. Day 22
                     // gives "22nd".
-                    trendingText = strDayMonth + " " + strDay + suffixes[suffix] + ", " + year;
+                    trendingText = strDayMonth + " " + day + suffixes[suffix] + ", " + year;
                 } else {
                     trendingText = trendObject.getString("trending_date_text");
                     txtDate.setVisibility(View.INVISIBLE);
@@ -639,7 +639,7 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
                 }
 
 
-                JSONArray array = jsonString.getJSONArray("cams");
+                JSONArray array = trendJson.getJSONArray("cams");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
                     trendIDList.add(obj.getString("id"));
@@ -692,50 +692,50 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
     /**
      * Maps a touch on the side index to a letter by its raw screen Y and scrolls the gray list to
      * the first camera under that letter. Each row is taken as 20dp, so on a density-2 screen a
-     * row is 40px, and a touch 130px below top4 gives floor(3.25) = 3, the fourth letter.
+     * row is 40px, and a touch 130px below firstRowTop gives floor(3.25) = 3, the fourth letter.
      */
-    public void touchScroll(MotionEvent motionEvent, List<String> testList, TextView textViews) {
+    public void touchScroll(MotionEvent motionEvent, List<String> indexKeys, TextView indexView) {
         int alphaTHeight = indexLayout.getPaddingTop() + indexLayout.getPaddingBottom();
         float moonLayout = 48 * getContext().getResources().getDisplayMetrics().density;
         float filter_height = 64 * getContext().getResources().getDisplayMetrics().density;
         int top = indexLayout.getTop();
-        float x;
+        float yPos;
 
         float localCoordinates[] = new float[2];
 
         localCoordinates[1] = motionEvent.getRawY();
 
         float listHeight = 20 * getContext().getResources().getDisplayMetrics().density;
-        float top4 = indexLayout.getHeight() - (mapIndex.size()*listHeight) + top + moonLayout + filter_height + alphaTHeight + 14 * getContext().getResources().getDisplayMetrics().density;
+        float firstRowTop = indexLayout.getHeight() - (mapIndex.size()*listHeight) + top + moonLayout + filter_height + alphaTHeight + 14 * getContext().getResources().getDisplayMetrics().density;
 
-        int count2 = (int) Math.floor((localCoordinates[1] - top4)/ listHeight);
+        int row = (int) Math.floor((localCoordinates[1] - firstRowTop)/ listHeight);
 
         // Touches above the first row or below the last are clamped to the first or last letter,
         // so dragging past the index ends stays on a valid key.
-        if (count2 < 0) {
-            count2 = 0;
+        if (row < 0) {
+            row = 0;
         }
 
-        if (count2 >= testList.size()) {
-            count2 = testList.size() - 1;
+        if (row >= indexKeys.size()) {
+            row = indexKeys.size() - 1;
         }
 
-        int pos = mapIndex.get(testList.get(count2));
+        int pos = mapIndex.get(indexKeys.get(row));
 
         // Haptic feedback fires only when the drag crosses into a different letter, not on every
         // move event.
         if (prePos != pos)
-            textViews.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            indexView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         prePos = pos;
         int grayHeight = recyclerViewGray.getHeight();
         int calculatedHeight = constraintLayout2.getHeight() - grayHeight;
 
-        x = calculatedHeight;
+        yPos = calculatedHeight;
         // Relies on recyclerViewGray having a laid-out child at the sorted position stored in
         // mapIndex.
-        x += recyclerViewGray.getChildAt(pos).getY();
+        yPos += recyclerViewGray.getChildAt(pos).getY();
 
-        scrollView.smoothScrollTo(0, (int) x);
+        scrollView.smoothScrollTo(0, (int) yPos);
 
     }
 
