@@ -40,12 +40,12 @@ public class HofImageSharer {
             hofPath = builder.hofPath;
             timezone = builder.timezone;
             videoTimeStamp = builder.videoTimeStamp;
-            accessToken = builder.fbAccessToken;
+            accessToken = builder.accessToken;
             accessTokenType = builder.accessTokenType;
         }
 
         public static final class Builder {
-            private String group, hofId, hofPath, timezone, videoTimeStamp, fbAccessToken;
+            private String group, hofId, hofPath, timezone, videoTimeStamp, accessToken;
             private String accessTokenType;
 
             public ShareInfo build() {
@@ -57,7 +57,7 @@ public class HofImageSharer {
              * be set together.
              */
             public Builder setAccessToken(String val) {
-                fbAccessToken = val;
+                accessToken = val;
                 return this;
             }
 

@@ -112,7 +112,7 @@ public class HofImage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Indices 0 to 8 are imageUrl, thumbnail, name, date, label, id, location, comment and
         // ignore_related, in the order the constructor reads them.
         String[] parcelData = new String[]{imageUrl, thumbnail, name, date, label, id, location,

@@ -32,10 +32,10 @@ public class FormatUtil {
                 + System.getProperty("http.agent");
     }
 
-    public static String temp(String tempString, boolean pref_key_use_fahrenheit_value) {
+    public static String temp(String tempString, boolean useFahrenheit) {
         int indexTemp;
         String unitString;
-        if(pref_key_use_fahrenheit_value){
+        if(useFahrenheit){
             indexTemp = 0;
             unitString = "F";
         }

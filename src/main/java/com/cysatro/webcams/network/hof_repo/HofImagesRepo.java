@@ -8,7 +8,7 @@ import java.util.List;
  * Loads the HofImage list for a given id and reports the outcome through HofImageCallback.
  */
 public interface HofImagesRepo {
-    void getHofImages(final String cameraId, final HofImageCallback callback);
+    void getHofImages(final String lastImageId, final HofImageCallback callback);
 
     public interface HofImageCallback {
         void onSuccess(List<HofImage> hofImageList);

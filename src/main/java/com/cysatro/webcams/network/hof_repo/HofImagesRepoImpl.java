@@ -43,10 +43,10 @@ public class HofImagesRepoImpl implements HofImagesRepo {
     }
 
     @Override
-    public void getHofImages(final String repId, final HofImageCallback callback) {
+    public void getHofImages(final String lastImageId, final HofImageCallback callback) {
         // Substituting the id gives a complete URL that also serves as the cache key. For example,
         // id "7" replaces "%2%" and produces "...&id=7".
-        final String api = url.replace("%2%", repId);
+        final String api = url.replace("%2%", lastImageId);
         // On a cache hit, onSuccess runs synchronously before this method returns. On a miss, it
         // runs later from the HTTP handler. Callers must cope with both orders. Later callers
         // receive the same list object, so changes made to it carry over.
@@ -58,14 +58,14 @@ public class HofImagesRepoImpl implements HofImagesRepo {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                List<HofImage> List = new ArrayList<>();
+                List<HofImage> hofImages = new ArrayList<>();
                 // A missing key, a non-string field or a decode error aborts the whole response
                 // and reports onFailure. No partial list is delivered or cached.
                 try {
                     JSONArray jsonArray = response.getJSONArray("hofdata");
                     for (int i = 0, len = jsonArray.length(); i < len; i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        List.add(new HofImage.Builder()
+                        hofImages.add(new HofImage.Builder()
                                 .setImageUrl(URLDecoder.decode(obj.getString("image_source"), "UTF-8"))
                                 .setThumbnail(URLDecoder.decode(obj.getString("image_source_thumb"), "UTF-8"))
                                 .setName(obj.getString("name"))
@@ -79,8 +79,8 @@ public class HofImagesRepoImpl implements HofImagesRepo {
                     }
                     // Only a fully parsed list is cached, so a failed request is retried on the
                     // next call. An empty "hofdata" array caches an empty list.
-                    hofImagesCache.put(api, List);
-                    callback.onSuccess(List);
+                    hofImagesCache.put(api, hofImages);
+                    callback.onSuccess(hofImages);
                 } catch (Exception e) {
                     e.toString();
                     callback.onFailure();
