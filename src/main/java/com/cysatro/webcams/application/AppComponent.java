@@ -30,7 +30,7 @@ public interface AppComponent {
 
     // The module carries per-timeline values (interactor and camera id), so each call builds a
     // separate subcomponent.
-    HofTimelineComponent HofTimelineComponent(HofTimelineModule module);
+    HofTimelineComponent hofTimelineComponent(HofTimelineModule module);
 
     CameraListInteractor getCameraListInteractor();
 

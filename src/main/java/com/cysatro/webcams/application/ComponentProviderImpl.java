@@ -95,7 +95,7 @@ public class ComponentProviderImpl implements ComponentProvider {
     public int initHofTimelineComponent(int cameraId, HofImageInteractor hofImageInteractor) {
         // Needs initAppComponent first. Otherwise getAppComponent() returns null and this throws
         // NullPointerException.
-        HofTimelineComponent hofTimelineComponent = getAppComponent().HofTimelineComponent(new HofTimelineModule(hofImageInteractor, cameraId));
+        HofTimelineComponent hofTimelineComponent = getAppComponent().hofTimelineComponent(new HofTimelineModule(hofImageInteractor, cameraId));
         // The returned id is the only handle for later get or clear calls.
         return hofTimelineCC.cacheComponent(hofTimelineComponent);
     }

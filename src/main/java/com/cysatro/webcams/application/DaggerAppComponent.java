@@ -188,7 +188,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public HofTimelineComponent HofTimelineComponent(HofTimelineModule hofTimelineModule) {
+  public HofTimelineComponent hofTimelineComponent(HofTimelineModule hofTimelineModule) {
     // A null module throws NullPointerException here instead of failing later inside the
     // subcomponent.
     Preconditions.checkNotNull(hofTimelineModule);
@@ -402,7 +402,7 @@ public final class DaggerAppComponent implements AppComponent {
           DoubleCheck.provider(
               CameraPackagesModule_GetCameraPackagesInteractorFactory.create(
                   cameraPackagesInteractorImplProvider));
-      // The interactor and starting position come from the module given to HofTimelineComponent.
+      // The interactor and starting position come from the module given to hofTimelineComponent.
       // Being scoped, each is read from the module once per subcomponent.
       this.getHofImageInteractorProvider =
           DoubleCheck.provider(HofTimelineModule_GetHofImageInteractorFactory.create(hofTimelineModuleParam));
