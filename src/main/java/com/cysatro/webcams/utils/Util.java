@@ -19,7 +19,7 @@ public class Util {
     public static boolean checkIfObjectIsNotNull(Object mObject) {
         if (mObject != null) {
             if (mObject instanceof String) {
-                return checkIfStringIsEmpty((String) mObject);
+                return checkIfStringIsNotEmpty((String) mObject);
             } else {
                 return true;
             }
@@ -27,7 +27,7 @@ public class Util {
         return false;
     }
 
-    public static boolean checkIfStringIsEmpty(String mString) {
+    public static boolean checkIfStringIsNotEmpty(String mString) {
         // Throws on null, and returns true when the string is non-empty. checkIfObjectIsNotNull
         // screens null before calling it.
         if (!mString.equals("")) {
