@@ -33,7 +33,7 @@ public interface ChromeCastController {
   /**
    * Takes no argument: the implementation drops every registered listener at once.
    */
-  void removeChromeCastListener();
+  void removeChromeCastListeners();
 
   void setCastContext(CastContextProvider provider);
 

@@ -267,7 +267,7 @@ public class ChromeCastControllerImpl implements ChromeCastController {
   }
 
   @Override
-  public void removeChromeCastListener() {
+  public void removeChromeCastListeners() {
     listeners.clear();
   }
 

@@ -749,7 +749,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
 
         if (castController != null)
         {
-            castController.removeChromeCastListener();
+            castController.removeChromeCastListeners();
         }
     }
 
