@@ -412,7 +412,7 @@ public class NewNetworkListFragment extends AppDaggerFragment implements SwipeRe
 
 
         btn = v.findViewById(R.id.purchaseAll);
-        btn.setOnClickListener(v1 -> ((WebCamsMainActivity) getActivity()).changePager());
+        btn.setOnClickListener(view -> ((WebCamsMainActivity) getActivity()).changePager());
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
