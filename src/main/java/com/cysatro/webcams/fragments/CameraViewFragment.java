@@ -360,9 +360,9 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         // the -90 rotation loadMedia applies to the player view.
         if (bitmap != null && !camInfo.getRotate().contentEquals("no"))
         {
-            Matrix cartoonMatrix = new Matrix();
-            cartoonMatrix.postRotate(-90);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), cartoonMatrix, true);
+            Matrix rotationMatrix = new Matrix();
+            rotationMatrix.postRotate(-90);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotationMatrix, true);
         }
 
         if (bitmap != null)
@@ -514,7 +514,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
             mpCameraImage.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
             if (!camInfo.getRotate().contentEquals("no"))
-                playerView.setRotation((float) -90.0);
+                playerView.setRotation(-90f);
             try
             {
                 chromeCastMode(isCasting);
@@ -585,9 +585,9 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
         alphaAnimation.setDuration(1000);
         label.setAnimation(alphaAnimation);
         Runnable runnable = () -> {
-            AlphaAnimation alphaAnimation1 = new AlphaAnimation(1f, 0f);
-            alphaAnimation1.setDuration(1000);
-            label.setAnimation(alphaAnimation1);
+            AlphaAnimation fadeOutAnimation = new AlphaAnimation(1f, 0f);
+            fadeOutAnimation.setDuration(1000);
+            label.setAnimation(fadeOutAnimation);
             label.setVisibility(View.GONE);
             labelShown = true;
         };
@@ -749,7 +749,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
 
         if (castController != null)
         {
-            castController.removeChromeCastListener();
+            castController.removeChromeCastListeners();
         }
     }
 
@@ -764,7 +764,7 @@ public class CameraViewFragment extends Fragment implements Player.EventListener
     @Override
     public void onPlayerError(ExoPlaybackException error)
     {
-        if (error.type == ExoPlaybackException.TYPE_SOURCE && ((ExoPlaybackException) error).getSourceException() instanceof HttpDataSource.HttpDataSourceException)
+        if (error.type == ExoPlaybackException.TYPE_SOURCE && error.getSourceException() instanceof HttpDataSource.HttpDataSourceException)
         {
             // HTTP source errors are ignored; the player is not restarted
         } else
