@@ -1,4 +1,4 @@
-package I4;
+package com.google.android.material.shadow;
 
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -10,15 +10,17 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Synthesizes gradient shadows for arcs and rectangles.
  */
-public class a_2 {
+public class ShadowRenderer {
 
   /**
    * Create a shadow painter configured using a black shadow color.
    */
-  public a_2() {
+  public ShadowRenderer() {
     this(0xff000000);
   }
 
@@ -27,15 +29,15 @@ public class a_2 {
    * of the color is ignored and will be replaced with a progression through
    * alpha values.
    */
-  public a_2(int shadowColor) {
-    // Sets the three shadow shades d, e and f. Paint h gets color 0, so drawing with it shows
+  public ShadowRenderer(int shadowColor) {
+    // Sets the three shadow shades. transparentPaint gets color 0, so drawing with it shows
     // nothing.
-    d(shadowColor);
-    h.setColor(0);
+    setShadowColor(shadowColor);
+    transparentPaint.setColor(0);
 
-    b = new Paint(Paint.DITHER_FLAG);
-    b.setStyle(Paint.Style.FILL);
-    c = new Paint(b);
+    cornerShadowPaint = new Paint(Paint.DITHER_FLAG);
+    cornerShadowPaint.setStyle(Paint.Style.FILL);
+    edgeShadowPaint = new Paint(cornerShadowPaint);
   }
 
   /**
@@ -43,20 +45,20 @@ public class a_2 {
    * in a form like Canvas.drawArc(). "concat" is concatenated before drawing
    * allowing the shadow to match the specified arc.
    */
-  public void a(Canvas canvas, Matrix concat, RectF bounds, int radius,
+  public void drawCornerShadow(Canvas canvas, Matrix concat, RectF bounds, int radius,
                             float startAngle, float sweepAngle) {
 
     // A negative sweep draws an inner shadow. Its gradient goes from transparent toward the
-    // strongest shade d at the edge; the outer gradient runs the other way.
+    // strongest shade at the edge; the outer gradient runs the other way.
     final boolean isInner = (sweepAngle < 0);
-    final Path path = g;
+    final Path path = scratch;
 
     if (isInner) {
       // Fill with the shadow color (inverted gradient)
-      k[0] = 0;
-      k[1] = f;
-      k[2] = e;
-      k[3] = d;
+      cornerColors[0] = 0;
+      cornerColors[1] = shadowEndColor;
+      cornerColors[2] = shadowMiddleColor;
+      cornerColors[3] = shadowStartColor;
     } else {
       // Clip out middle that we don't want to draw into.
       path.rewind();
@@ -69,10 +71,10 @@ public class a_2 {
       bounds.inset(expandAmount, expandAmount);
 
       // Fill with the shadow color
-      k[0] = 0;
-      k[1] = d;
-      k[2] = e;
-      k[3] = f;
+      cornerColors[0] = 0;
+      cornerColors[1] = shadowStartColor;
+      cornerColors[2] = shadowMiddleColor;
+      cornerColors[3] = shadowEndColor;
     }
 
     final float radii = bounds.width() / 2f;
@@ -84,14 +86,14 @@ public class a_2 {
     // Stops are 0, center, halfway to the edge, and 1. E.g. radii 50 and radius 10 give 0.8 and
     // 0.9.
     final float gradientCenter = 1-radius/radii;
-    l[1] = gradientCenter;
-    l[2] = (1-gradientCenter)/2f + gradientCenter;
+    cornerPositions[1] = gradientCenter;
+    cornerPositions[2] = (1-gradientCenter)/2f + gradientCenter;
     final Shader arcShader =
             new RadialGradient(bounds.centerX(), bounds.centerY(), radii,
-                               k, l, Shader.
+                               cornerColors, cornerPositions, Shader.
             TileMode.CLAMP);
 
-    b.setShader(arcShader);
+    cornerShadowPaint.setShader(arcShader);
     canvas.save();
     canvas.concat(concat);
     // Squashes the circular gradient vertically so it fits non-square bounds.
@@ -99,9 +101,9 @@ public class a_2 {
     if (!isInner) {
       // Keeps the shadow out of the arc area itself.
       canvas.clipPath(path, Region.Op.DIFFERENCE);
-      canvas.drawPath(path, h);
+      canvas.drawPath(path, transparentPaint);
     }
-    canvas.drawArc(bounds, startAngle, sweepAngle, true, b);
+    canvas.drawArc(bounds, startAngle, sweepAngle, true, cornerShadowPaint);
     canvas.restore();
   }
 
@@ -111,7 +113,7 @@ public class a_2 {
    * rectangle. The x direction of the rectangle is ignored as only a vertical
    * shadow is drawn.
    */
-  public void b(Canvas canvas, Matrix concat, RectF boxBounds,
+  public void drawEdgeShadow(Canvas canvas, Matrix concat, RectF boxBounds,
                                int radius) {
     // Extend the bounds downwards by the radius and move them up by the same amount.
     boxBounds.bottom += radius;
@@ -119,50 +121,50 @@ public class a_2 {
     // gives top 5, bottom 50.
     boxBounds.offset(0, -radius);
 
-    i[0] = f;
-    i[1] = e;
-    i[2] = d;
+    edgeColors[0] = shadowEndColor;
+    edgeColors[1] = shadowMiddleColor;
+    edgeColors[2] = shadowStartColor;
     final Shader linearShader =
             new LinearGradient(boxBounds.left, boxBounds.top, boxBounds.left,
                                boxBounds.bottom,
-                               i, j, Shader.TileMode.CLAMP
+                               edgeColors, edgePositions, Shader.TileMode.CLAMP
             );
 
-    c.setShader(linearShader);
+    edgeShadowPaint.setShader(linearShader);
     canvas.save();
     canvas.concat(concat);
-    canvas.drawRect(boxBounds, c);
+    canvas.drawRect(boxBounds, edgeShadowPaint);
     canvas.restore();
   }
 
-  public Paint c() {
-    return a;
+  public Paint getShadowPaint() {
+    return shadowPaint;
   }
 
-  public void d(int shadowColor) {
-    // Shades come from shadowColor with 68, 20 and 0; paint a uses the strongest.
-    d = androidx.core.graphics.a_2.o(shadowColor, 68);
-    e = androidx.core.graphics.a_2.o(shadowColor, 20);
-    f = androidx.core.graphics.a_2.o(shadowColor, 0);
-    a.setColor(d);
+  public void setShadowColor(int shadowColor) {
+    // Shades come from shadowColor with alphas 68, 20 and 0; shadowPaint uses the strongest.
+    shadowStartColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+    shadowMiddleColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+    shadowEndColor = ColorUtils.setAlphaComponent(shadowColor, 0);
+    shadowPaint.setColor(shadowStartColor);
   }
 
-  private final Path g = new Path();
-  private final Paint h = new Paint();
-  private final Paint a = new Paint();
-  private final Paint b;
-  private final Paint c;
-  private int d;
-  private int e;
-  private int f;
+  private final Path scratch = new Path();
+  private final Paint transparentPaint = new Paint();
+  private final Paint shadowPaint = new Paint();
+  private final Paint cornerShadowPaint;
+  private final Paint edgeShadowPaint;
+  private int shadowStartColor;
+  private int shadowMiddleColor;
+  private int shadowEndColor;
 
   /**
    * Static and rewritten on every draw, so instances share them; draws must not overlap across
    * threads.
    */
-  private static final int[] i = new int[3];
-  private static final float[] j = new float[] { 0, 0.5f, 1 };
-  private static final int[] k = new int[4];
-  private static final float[] l = new float[] { 0, 0, 0.5f, 1 };
+  private static final int[] edgeColors = new int[3];
+  private static final float[] edgePositions = new float[] { 0, 0.5f, 1 };
+  private static final int[] cornerColors = new int[4];
+  private static final float[] cornerPositions = new float[] { 0, 0, 0.5f, 1 };
 
 }
