@@ -1,6 +1,6 @@
-package I5;
+package io.reactivex;
 
-public interface c_2 {
+public interface SingleEmitter {
 
     /**
      * Callback interface: a takes a value, d an error, b answers a query.

@@ -1,6 +1,6 @@
-package I5;
+package io.reactivex;
 
-public interface d_2 {
+public interface SingleObserver {
 
     /**
      * e receives the L5.b_2 handle; a takes values and d errors.

@@ -1,6 +1,6 @@
-package I5;
+package io.reactivex;
 
-public interface f_2 {
+public interface SingleSource {
 
     /**
      * Takes a d_2 to deliver values and errors to.

@@ -1,10 +1,10 @@
-package I5;
+package io.reactivex;
 
 import T5.g_2;
 
 import java.util.concurrent.TimeUnit;
 
-public abstract class a_2 {
+public abstract class Scheduler {
     static final long a;
 
     static {
@@ -14,7 +14,7 @@ public abstract class a_2 {
         a = TimeUnit.MINUTES.toNanos(drift);
     }
 
-    public abstract b_2 a();
+    public abstract Worker a();
     public L5.b_2 b(Runnable run) {
         return c(run, 0L, TimeUnit.NANOSECONDS);
     }
@@ -22,18 +22,18 @@ public abstract class a_2 {
      * Each call gets its own worker, which the task disposes when its run ends.
      */
     public L5.b_2 c(Runnable run, long delay, TimeUnit unit) {
-        final b_2 w = a();
+        final Worker w = a();
 
         final Runnable decoratedRun = V5.a_2.l(run);
 
-        a_3 task = new a_3(decoratedRun, w);
+        DisposeTask task = new DisposeTask(decoratedRun, w);
 
         w.d(task, delay, unit);
 
         return task;
     }
 
-    public abstract static class b_2 implements L5.b_2 {
+    public abstract static class Worker implements L5.b_2 {
 
 
         public abstract L5.b_2 d(Runnable task, long delay, TimeUnit unit);
@@ -42,16 +42,16 @@ public abstract class a_2 {
         }
     }
 
-    static final class a_3
+    static final class DisposeTask
             implements L5.b_2, Runnable {
 
         final Runnable o;
 
-        final b_2 p;
+        final Worker p;
 
         Thread q;
 
-        a_3(Runnable runnable, b_2 worker) {
+        DisposeTask(Runnable runnable, Worker worker) {
             this.o = runnable;
             this.p = worker;
         }
