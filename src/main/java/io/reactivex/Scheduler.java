@@ -1,86 +1,88 @@
 package io.reactivex;
 
-import T5.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.NewThreadWorker;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
 public abstract class Scheduler {
-    static final long a;
+    static final long CLOCK_DRIFT_TOLERANCE_NANOSECONDS;
 
     static {
         // The tolerance is in minutes from a system property; the default of 15 becomes
         // 900,000,000,000 ns.
         long drift = Long.getLong("rx2.scheduler.drift-tolerance", 15L);
-        a = TimeUnit.MINUTES.toNanos(drift);
+        CLOCK_DRIFT_TOLERANCE_NANOSECONDS = TimeUnit.MINUTES.toNanos(drift);
     }
 
-    public abstract Worker a();
-    public L5.b_2 b(Runnable run) {
-        return c(run, 0L, TimeUnit.NANOSECONDS);
+    public abstract Worker createWorker();
+    public Disposable scheduleDirect(Runnable run) {
+        return scheduleDirect(run, 0L, TimeUnit.NANOSECONDS);
     }
     /**
      * Each call gets its own worker, which the task disposes when its run ends.
      */
-    public L5.b_2 c(Runnable run, long delay, TimeUnit unit) {
-        final Worker w = a();
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+        final Worker worker = createWorker();
 
-        final Runnable decoratedRun = V5.a_2.l(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
-        DisposeTask task = new DisposeTask(decoratedRun, w);
+        DisposeTask task = new DisposeTask(decoratedRun, worker);
 
-        w.d(task, delay, unit);
+        worker.schedule(task, delay, unit);
 
         return task;
     }
 
-    public abstract static class Worker implements L5.b_2 {
+    public abstract static class Worker implements Disposable {
 
 
-        public abstract L5.b_2 d(Runnable task, long delay, TimeUnit unit);
-        public long a(TimeUnit unit) {
+        public abstract Disposable schedule(Runnable task, long delay, TimeUnit unit);
+        public long now(TimeUnit unit) {
             return unit.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
         }
     }
 
     static final class DisposeTask
-            implements L5.b_2, Runnable {
+            implements Disposable, Runnable {
 
-        final Runnable o;
+        final Runnable decoratedRun;
 
-        final Worker p;
+        final Worker worker;
 
-        Thread q;
+        Thread runner;
 
         DisposeTask(Runnable runnable, Worker worker) {
-            this.o = runnable;
-            this.p = worker;
+            this.decoratedRun = runnable;
+            this.worker = worker;
         }
 
         @Override
         public void run() {
-            // Records the running thread so c() can tell a self-dispose from an outside one.
-            q = Thread.currentThread();
+            // Records the running thread so dispose() can tell a self-dispose from an outside one.
+            runner = Thread.currentThread();
             try {
-                o.run();
+                decoratedRun.run();
             } finally {
-                c();
-                q = null;
+                dispose();
+                runner = null;
             }
         }
 
         @Override
-        public void c() {
-            // A self-dispose on a g_2 worker calls g() instead of c().
-            if (q == Thread.currentThread() && p instanceof g_2) {
-                ((g_2) p).g();
+        public void dispose() {
+            // A self-dispose on a NewThreadWorker shuts it down instead of disposing it.
+            if (runner == Thread.currentThread() && worker instanceof NewThreadWorker) {
+                ((NewThreadWorker) worker).shutdown();
             } else {
-                p.c();
+                worker.dispose();
             }
         }
 
         @Override
-        public boolean b() {
-            return p.b();
+        public boolean isDisposed() {
+            return worker.isDisposed();
         }
     }
 

@@ -3,12 +3,12 @@ package io.reactivex;
 public interface SingleEmitter {
 
     /**
-     * Callback interface: a takes a value, d an error, b answers a query.
+     * Callback interface: onSuccess takes a value, onError an error, isDisposed answers a query.
      */
-    void a(Object value);
+    void onSuccess(Object value);
 
-    void d(Throwable e);
+    void onError(Throwable e);
 
 
-    boolean b();
+    boolean isDisposed();
 }

@@ -1,14 +1,16 @@
 package io.reactivex;
 
+import io.reactivex.disposables.Disposable;
+
 public interface SingleObserver {
 
     /**
-     * e receives the L5.b_2 handle; a takes values and d errors.
+     * onSubscribe receives the Disposable handle; onSuccess takes values and onError errors.
      */
-    void e(L5.b_2 d);
+    void onSubscribe(Disposable d);
 
-     void a(Object value);
+     void onSuccess(Object value);
 
-    void d(Throwable e);
+    void onError(Throwable e);
 
 }

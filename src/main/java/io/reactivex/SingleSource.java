@@ -3,7 +3,7 @@ package io.reactivex;
 public interface SingleSource {
 
     /**
-     * Takes a d_2 to deliver values and errors to.
+     * Takes a SingleObserver to deliver values and errors to.
      */
-    void a(d_2 observer);
+    void subscribe(SingleObserver observer);
 }
