@@ -5,11 +5,11 @@ package com.cysatro.common.mvp;
  */
 public interface Presenter<T extends View>
 {
-  void onCreate(T t);
+  void onCreate(T view);
 
   void onDestroy();
 
-  void onResume(T t);
+  void onResume(T view);
 
   void onPause();
 }

@@ -65,11 +65,10 @@ public abstract class AbstractHttpClient implements HttpClient {
     }
 
     @Override
-    public Single<NetworkResponse<File>> getFile(HttpRequest httpRequest, File destFilePath) {
-        // Downloads the body as a stream and writes it to destFilePath. On any failure the
+    public Single<NetworkResponse<File>> getFile(HttpRequest httpRequest, File destFile) {
+        // Downloads the body as a stream and writes it to destFile. On any failure the
         // destination file is deleted if it exists, so callers never see a partial file next to a
         // failed response.
-        final File destFile = destFilePath;
         UpdateDefaultHeadersListener updateHeaderListener = getUpdateDefaultHeadersListener();
         return makeRequest(httpRequest, DATA_TO_INPUT_STREAM, updateHeaderListener).map(new Function<NetworkResponse<InputStream>, NetworkResponse<File>>() {
             @Override

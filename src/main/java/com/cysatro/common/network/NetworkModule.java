@@ -52,8 +52,8 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    HttpClient getHttpClient(HttpClientImpl HttpClient) {
-        return HttpClient;
+    HttpClient getHttpClient(HttpClientImpl httpClient) {
+        return httpClient;
     }
 
     @Provides

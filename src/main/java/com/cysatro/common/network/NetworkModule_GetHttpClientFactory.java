@@ -37,9 +37,9 @@ public final class NetworkModule_GetHttpClientFactory implements Factory<HttpCli
     return proxyGetHttpClient(module, httpClientProvider.get());
   }
 
-  public static HttpClient proxyGetHttpClient(NetworkModule instance, HttpClientImpl HttpClient) {
+  public static HttpClient proxyGetHttpClient(NetworkModule instance, HttpClientImpl httpClient) {
     return Preconditions.checkNotNull(
-        instance.getHttpClient(HttpClient),
+        instance.getHttpClient(httpClient),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

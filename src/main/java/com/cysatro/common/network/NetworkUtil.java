@@ -44,12 +44,11 @@ public class NetworkUtil {
      */
     public static String getUserAgent() {
         String builtInAgent = System.getProperty("http.agent");
-        String buildConfigAgent =  "ECTV 2" + "/" + buildConfigName
+        return "ECTV 2" + "/" + buildConfigName
                 + " - "
                 + "Android"
                 + " "
                 + builtInAgent;
-        return buildConfigAgent;
     }
 
     public boolean isDeviceInternetConnected() {

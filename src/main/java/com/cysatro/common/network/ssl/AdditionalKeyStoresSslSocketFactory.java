@@ -136,18 +136,18 @@ public class AdditionalKeyStoresSslSocketFactory extends SSLSocketFactory {
         }
 
         @Override
-        public void checkClientTrusted(X509Certificate[] c, String s) throws CertificateException {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             // We use the default Trust manager for client validation.
-            x509TrustManagers.get(0).checkClientTrusted(c, s);
+            x509TrustManagers.get(0).checkClientTrusted(chain, authType);
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] c, String s) throws CertificateException {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             // Accepts the chain as soon as any manager accepts it, platform default first; each
             // rejection is swallowed.
             for (X509TrustManager tm : x509TrustManagers) {
                 try {
-                    tm.checkServerTrusted(c, s);
+                    tm.checkServerTrusted(chain, authType);
                     return;
                 } catch (CertificateException e) {
                     // Ignore
@@ -155,7 +155,7 @@ public class AdditionalKeyStoresSslSocketFactory extends SSLSocketFactory {
             }
 
             StringBuilder certs = new StringBuilder("Certificate not found: \n");
-            for (X509Certificate certInfo : c) {
+            for (X509Certificate certInfo : chain) {
                 if (certInfo != null)
                     certs.append(certInfo.toString()).append("\n");
             }
