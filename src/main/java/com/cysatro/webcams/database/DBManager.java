@@ -211,7 +211,7 @@ public class DBManager extends SQLiteOpenHelper {
    * Any version change discards every saved like and recent search.
    */
   @Override
-  public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     db.execSQL("DROP TABLE IF EXISTS likes");
     db.execSQL("DROP TABLE IF EXISTS " + RECENT_NAME);
     onCreate(db);

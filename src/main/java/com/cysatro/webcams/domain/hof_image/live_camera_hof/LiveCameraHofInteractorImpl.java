@@ -5,8 +5,8 @@ import com.cysatro.webcams.domain.hof_image.HofImageRepo;
 
 class LiveCameraHofInteractorImpl extends AbstractHofImageInteractor implements LiveCameraHofInteractor {
 
-    private LiveCameraHofInteractorImpl(HofImageRepo repo, String camId) {
-        super(repo, camId);
+    private LiveCameraHofInteractorImpl(HofImageRepo repo, String hofUrl) {
+        super(repo, hofUrl);
     }
 
     static LiveCameraHofInteractor createLiveCameraHofInteractorImpl(HofImageRepo hofImageRepo, String camId) {
