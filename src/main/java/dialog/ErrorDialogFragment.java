@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,7 +22,7 @@ public class ErrorDialogFragment extends DialogFragment {
         String error = getArguments().getString("error");
         ((TextView) view.findViewById(IdResources.errorMessage))
                 .setText(error);
-        ((Button) view.findViewById(IdResources.errorCloseButton)).setOnClickListener(
+        view.findViewById(IdResources.errorCloseButton).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

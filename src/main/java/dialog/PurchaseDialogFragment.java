@@ -53,7 +53,7 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
 
     private void showPurchasedAndFinish(WebCamsMainActivity webCamsMainActivity) {
         webCamsMainActivity.resetToFirstTab();
-        Toast.makeText(getActivity(), "Purchased!", 0).show();
+        Toast.makeText(getActivity(), "Purchased!", Toast.LENGTH_SHORT).show();
     }
 
     private void finishPurchaseFallback() {
@@ -62,7 +62,7 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
 
     private void showSubscribedAndFinish(WebCamsMainActivity webCamsMainActivity) {
         webCamsMainActivity.resetToFirstTab();
-        Toast.makeText(getActivity(), "Subscribed", 0).show();
+        Toast.makeText(getActivity(), "Subscribed", Toast.LENGTH_SHORT).show();
     }
 
     private void finishSubscribeFallback() {
@@ -93,7 +93,7 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
     public void onPurchaseResult(boolean success, String message) {
         Activity activity = getActivity();
         if (activity != null) {
-            Toast.makeText(activity, "Purchasing Error", 0).show();
+            Toast.makeText(activity, "Purchasing Error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -141,8 +141,8 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
             throw new RuntimeException("Activity was null");
         }
         View view = activity.getLayoutInflater().inflate(LayoutResources.purchaseDialog, null);
-        TextView textView = (TextView) view.findViewById(IdResources.packageTitle);
-        TextView textView2 = (TextView) view.findViewById(IdResources.packageDescription);
+        TextView titleView = view.findViewById(IdResources.packageTitle);
+        TextView descriptionView = view.findViewById(IdResources.packageDescription);
         // Arguments are set only by newInstance; a fragment created any other way fails here.
         Bundle args = getArguments();
         if (args == null) {
@@ -152,28 +152,28 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
         String cameraName = args.getString("camera_key");
         String description = args.getString("package_description_key");
         if (title != null && !title.isEmpty()) {
-            textView.setText(title);
+            titleView.setText(title);
         } else {
-            // 8 is View.GONE, so a missing or empty title takes no space in the layout.
-            textView.setVisibility(8);
+            // A missing or empty title takes no space in the layout.
+            titleView.setVisibility(View.GONE);
         }
         // A camera name takes precedence over the supplied description text.
         if (cameraName != null && !cameraName.isEmpty()) {
-            textView2.setText(String.format("Subscribe now to watch %s, " +
+            descriptionView.setText(String.format("Subscribe now to watch %s, " +
                     "and see hundreds of live-streams from the " +
                     "entire NorthWatch network.", cameraName));
         } else {
-            textView2.setText(description);
+            descriptionView.setText(description);
         }
-        String string = new PreferenceStore(getActivity()).getPrice();
-        Button button = (Button) view.findViewById(IdResources.purchaseButton);
-        Button button2 = (Button) view.findViewById(IdResources.cancelButton);
+        String price = new PreferenceStore(getActivity()).getPrice();
+        Button button = view.findViewById(IdResources.purchaseButton);
+        Button cancelButton = view.findViewById(IdResources.cancelButton);
         button.setOnClickListener(this);
-        button2.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         // The stored price becomes the button label; a null or empty price falls back to a fixed
         // label.
-        if (string != null && !string.equals("")) {
-            button.setText(string);
+        if (price != null && !price.equals("")) {
+            button.setText(price);
         } else {
             button.setText("$4.99/YEAR");
             Log.i("Test", "button disabled");
