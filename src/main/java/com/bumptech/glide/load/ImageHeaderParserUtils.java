@@ -1,12 +1,10 @@
 package com.bumptech.glide.load;
 
-import pool.ByteArrayPool;
-
-import stream.PooledBufferedInputStream;
-
 import buffer.ByteBuffers;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,23 +18,23 @@ import java.util.List;
  * bytes.
  */
 public abstract class ImageHeaderParserUtils {
-    private interface g_2 {
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    public static int getOrientation(final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ByteArrayPool byteArrayPool) throws IOException {
-        return d(parsers, new g_2() {
+    public static int getOrientation(final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
-                PooledBufferedInputStream is = null;
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedInputStream is = null;
                 int orientation;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                    orientation = parser.getOrientation(is, byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    orientation = parser.getOrientation(is, arrayPool);
                 } finally {
                     if (is != null) {
                         is.release();
@@ -50,24 +48,24 @@ public abstract class ImageHeaderParserUtils {
         });
     }
 
-    public static int b(final List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(final List<ImageHeaderParser> parsers, InputStream is, final ArrayPool arrayPool) throws IOException {
         if (is == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         // Streams without mark support get wrapped so mark and reset below work. From here on, all
         // reads go through the wrapper.
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
         }
         // Each parser may read up to 5242880 bytes (5 MiB) past the mark. If it reads further, the
         // reset that follows may fail.
         is.mark(5242880);
         final InputStream markedIs = is;
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.getOrientation(markedIs, byteArrayPool);
+                    return parser.getOrientation(markedIs, arrayPool);
                 } finally {
                     // Returns to the mark even when the parser throws.
                     markedIs.reset();
@@ -76,15 +74,15 @@ public abstract class ImageHeaderParserUtils {
         });
     }
 
-    public static int c(final List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(final List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool arrayPool) throws IOException {
         if (byteBuffer == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.getOrientation(byteBuffer, byteArrayPool);
+                    return parser.getOrientation(byteBuffer, arrayPool);
                 } finally {
                     // Restores the buffer's start after each parser, even on failure.
                     ByteBuffers.rewind(byteBuffer);
@@ -94,28 +92,28 @@ public abstract class ImageHeaderParserUtils {
     }
 
     /**
-     * -1 means the orientation is unknown. An empty list also gives -1. An IOException from any
+     * UNKNOWN_ORIENTATION means no answer. An empty list also gives UNKNOWN_ORIENTATION. An IOException from any
      * parser ends the search and propagates.
      */
-    private static int d(List<ImageHeaderParser> parsers, g_2 orientationParser) throws IOException {
+    private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader orientationReader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            int orientation = orientationParser.a((ImageHeaderParser) parsers.get(i));
-            if (orientation != -1) {
+            int orientation = orientationReader.getOrientation(parsers.get(i));
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
         }
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
-    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ByteArrayPool byteArrayPool) throws IOException {
-        return h(parsers, new h_2() {
+    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                PooledBufferedInputStream is = null;
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedInputStream is = null;
                 ImageHeaderParser.ImageType type;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     type = parser.getType(is);
                 } finally {
                     if (is != null) {
@@ -128,19 +126,19 @@ public abstract class ImageHeaderParserUtils {
         });
     }
 
-    public static ImageHeaderParser.ImageType f(final List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> parsers, InputStream is, final ArrayPool arrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
         }
         // Same 5 MiB read limit per parser as the orientation lookup.
         is.mark(5242880);
         final InputStream markedIs = is;
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(markedIs);
                 } finally {
@@ -150,13 +148,13 @@ public abstract class ImageHeaderParserUtils {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(final List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(byteBuffer);
                 } finally {
@@ -170,10 +168,10 @@ public abstract class ImageHeaderParserUtils {
      * UNKNOWN means no answer. An empty list also gives UNKNOWN, and an IOException from any
      * parser ends the search.
      */
-    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers, h_2 typeParser) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeReader typeReader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType imageType = typeParser.a((ImageHeaderParser) parsers.get(i));
+            ImageHeaderParser.ImageType imageType = typeReader.getType(parsers.get(i));
             if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
                 return imageType;
             }
