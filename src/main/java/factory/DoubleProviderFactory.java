@@ -2,22 +2,23 @@ package factory;
 
 import android.content.Context;
 
-import binding.ValueFactory;
-import provider.ValueProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Creates a {@link DependentComponent} from a context and a {@link ContextComponent}.
  */
-public final class DoubleProviderFactory implements ValueFactory {
-    private final ValueProvider contextProvider;
-    private final ValueProvider argProvider;
+public final class DoubleProviderFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider argProvider;
 
-    public DoubleProviderFactory(ValueProvider contextProvider, ValueProvider argProvider) {
+    public DoubleProviderFactory(Provider contextProvider, Provider argProvider) {
         this.contextProvider = contextProvider;
         this.argProvider = argProvider;
     }
 
-    public static DoubleProviderFactory create(ValueProvider contextProvider, ValueProvider argProvider) {
+    public static DoubleProviderFactory create(Provider contextProvider, Provider argProvider) {
         return new DoubleProviderFactory(contextProvider, argProvider);
     }
 

@@ -2,28 +2,29 @@ package factory;
 
 import android.content.Context;
 
-import binding.ValueFactory;
-import provider.ValueProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 import shared.SharedService;
 
 /**
  * Creates a {@link ContextComponent} from a context and two shared services.
  */
-public final class TripleProviderFactory implements ValueFactory {
-    private final ValueProvider contextProvider;
-    private final ValueProvider firstProvider;
-    private final ValueProvider secondProvider;
+public final class TripleProviderFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider firstProvider;
+    private final Provider secondProvider;
 
     /**
      * Provider order must match the constructor: context first, then the two shared services.
      */
-    public TripleProviderFactory(ValueProvider contextProvider, ValueProvider firstProvider, ValueProvider secondProvider) {
+    public TripleProviderFactory(Provider contextProvider, Provider firstProvider, Provider secondProvider) {
         this.contextProvider = contextProvider;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static TripleProviderFactory create(ValueProvider contextProvider, ValueProvider firstProvider, ValueProvider secondProvider) {
+    public static TripleProviderFactory create(Provider contextProvider, Provider firstProvider, Provider secondProvider) {
         return new TripleProviderFactory(contextProvider, firstProvider, secondProvider);
     }
 

@@ -2,10 +2,10 @@ package com.cysatro.common.database;
 
 import db.BaseDatabase;
 
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CommonDatabase extends BaseDatabase {
-    public static final CommonDatabase.Companion Companion = new CommonDatabase.Companion((ConstructorMarker)null);
+    public static final CommonDatabase.Companion Companion = new CommonDatabase.Companion(null);
 
     public static final class Companion {
         private Companion() {
@@ -14,7 +14,7 @@ public abstract class CommonDatabase extends BaseDatabase {
         /**
          * Takes only a null marker and just forwards to the private constructor.
          */
-        public Companion(ConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
