@@ -67,14 +67,11 @@ public final class AvcDecoderConfig {
             // null mark them as unknown.
             if (numSequenceParameterSets > 0) {
                 byte[] firstSequenceData = (byte[]) initializationData.get(0);
-                NalUnitParser.SequenceParameterSet parsedSps = NalUnitParser.parseSps((byte[]) initializationData.get(0), nalUnitLengthSize, firstSequenceData.length);
-                int width = parsedSps.width;
-                int height = parsedSps.height;
-                float pixelAspectRatio = parsedSps.pixelAspectRatio;
-                parsedWidth = width;
-                parsedHeight = height;
+                NalUnitParser.SequenceParameterSet parsedSps = NalUnitParser.parseSps(firstSequenceData, nalUnitLengthSize, firstSequenceData.length);
+                parsedWidth = parsedSps.width;
+                parsedHeight = parsedSps.height;
                 codecString = CodecDataUtil.buildAvcCodecString(parsedSps.profile, parsedSps.constraintFlags, parsedSps.level);
-                parsedRatio = pixelAspectRatio;
+                parsedRatio = parsedSps.pixelAspectRatio;
             } else {
                 parsedHeight = -1;
                 parsedWidth = -1;

@@ -50,7 +50,7 @@ public final class ColorInfo implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -62,9 +62,9 @@ public final class ColorInfo implements Parcelable {
         if (this.colorSpace != colorInfo.colorSpace || this.colorRange != colorInfo.colorRange
                 || this.colorTransfer != colorInfo.colorTransfer
                 || !Arrays.equals(this.hdrStaticInfo, colorInfo.hdrStaticInfo)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

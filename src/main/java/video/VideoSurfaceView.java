@@ -19,9 +19,8 @@ public class VideoSurfaceView extends GLSurfaceView {
         // Must be called before setRenderer, which fixes the context version.
         setEGLContextClientVersion(2);
         setRenderer(this.renderer);
-        // 0 is RENDERMODE_WHEN_DIRTY, so frames are drawn only on requestRender; it must follow
-        // setRenderer.
-        setRenderMode(0);
+        // Frames are drawn only on requestRender; this must follow setRenderer.
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
 
     public OutputBufferRenderer getVideoDecoderOutputBufferRenderer() {

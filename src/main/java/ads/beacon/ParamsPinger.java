@@ -16,13 +16,12 @@ final class ParamsPinger extends Thread {
 
     @Override
     public final void run() {
-        Map map = this.params;
-        android.net.Uri.Builder buildUpon = Uri.parse("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps").buildUpon();
+        Uri.Builder uriBuilder = Uri.parse("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps").buildUpon();
         // Keys and values must be Strings or the cast throws on this thread. Uri.Builder
         // percent-encodes each one.
-        for (Object str : map.keySet()) {
-            buildUpon.appendQueryParameter((String) str, (String) map.get(str));
+        for (Object key : this.params.keySet()) {
+            uriBuilder.appendQueryParameter((String) key, (String) this.params.get(key));
         }
-        d_2.a(buildUpon.build().toString());
+        d_2.a(uriBuilder.build().toString());
     }
 }

@@ -26,7 +26,7 @@ final class TimeoutWatchdog extends Thread {
     }
 
     private final void onTimeout() {
-        a_2 controller = (a_2) this.container.get();
+        a_2 controller = this.container.get();
         // If the client was collected, nothing happens and fired stays false.
         if (controller != null) {
             controller.c();

@@ -46,7 +46,6 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
       boolean done = false;
       List<Future<T>> futures = new ArrayList<>(tasks.size());
 
-      List<Future<T>> result;
       try {
          for (Callable<T> task : tasks) {
             ListenableFutureTask<T> future = ListenableFutureTask.create(task);
@@ -66,7 +65,6 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
          }
 
          done = true;
-         result = futures;
       } finally {
          // done is still false only when an exception such as InterruptedException escapes; then
          // every future is cancelled with interruption.
@@ -77,7 +75,7 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
          }
       }
 
-      return result;
+      return futures;
    }
 
    @Override
@@ -88,7 +86,6 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
       boolean done = false;
       List<Future<T>> futures = new ArrayList<>(tasks.size());
 
-      List<Future<T>> result;
       try {
          Iterator<? extends Callable<T>> it = tasks.iterator();
 
@@ -111,8 +108,7 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
             // Returns with done false, so the finally block cancels every task, including those
             // not yet started.
             if (timeoutNanos <= 0L) {
-               result = futures;
-               return result;
+               return futures;
             }
             startTime = now;
          }
@@ -120,16 +116,14 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
          for (Future<T> future : futures) {
             if (!future.isDone()) {
                if (timeoutNanos <= 0L) {
-                  result = futures;
-                  return result;
+                  return futures;
                }
 
                try {
                   future.get(timeoutNanos, TimeUnit.NANOSECONDS);
                } catch (ExecutionException | CancellationException ignored) {
                } catch (TimeoutException timedOut) {
-                  result = futures;
-                  return result;
+                  return futures;
                }
 
                long now = System.nanoTime();
@@ -139,7 +133,6 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
          }
 
          done = true;
-         result = futures;
       } finally {
          if (!done) {
             for (Future<T> future : futures) {
@@ -148,7 +141,7 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
          }
       }
 
-      return result;
+      return futures;
    }
 
    @Override
