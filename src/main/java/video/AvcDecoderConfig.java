@@ -1,13 +1,12 @@
 package video;
 
-import mediacore.ParseFailureException;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import mediautil.ByteArrayReader;
-import mediautil.CodecDataUtil;
-import mediautil.NalUnitParser;
 
 public final class AvcDecoderConfig {
     public final String codecs;
@@ -29,14 +28,14 @@ public final class AvcDecoderConfig {
     /**
      * Reads a 16-bit length, then that many bytes; the reader is left just past the unit.
      */
-    private static byte[] readNalUnit(ByteArrayReader buffer) {
+    private static byte[] readNalUnit(ParsableByteArray buffer) {
         int length = buffer.readUnsignedShort();
         int position = buffer.getPosition();
         buffer.skipBytes(length);
-        return CodecDataUtil.buildNalUnit(buffer.getData(), position, length);
+        return CodecSpecificDataUtil.buildNalUnit(buffer.getData(), position, length);
     }
 
-    public static AvcDecoderConfig parse(ByteArrayReader buffer) throws ParseFailureException {
+    public static AvcDecoderConfig parse(ParsableByteArray buffer) throws ParserException {
         int parsedHeight;
         int parsedWidth;
         float parsedRatio;
@@ -67,11 +66,11 @@ public final class AvcDecoderConfig {
             // null mark them as unknown.
             if (numSequenceParameterSets > 0) {
                 byte[] firstSequenceData = (byte[]) initializationData.get(0);
-                NalUnitParser.SequenceParameterSet parsedSps = NalUnitParser.parseSps(firstSequenceData, nalUnitLengthSize, firstSequenceData.length);
+                NalUnitUtil.SpsData parsedSps = NalUnitUtil.parseSpsNalUnit(firstSequenceData, nalUnitLengthSize, firstSequenceData.length);
                 parsedWidth = parsedSps.width;
                 parsedHeight = parsedSps.height;
-                codecString = CodecDataUtil.buildAvcCodecString(parsedSps.profile, parsedSps.constraintFlags, parsedSps.level);
-                parsedRatio = parsedSps.pixelAspectRatio;
+                codecString = CodecSpecificDataUtil.buildAvcCodecString(parsedSps.profileIdc, parsedSps.constraintsFlagsAndReservedZero2Bits, parsedSps.levelIdc);
+                parsedRatio = parsedSps.pixelWidthAspectRatio;
             } else {
                 parsedHeight = -1;
                 parsedWidth = -1;
@@ -80,7 +79,7 @@ public final class AvcDecoderConfig {
             }
             return new AvcDecoderConfig(initializationData, nalUnitLengthSize, parsedWidth, parsedHeight, parsedRatio, codecString);
         } catch (ArrayIndexOutOfBoundsException exception) {
-            throw new ParseFailureException("Error parsing AVC config", exception);
+            throw new ParserException("Error parsing AVC config", exception);
         }
     }
 }

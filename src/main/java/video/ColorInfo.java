@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import mediautil.CommonUtil;
+import com.google.android.exoplayer2.util.Util;
 
 public final class ColorInfo implements Parcelable {
     public final int colorRange;
@@ -40,7 +40,7 @@ public final class ColorInfo implements Parcelable {
         this.colorTransfer = parcel.readInt();
         // The presence flag lets a null array survive the round trip; the array follows only when
         // the flag is true.
-        this.hdrStaticInfo = CommonUtil.readBoolean(parcel) ? parcel.createByteArray() : null;
+        this.hdrStaticInfo = Util.readBoolean(parcel) ? parcel.createByteArray() : null;
     }
 
     @Override // android.os.Parcelable
@@ -89,7 +89,7 @@ public final class ColorInfo implements Parcelable {
         parcel.writeInt(this.colorSpace);
         parcel.writeInt(this.colorRange);
         parcel.writeInt(this.colorTransfer);
-        CommonUtil.writeBoolean(parcel, this.hdrStaticInfo != null);
+        Util.writeBoolean(parcel, this.hdrStaticInfo != null);
         byte[] staticInfo = this.hdrStaticInfo;
         if (staticInfo != null) {
             parcel.writeByteArray(staticInfo);

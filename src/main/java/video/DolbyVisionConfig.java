@@ -1,6 +1,6 @@
 package video;
 
-import mediautil.ByteArrayReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class DolbyVisionConfig {
     public final String codecString;
@@ -13,7 +13,7 @@ public final class DolbyVisionConfig {
         this.codecString = codec;
     }
 
-    public static DolbyVisionConfig parse(ByteArrayReader buffer) {
+    public static DolbyVisionConfig parse(ParsableByteArray buffer) {
         String prefix;
         // Skips the two bytes that precede the profile and level bits.
         buffer.skipBytes(2);

@@ -1,14 +1,13 @@
 package video;
 
-import mediacore.ParseFailureException;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.ParsableNalUnitBitArray;
 
 import java.util.Collections;
 import java.util.List;
-
-import mediautil.ByteArrayReader;
-import mediautil.CodecDataUtil;
-import mediautil.NalBitReader;
-import mediautil.NalUnitParser;
 
 public final class HevcDecoderConfig {
     public final String codecs;
@@ -21,7 +20,7 @@ public final class HevcDecoderConfig {
         this.codecs = codecString;
     }
 
-    public static HevcDecoderConfig parse(ByteArrayReader buffer) throws ParseFailureException {
+    public static HevcDecoderConfig parse(ParsableByteArray buffer) throws ParserException {
         try {
             // Skips the 21 bytes before the length-size byte.
             buffer.skipBytes(21);
@@ -52,7 +51,7 @@ public final class HevcDecoderConfig {
                 int nalCount = buffer.readUnsignedShort();
                 for (int j = 0; j < nalCount; j++) {
                     int nalSize = buffer.readUnsignedShort();
-                    byte[] nalStartCode = NalUnitParser.START_CODE;
+                    byte[] nalStartCode = NalUnitUtil.NAL_START_CODE;
                     System.arraycopy(
                             nalStartCode, 0, concatenatedNalUnits, writeOffset, nalStartCode.length);
                     int nalDataOffset = writeOffset + nalStartCode.length;
@@ -61,9 +60,9 @@ public final class HevcDecoderConfig {
                     // Only the first unit of a type-33 array feeds the codec string; a later
                     // type-33 array would replace it.
                     if (nalType == 33 && j == 0) {
-                        NalBitReader nalBuffer =
-                                new NalBitReader(concatenatedNalUnits, nalDataOffset, nalDataOffset + nalSize);
-                        codecMimeType = CodecDataUtil.buildHevcCodecString(nalBuffer);
+                        ParsableNalUnitBitArray nalBuffer =
+                                new ParsableNalUnitBitArray(concatenatedNalUnits, nalDataOffset, nalDataOffset + nalSize);
+                        codecMimeType = CodecSpecificDataUtil.buildHevcCodecStringFromSps(nalBuffer);
                     }
                     writeOffset = nalDataOffset + nalSize;
                     buffer.skipBytes(nalSize);
@@ -77,7 +76,7 @@ public final class HevcDecoderConfig {
             return new HevcDecoderConfig(
                     initializationData, nalUnitLengthSize + 1, codecMimeType);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw new ParseFailureException("Error parsing HEVC config", e);
+            throw new ParserException("Error parsing HEVC config", e);
         }
     }
 }

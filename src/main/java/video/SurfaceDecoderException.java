@@ -2,14 +2,14 @@ package video;
 
 import android.view.Surface;
 
-import decoder.DecoderException;
-import decoder.DecoderInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecDecoderException;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 
-public class SurfaceDecoderException extends DecoderException {
+public class SurfaceDecoderException extends MediaCodecDecoderException {
     public final int surfaceHash;
     public final boolean surfaceValid;
 
-    public SurfaceDecoderException(Throwable cause, DecoderInfo decoderInfo, Surface surface) {
+    public SurfaceDecoderException(Throwable cause, MediaCodecInfo decoderInfo, Surface surface) {
         super(cause, decoderInfo);
         // The identity hash lets logs tell surfaces apart without keeping a reference to the
         // surface.
