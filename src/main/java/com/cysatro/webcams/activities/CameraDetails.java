@@ -175,10 +175,10 @@ public class CameraDetails extends AppCompatActivity {
         locationName.setText(locationNameString);
         camId.setText(webcam.getCameraId());
 
-        String city = webcam.getMetar();
+        String metar = webcam.getMetar();
 
-        // The webcam's city is passed as the weather code.
-        loadWeather(city);
+        // The webcam's METAR station is passed as the weather code.
+        loadWeather(metar);
     }
 
     /**
