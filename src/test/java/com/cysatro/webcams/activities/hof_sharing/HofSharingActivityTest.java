@@ -152,8 +152,8 @@ public class HofSharingActivityTest {
         signInToGoogle("Zoe Q");
         ActivityController<HofSharingActivity> posting = openFromTheShareDialog();
         fill(posting.get()).findViewById(R.id.btn_upload).performClick();
-        // The spinner shows as the post leaves.
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        // The spinner shows as the post leaves; its reply may come back within the same wait.
+        TestServer.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
         posting.pause().stop().destroy();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
